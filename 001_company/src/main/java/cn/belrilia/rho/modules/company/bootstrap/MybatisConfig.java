@@ -1,0 +1,50 @@
+package cn.belrilia.rho.modules.company.bootstrap;
+
+import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.mybatis.DataChangeRecorderInnerInterceptor;
+import cn.belrilia.core.framework.mybatis.InjectionMetaObjectHandler;
+import cn.belrilia.core.framework.service.EasySqlInjector;
+
+import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
+import com.baomidou.mybatisplus.extension.plugins.inner.OptimisticLockerInnerInterceptor;
+
+import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+@MapperScan({"cn.belrilia.rho.modules.company.dao", "cn.belrilia.core.framework.mybatis"})
+public class MybatisConfig {
+
+    private final SysProperties sysProperties;
+
+    @Bean
+    public EasySqlInjector easySqlInjector() {
+        return new EasySqlInjector();
+    }
+
+    /**
+     * 如果用了分页插件注意先 add DataChangeRecorderInnerInterceptor 再 add PaginationInterceptor
+     */
+    @Bean
+    @ConditionalOnProperty(prefix = "sys.data-change-recorder", name = "enable", havingValue = "true")
+    public DataChangeRecorderInnerInterceptor DataChangeRecorderInnerInterceptor() {
+        return new DataChangeRecorderInnerInterceptor(sysProperties.getDataChangeRecorder());
+    }
+
+    @Bean
+    OptimisticLockerInnerInterceptor optimisticLockerInnerInterceptor() {
+        return new OptimisticLockerInnerInterceptor();
+    }
+
+    @Bean
+    public MetaObjectHandler metaObjectHandler() {
+        return new InjectionMetaObjectHandler();
+    }
+
+    public MybatisConfig(SysProperties sysProperties) {
+        this.sysProperties = sysProperties;
+    }
+
+}

@@ -1,0 +1,53 @@
+package cn.belrilia.rho.modules.company.controller.supervisionPunishment;
+
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.rho.core.framework.model.IdParam;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
+import cn.belrilia.rho.modules.company.service.s.ISupervisionExeLawInfoService;
+import cn.belrilia.rho.modules.sys.entity.s.SupervisionExeLawInfo;
+import cn.belrilia.rho.modules.sys.model.s.param.SupervisionLawSearchParam;
+import cn.belrilia.rho.modules.sys.model.s.vo.ExLawListVo;
+import cn.belrilia.rho.modules.sys.provider.sys.ISysAreaProvider;
+
+import java.util.Objects;
+
+import lombok.RequiredArgsConstructor;
+
+import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+@RequiredArgsConstructor
+@RestController
+@RequestMapping("/supervisionExeLawInfo")
+public class SupervisionExeLawInfoController extends ControllerSupport {
+
+    private final ISupervisionExeLawInfoService supervisionExeLawInfoService;
+
+    @DubboReference
+    private ISysAreaProvider sysAreaProvider;
+
+    @GetMapping(value = "/getListData")
+    public ResponseData<LayuiGridData<ExLawListVo>> getListData(SupervisionLawSearchParam param) {
+
+        if (param.getAreaId() == null) {
+            param.setAreaId(ShiroUtil.getJWTAreaId());
+            param.setLevel(Objects.requireNonNull(ShiroUtil.getJWTAreaLevel()).intValue());
+        } else {
+            param.setLevel(sysAreaProvider.getLevel(param.getAreaId()));
+        }
+
+        param.setLoginCid(ShiroUtil.getLoginUserCid());
+
+        return ResponseData.success(supervisionExeLawInfoService.getListData(param));
+    }
+
+    @GetMapping(value = "/getDetail")
+    public ResponseData<SupervisionExeLawInfo> getDetail(IdParam param) {
+        return ResponseData.success(
+                supervisionExeLawInfoService.getById(param.getId()));
+    }
+}

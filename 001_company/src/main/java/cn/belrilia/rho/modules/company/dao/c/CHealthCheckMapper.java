@@ -1,0 +1,21 @@
+package cn.belrilia.rho.modules.company.dao.c;
+
+import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.rho.modules.sys.entity.c.CHealthCheck;
+import cn.belrilia.rho.modules.sys.model.c.param.CHealthCheckQueryParam;
+
+import java.util.List;
+
+public interface CHealthCheckMapper extends BaseMapper<CHealthCheck> {
+
+	List<CHealthCheck> getHealthCheckList(CHealthCheckQueryParam checkParam);
+
+	/**
+	 * Neither method takes arguments or returns a row count.
+	 */
+	void initInfo();
+
+	void insertBaseId();
+
+
+}

@@ -1,0 +1,14 @@
+package cn.belrilia.rho.modules.company.dao.sys;
+
+import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.core.framework.mybatis.SysChangeLog;
+
+/**
+ * <p>
+ * 变更记录表 Mapper 接口
+ * </p>
+ *
+ */
+public interface SysChangeLogMapper extends BaseMapper<SysChangeLog> {
+
+}

@@ -1,0 +1,10 @@
+package cn.belrilia.rho.modules.company.todo;
+
+import org.apache.dubbo.config.annotation.DubboService;
+
+/**
+ * Registered as a Dubbo service; it declares no methods and implements no interface.
+ */
+@DubboService
+public class DTOProviderImpl {
+}

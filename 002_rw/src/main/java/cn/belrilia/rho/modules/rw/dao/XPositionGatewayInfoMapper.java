@@ -1,0 +1,11 @@
+package cn.belrilia.rho.modules.rw.dao;
+
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
+import cn.belrilia.rho.modules.sys.entity.x.XPositionGatewayInfo;
+
+/**
+ * Mapper 接口
+ */
+public interface XPositionGatewayInfoMapper extends BaseMapper<XPositionGatewayInfo> {
+
+}

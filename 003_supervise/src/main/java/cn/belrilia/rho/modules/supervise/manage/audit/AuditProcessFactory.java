@@ -1,0 +1,23 @@
+package cn.belrilia.rho.modules.supervise.manage.audit;
+
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * 审核流程工厂
+ */
+@Component
+public class AuditProcessFactory<T> {
+
+    Map<String, BaseAuditProcessStrategy> auditProcessStrategyMap;
+
+    /**
+     * Returns null when no strategy is registered under key, so callers must check before use.
+     */
+    public BaseAuditProcessStrategy getAuditProcessStrategy(String key) {
+        return auditProcessStrategyMap.get(key);
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package cn.belrilia.rho.modules.sys.provider.sys;
+
+import cn.belrilia.rho.modules.sys.model.sys.vo.SysRoleVo;
+import cn.belrilia.rho.modules.sys.service.sys.ISysUserRoleService;
+
+import java.util.List;
+
+import lombok.RequiredArgsConstructor;
+
+import org.apache.dubbo.config.annotation.DubboService;
+
+/**
+ * Dubbo facade; a user's roles are read through the user-role service.
+ */
+@DubboService
+@RequiredArgsConstructor
+public class SysRoleServiceProviderImpl implements ISysRoleServiceProvider {
+
+    private final ISysUserRoleService sysUserRoleService;
+
+    @Override
+    public List<SysRoleVo> getRoleListByUserId(Long userId) {
+
+        return sysUserRoleService.getRoleListByUserId(userId);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.belrilia.rho.modules.sys.provider.zlb;
+
+/**
+ * Same getUserInfo signature as IZwddQrServiceService, declared as a separate type.
+ */
+public interface IZwddServiceService {
+
+    /**
+     * 获取用户详情
+     *
+     * @param code
+     */
+    ZwddUserInfo getUserInfo(String code);
+
+}

@@ -1,0 +1,59 @@
+package cn.belrilia.rho.modules.third.manager;
+
+import cn.belrilia.rho.modules.sys.model.wanda.sync.param.WandaSyncParam;
+import cn.belrilia.rho.modules.third.service.device.IDDeviceCheckService;
+
+import java.util.concurrent.TimeUnit;
+
+import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
+
+import org.redisson.api.RLock;
+import org.redisson.api.RedissonClient;
+import org.springframework.stereotype.Component;
+
+@Slf4j
+@Component
+@RequiredArgsConstructor
+public class WandaFswsDeviceCheckSyncManager {
+
+	private final IDDeviceCheckService deviceCheckService;
+	private final RedissonClient redissonClient;
+
+	private static final String LOCK_KEY = "WANDA_FSWS_DEVICE_CHECK_LOCK";
+
+	/**
+	 * The three steps run in order under one cluster-wide lock. A call that waits 20 seconds
+	 * without getting it logs and skips.
+	 */
+	public void syncData(WandaSyncParam syncParam) {
+		RLock lock = redissonClient.getLock(LOCK_KEY);
+		try {
+			// The lease expires after 180 seconds even if work continues, and the finally block
+			// then skips unlock.
+			boolean isLocked = lock.tryLock(20, 180, TimeUnit.SECONDS);
+			if (isLocked) {
+				// 有锁时进行方法处理
+				log.info("【设备检测数据主表】-最新数据标识字段更新开始...");
+				deviceCheckService.updateLatestFlag();
+				log.info("【设备检测数据主表】-最新数据标识字段更新完成...");
+				log.info("【设备检测数据主表】-数据同步任务开始...");
+				deviceCheckService.syncDataMain(syncParam);
+				log.info("【设备检测数据主表】-数据同步任务完成...");
+				log.info("【设备检测数据主表】-补偿更新相关字段任务开始...");
+				deviceCheckService.updateAfterSync(syncParam);
+				log.info("【设备检测数据主表】-补偿更新相关字段任务完成...");
+			} else {
+				// 没有拿到锁表示正在同步涉及数据表数据
+				log.info("无法获取锁，放弃同步数据...");
+			}
+		} catch (Exception e) {
+			log.error("万达数据同步-设备检测数据主表同步任务异常：", e);
+		} finally {
+			// 如果分布式锁被当前线程持有，则进行释放
+			if (lock.isHeldByCurrentThread()) {
+				lock.unlock();
+			}
+		}
+	}
+}
