@@ -13,7 +13,7 @@ import cn.belrilia.framework.core.utils.ObjectUtils;
 import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.framework.sensitive.utils.DesensitizationUtils;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderWelinkService;
 import cn.belrilia.modules.sys.enumd.UserSystemWideEnum;
 import cn.belrilia.rho.core.framework.ShiroCommonUtil;

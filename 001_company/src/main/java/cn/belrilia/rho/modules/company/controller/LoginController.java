@@ -3,13 +3,13 @@ package cn.belrilia.rho.modules.company.controller;
 import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.core.framework.RedisKey;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
-import cn.belrilia.core.framework.annotation.RequestLimit;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
-import cn.belrilia.core.framework.model.ResponseData;
-import cn.belrilia.core.framework.utils.AesUtil;
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.rho.core.framework.utils.AesUtil;
 import cn.belrilia.core.framework.utils.RsaUtil;
 import cn.belrilia.core.framework.utils.login.JwtUtil;
 import cn.belrilia.modules.common.enums.BigLogBusinessModuleEnum;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import javax.validation.constraints.NotBlank;
+import jakarta.validation.constraints.NotBlank;
 
 import lombok.RequiredArgsConstructor;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.rw.bootstrap;
 
 import cn.belrilia.rho.core.framework.bootstrap.BaseConfiguration;
-import cn.belrilia.rho.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.ComponentScan;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.rw.sync;
 
-import cn.belrilia.rho.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.rho.core.framework.utils.OkHttpUtils;
 import cn.belrilia.rho.modules.rw.service.IXPositionDeviceDataService;
 import cn.belrilia.rho.modules.rw.service.IXPositionGatewayInfoService;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.bootstrap;
 
-import cn.belrilia.core.framework.bean.OssClientBean;
-import cn.belrilia.core.framework.bootstrap.BaseConfiguration;
+import cn.belrilia.framework.oss.bean.OssClientBean;
+import cn.belrilia.rho.core.framework.bootstrap.BaseConfiguration;
 import cn.belrilia.core.framework.bootstrap.properties.OssClientProperties;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.core.framework.utils.SpringContextHolder;

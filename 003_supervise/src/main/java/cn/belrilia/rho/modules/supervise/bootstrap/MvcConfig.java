@@ -9,7 +9,7 @@ import cn.belrilia.rho.modules.supervise.bootstrap.interprecetor.BigDataLogInter
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.servlet.Filter;
+import jakarta.servlet.Filter;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.slf4j.Logger;

@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.bootstrap;
 
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
-import cn.belrilia.core.framework.mybatis.DataChangeRecorderInnerInterceptor;
-import cn.belrilia.core.framework.mybatis.InjectionMetaObjectHandler;
+import cn.belrilia.framework.mybatisPlus.plugins.inner.DataChangeRecorderInnerInterceptor;
+import cn.belrilia.rho.core.framework.mybatis.InjectionMetaObjectHandler;
 import cn.belrilia.core.framework.service.EasySqlInjector;
 
 import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;

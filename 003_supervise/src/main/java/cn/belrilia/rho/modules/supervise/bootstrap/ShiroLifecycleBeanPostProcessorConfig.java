@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.bootstrap;
 
-import cn.belrilia.core.framework.bootstrap.BaseConfiguration;
+import cn.belrilia.rho.core.framework.bootstrap.BaseConfiguration;
 
 import org.apache.shiro.spring.LifecycleBeanPostProcessor;
 import org.springframework.boot.autoconfigure.AutoConfigureAfter;

@@ -4,7 +4,7 @@ import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.PhoneUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.util.easyExcel.ExcelUtils;
-import cn.belrilia.core.framework.model.ResponseStateEnum;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.enums.sys.UserRolesEnum;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.task;
 
 import cn.hutool.core.date.DateUtil;
-import cn.belrilia.core.framework.utils.StringUtils;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.rho.modules.supervise.service.c.ICTrainingService;
 
 import com.xxl.job.core.biz.model.ReturnT;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.third.bootstrap;
 
 import cn.belrilia.rho.core.framework.bootstrap.BaseConfiguration;
-import cn.belrilia.rho.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.rho.modules.third.bootstrap.properties.JwtProperties;
 
 import com.fasterxml.jackson.dataformat.xml.XmlMapper;

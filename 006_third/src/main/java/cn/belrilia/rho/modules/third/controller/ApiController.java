@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.third.controller;
 
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.modules.sys.entity.api.ApiSecret;
 import cn.belrilia.rho.modules.sys.model.third.param.AppKeyParam;
 import cn.belrilia.rho.modules.third.bootstrap.properties.JwtProperties;

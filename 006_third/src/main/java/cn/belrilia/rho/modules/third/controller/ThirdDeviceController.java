@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.third.controller;
 
 import cn.belrilia.framework.core.domain.ResponseData;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.modules.sys.model.third.param.SearchDeviceParam;
 import cn.belrilia.rho.modules.sys.model.third.param.ThirdDeviceDto;
 import cn.belrilia.rho.modules.sys.model.third.vo.ThirdDeviceVo;

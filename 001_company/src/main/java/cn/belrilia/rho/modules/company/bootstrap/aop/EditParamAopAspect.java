@@ -1,12 +1,12 @@
 package cn.belrilia.rho.modules.company.bootstrap.aop;
 
-import cn.belrilia.core.framework.Constant;
-import cn.belrilia.core.framework.model.UserEditParam;
+import cn.belrilia.rho.core.framework.Constant;
+import cn.belrilia.rho.core.framework.model.UserEditParam;
 import cn.belrilia.core.framework.utils.login.JwtUtil;
 import cn.belrilia.rho.modules.sys.enums.user.UserTypeEnum;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysAreaProvider;
 
-import javax.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.aspectj.lang.JoinPoint;

@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.company.bootstrap.aop;
 
-import cn.belrilia.core.framework.model.PageParam;
+import cn.belrilia.rho.core.framework.model.PageParam;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 
-import javax.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Aspect;

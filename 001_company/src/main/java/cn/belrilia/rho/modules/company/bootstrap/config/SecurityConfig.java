@@ -5,7 +5,7 @@ import cn.dev33.satoken.router.SaRouter;
 import cn.dev33.satoken.stp.StpUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.framework.core.utils.SpringUtils;
-import cn.belrilia.framework.core.utils.StringUtils;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.framework.satoken.config.properties.SecurityProperties;
 import cn.belrilia.framework.satoken.handler.AllUrlHandler;
 

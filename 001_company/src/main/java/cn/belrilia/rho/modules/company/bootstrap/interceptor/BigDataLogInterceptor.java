@@ -4,7 +4,7 @@ import cn.hutool.core.convert.Convert;
 import cn.hutool.core.text.CharSequenceUtil;
 import cn.belrilia.modules.datacentre.model.bigdata.BigLog;
 import cn.belrilia.modules.datacentre.provider.bigdata.IBigDataLogProviderService;
-import cn.belrilia.rho.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 
 import com.sx.log.enums.ActionTypeEnum;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.controller.base;
 
 import cn.belrilia.framework.core.domain.ResponseData;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.service.b.IBOrgService;
 import cn.belrilia.rho.modules.company.service.e.IEmachineRoomService;

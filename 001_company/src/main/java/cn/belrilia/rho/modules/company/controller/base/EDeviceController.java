@@ -4,7 +4,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.framework.oss.bean.OssClientBean;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.core.framework.annotation.Log;
 import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;

@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.company.controller.base;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.belrilia.framework.core.domain.ResponseData;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.service.c.ICStaffBaseInfoService;
 import cn.belrilia.rho.modules.sys.model.c.param.staffErr.StaffErrInfoParam;

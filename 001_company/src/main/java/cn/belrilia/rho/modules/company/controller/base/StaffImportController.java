@@ -2,11 +2,11 @@ package cn.belrilia.rho.modules.company.controller.base;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
-import cn.belrilia.core.framework.bean.OssClientBean;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.framework.oss.bean.OssClientBean;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.company.easyexcel.StaffImportListener;
 import cn.belrilia.rho.modules.company.manage.staff.StaffImportManager;
 import cn.belrilia.rho.modules.sys.model.easyexcel.StaffImportDto;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.smarthse.framework.exception.ServiceException;
-import javax.validation.constraints.NotNull;
+import jakarta.validation.constraints.NotNull;
 
 import lombok.RequiredArgsConstructor;
 

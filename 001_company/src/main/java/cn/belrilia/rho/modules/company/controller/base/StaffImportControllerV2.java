@@ -3,7 +3,7 @@ package cn.belrilia.rho.modules.company.controller.base;
 import cn.hutool.core.collection.CollUtil;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.oss.bean.OssClientBean;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.core.framework.annotation.Log;
 import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;

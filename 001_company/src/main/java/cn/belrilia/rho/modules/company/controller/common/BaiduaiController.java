@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.controller.common;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.RequestLimit;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 
 import com.baidubce.appbuilder.base.exception.AppBuilderServerException;
@@ -17,7 +17,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
 
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.GetMapping;

@@ -3,7 +3,7 @@ package cn.belrilia.rho.modules.company.controller.common;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.limit.annotaion.RequestLimit;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.core.framework.model.PageParam;
 import cn.belrilia.rho.core.framework.mybatis.SysChangeLog;

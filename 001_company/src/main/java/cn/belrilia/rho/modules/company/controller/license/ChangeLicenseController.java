@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.company.controller.license;
 
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.oss.bean.OssClientBean;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.easyexcel.DeviceForLicenseImportListener;

@@ -5,7 +5,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.framework.core.utils.ServletUtils;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.modules.sys.enumd.UserSystemWideEnum;
 import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordListParam;
 import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordParam;

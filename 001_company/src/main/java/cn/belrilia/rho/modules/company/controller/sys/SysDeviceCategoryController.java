@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.company.controller.sys;
 
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysTreeNode;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysDeviceCategoryProvider;
 

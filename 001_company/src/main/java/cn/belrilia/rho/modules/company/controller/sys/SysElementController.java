@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.controller.sys;
 
 import cn.belrilia.framework.core.domain.ResponseData;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.rho.modules.sys.model.sys.param.SysElementListParam;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysElementVo;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysElementProvider;

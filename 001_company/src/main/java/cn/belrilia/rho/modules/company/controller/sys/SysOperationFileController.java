@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.company.controller.sys;
 
-import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileModel;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
 import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideService;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.controller.sys;
 
 import cn.belrilia.framework.core.domain.ResponseData;
-import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.modules.health.supervise.model.sys.v3.role.SysRoleV3ListParam;
 import cn.belrilia.modules.health.supervise.service.sys.v3.ISysRoleV3Service;
 import cn.belrilia.modules.health.supervise.vo.sys.v3.role.SysRoleV3Vo;

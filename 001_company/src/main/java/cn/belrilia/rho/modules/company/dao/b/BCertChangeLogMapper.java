@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.company.dao.b;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.b.BCertChangeLog;
 import cn.belrilia.rho.modules.sys.model.b.param.BCertChangeLogQueryParam;
 import cn.belrilia.rho.modules.sys.model.b.vo.BCertChangeLogVo;

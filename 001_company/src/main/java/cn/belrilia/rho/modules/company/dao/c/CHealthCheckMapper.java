@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.company.dao.c;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.c.CHealthCheck;
 import cn.belrilia.rho.modules.sys.model.c.param.CHealthCheckQueryParam;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.dao.sys;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
-import cn.belrilia.core.framework.mybatis.SysChangeLog;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
+import cn.belrilia.rho.core.framework.mybatis.SysChangeLog;
 
 /**
  * <p>

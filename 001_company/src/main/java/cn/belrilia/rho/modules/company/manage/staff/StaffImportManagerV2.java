@@ -7,7 +7,7 @@ import cn.hutool.core.util.IdcardUtil;
 import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
-import cn.belrilia.core.framework.model.ResponseStateEnum;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.core.framework.utils.RhoIdCardUtil;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.service.b.IBCompanyService;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.service.b;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.b.BCertChangeLog;
 import cn.belrilia.rho.modules.sys.model.b.param.BCertChangeLogQueryParam;
 import cn.belrilia.rho.modules.sys.model.b.param.BCertQueryParam;

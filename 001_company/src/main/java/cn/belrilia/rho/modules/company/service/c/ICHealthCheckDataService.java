@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.service.c;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.company.model.home.HomeData33;
 import cn.belrilia.rho.modules.sys.entity.c.CHealthCheckData;
 import cn.belrilia.rho.modules.sys.model.c.param.CHealthCheckQueryParam;

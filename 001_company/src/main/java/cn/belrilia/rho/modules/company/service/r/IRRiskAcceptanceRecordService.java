@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.service.r;
 
 import cn.belrilia.framework.mybatisPlus.service.IService;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.modules.company.model.r.param.RiskAcceptRecordSubmitParam;
 import cn.belrilia.rho.modules.sys.entity.r.RRiskAcceptanceRecord;
 

@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.company.service.sys;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.mybatis.SysChangeLog;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.mybatis.SysChangeLog;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.model.g.param.GEquipmentSelfCheckListParam;
 import cn.belrilia.rho.modules.sys.model.g.vo.GEquipmentSelfCheckLogListVo;
 

@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.bootstrap.aop;
 
 import cn.hutool.extra.servlet.ServletUtil;
-import cn.belrilia.common.core.utils.SpringUtils;
+import cn.belrilia.framework.core.utils.SpringUtils;
 import cn.belrilia.core.framework.annotation.SysExportLog;
-import cn.belrilia.core.framework.utils.ServletUtils;
+import cn.belrilia.framework.core.utils.ServletUtils;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.model.vo.LoginOrganizationUser;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.sys.entity.sys.SysExportOperLog;

@@ -5,15 +5,15 @@ import cn.belrilia.common.annotation.password.BusinessStatusEnum;
 import cn.belrilia.common.annotation.password.BusinessTypeEnum;
 import cn.belrilia.common.annotation.password.OperatorDataSourceEnum;
 import cn.belrilia.common.util.passwordLog.AddressUtils;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
-import cn.belrilia.core.framework.model.IdParam;
-import cn.belrilia.core.framework.model.ResponseData;
-import cn.belrilia.core.framework.model.ResponseStateEnum;
-import cn.belrilia.core.framework.utils.ServletUtils;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.rho.core.framework.model.IdParam;
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.ServletUtils;
 import cn.belrilia.core.framework.utils.SpringContextHolder;
-import cn.belrilia.core.framework.utils.StringUtils;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.modules.datacentre.model.log.SysOperLog;
 import cn.belrilia.modules.datacentre.provider.log.ISysOperLogProviderService;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.aspectj.lang.JoinPoint;
@@ -82,7 +82,7 @@ public class LogAspect {
     /**
      * 匹配带有 @Log 注解的方法
      */
-    @Pointcut("@annotation(cn.belrilia.core.framework.annotation.Log)")
+    @Pointcut("@annotation(cn.belrilia.rho.core.framework.annotation.Log)")
     public void pointcut() {
     }
 

@@ -1,11 +1,11 @@
 package cn.belrilia.rho.modules.supervise.bootstrap.aop;
 
-import cn.belrilia.core.framework.model.PageParam;
+import cn.belrilia.rho.core.framework.model.PageParam;
 import cn.belrilia.core.framework.utils.login.JwtUtil;
 import cn.belrilia.modules.datacentre.enums.CompanyBelongTypeEnum;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysAreaProvider;
 
-import javax.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletRequest;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.aspectj.lang.JoinPoint;

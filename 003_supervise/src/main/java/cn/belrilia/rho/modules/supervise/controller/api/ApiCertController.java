@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.controller.api;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.RequestLimit;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.rho.modules.supervise.service.c.ICCertService;
 import cn.belrilia.rho.modules.sys.entity.c.CCert;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysFileVo;
@@ -14,7 +14,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
 
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
 
 import lombok.RequiredArgsConstructor;
 

@@ -4,8 +4,8 @@ import cn.hutool.core.util.IdUtil;
 import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.common.web.core.ControllerSupport;
 import cn.belrilia.core.framework.RedisKey;
-import cn.belrilia.core.framework.model.RSAVo;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.RSAVo;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.core.framework.utils.RsaUtil;
 
 import com.github.xiaoymin.knife4j.annotations.ApiSupport;
@@ -18,7 +18,7 @@ import io.swagger.annotations.ApiOperation;
 import java.time.Duration;
 import java.util.Map;
 
-import javax.validation.constraints.NotEmpty;
+import jakarta.validation.constraints.NotEmpty;
 
 import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PostMapping;

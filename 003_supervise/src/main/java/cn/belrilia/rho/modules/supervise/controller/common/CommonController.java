@@ -1,10 +1,10 @@
 package cn.belrilia.rho.modules.supervise.controller.common;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.RequestLimit;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.PageParam;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.model.PageParam;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.sys.model.sys.param.SysParamQueryParam;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysAreaVo;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysAreaVo2;
@@ -22,7 +22,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
 
-import javax.validation.constraints.NotEmpty;
+import jakarta.validation.constraints.NotEmpty;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.web.bind.annotation.GetMapping;

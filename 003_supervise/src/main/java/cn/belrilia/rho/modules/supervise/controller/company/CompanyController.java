@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.controller.company;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.PageParam;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.model.PageParam;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.core.framework.utils.DateUtils;
 import cn.belrilia.core.framework.utils.EasyExcelUtil;
 import cn.belrilia.rho.modules.supervise.model.company.param.BCompanySearchParam;
@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import javax.servlet.http.HttpServletResponse;
-import javax.validation.constraints.NotNull;
+import jakarta.servlet.http.HttpServletResponse;
+import jakarta.validation.constraints.NotNull;
 
 import lombok.RequiredArgsConstructor;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.controller.company;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.sys.model.b.param.BCompanyAdminEditParam;
 import cn.belrilia.rho.modules.sys.provider.company.ICompanyProvider;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysSettingTableProvider;

@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.controller.company;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.sys.model.b.param.CompanyHospitalSelectParam;
 import cn.belrilia.rho.modules.sys.model.b.vo.company.CompanyHospitalSelectVo;

@@ -1,12 +1,12 @@
 package cn.belrilia.rho.modules.supervise.controller.company;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
-import cn.belrilia.core.framework.bean.OssClientBean;
-import cn.belrilia.core.framework.model.IdParam;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.framework.oss.bean.OssClientBean;
+import cn.belrilia.rho.core.framework.model.IdParam;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.easyexcel.CompanyImportListener;
 import cn.belrilia.rho.modules.sys.model.easyexcel.CompanyImportDto;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysFileVo;

@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.controller.keyFactor;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.PageParam;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.model.PageParam;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.sys.entity.a.AStatisticLogin;
 
 import com.github.xiaoymin.knife4j.annotations.ApiSupport;

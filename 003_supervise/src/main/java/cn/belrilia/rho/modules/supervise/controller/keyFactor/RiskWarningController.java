@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.controller.keyFactor;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.param.RiskWarningQueryParam;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.vo.RiskWarningVo;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.controller.keyFactor;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.supervise.service.f.IFProjectDetailService;
 import cn.belrilia.rho.modules.supervise.service.f.IFProjectService;

@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.controller.license;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.sys.model.b.param.license.ChangeLicenseParam;
 import cn.belrilia.rho.modules.sys.model.b.vo.license.ChangeLicenseListVo;
 import cn.belrilia.rho.modules.sys.provider.company.IChangeLicenseProvider;

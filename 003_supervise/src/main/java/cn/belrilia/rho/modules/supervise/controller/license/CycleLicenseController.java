@@ -1,12 +1,12 @@
 package cn.belrilia.rho.modules.supervise.controller.license;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
-import cn.belrilia.core.framework.annotation.RequestLimit;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.sys.model.b.param.license.CycleLicenseParam;
 import cn.belrilia.rho.modules.sys.model.b.param.license.LicenseCycleParam;
 import cn.belrilia.rho.modules.sys.model.b.vo.license.CycleLicenseListVo;

@@ -5,11 +5,11 @@ import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.common.util.sensitive.SensitiveUtil;
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.common.enums.BigLogBusinessModuleEnum;
 import cn.belrilia.modules.datacentre.model.bigdata.BigLog;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.validation.constraints.NotBlank;
+import jakarta.validation.constraints.NotBlank;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.validation.annotation.Validated;

@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.controller.onlineMonitor;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.service.m.IMOnlineMonitorDeviceService;
 import cn.belrilia.rho.modules.sys.model.m.param.OnlineMonitorDeviceParam;
 import cn.belrilia.rho.modules.sys.model.m.param.OnlineMonitoringSearchVo;

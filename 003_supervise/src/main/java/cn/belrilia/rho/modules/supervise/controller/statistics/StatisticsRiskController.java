@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.controller.statistics;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.core.framework.utils.EasyExcelUtil;
 import cn.belrilia.rho.modules.supervise.model.statistics.param.StatisticsRiskQueryParam;
 import cn.belrilia.rho.modules.supervise.model.statistics.vo.AStatisticsRiskVo;
@@ -13,7 +13,7 @@ import com.github.xiaoymin.knife4j.annotations.ApiSupport;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;

@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.controller.statistics;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.IdParam;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.model.IdParam;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.service.s.ISupervisionSupInfoService;
 import cn.belrilia.rho.modules.sys.model.s.param.SupervisionLawSearchParam;

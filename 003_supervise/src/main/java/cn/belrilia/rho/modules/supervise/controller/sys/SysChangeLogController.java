@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.controller.sys;
 
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
-import cn.belrilia.core.framework.mybatis.SysChangeLog;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.rho.core.framework.mybatis.SysChangeLog;
 import cn.belrilia.rho.modules.sys.enums.sys.SysChangeLogEnum;
 import cn.belrilia.rho.modules.sys.model.sys.param.SysChangeLogListParam;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysCommonProvider;
@@ -13,7 +13,7 @@ import com.github.xiaoymin.knife4j.annotations.ApiSupport;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
-import javax.validation.constraints.NotNull;
+import jakarta.validation.constraints.NotNull;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.validation.annotation.Validated;

@@ -2,13 +2,13 @@ package cn.belrilia.rho.modules.supervise.controller.sys;
 
 import cn.belrilia.common.annotation.password.OperatorDataSourceEnum;
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
-import cn.belrilia.core.framework.model.IdParam;
-import cn.belrilia.core.framework.model.IdsParam;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.rho.core.framework.model.IdParam;
+import cn.belrilia.rho.core.framework.model.IdsParam;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.datacentre.enums.CompanyBelongTypeEnum;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
@@ -32,7 +32,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.Objects;
 
-import javax.validation.constraints.NotNull;
+import jakarta.validation.constraints.NotNull;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.controller.sys;
 
-import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileModel;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
 import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideService;
@@ -8,7 +8,7 @@ import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideSe
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
-import javax.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletRequest;
 import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboReference;

@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.supervise.controller.sys;
 
 import cn.hutool.core.lang.tree.Tree;
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.health.supervise.enums.sys.OrganizationTypeEnum;
 import cn.belrilia.modules.health.supervise.model.sys.v3.organization.OrganizationV3CurrentAreaIdTreeParam;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationService;
@@ -19,7 +19,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
 
-import javax.validation.constraints.NotNull;
+import jakarta.validation.constraints.NotNull;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.validation.annotation.Validated;

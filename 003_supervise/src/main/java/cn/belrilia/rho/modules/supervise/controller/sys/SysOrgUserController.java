@@ -2,18 +2,18 @@ package cn.belrilia.rho.modules.supervise.controller.sys;
 
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.belrilia.common.annotation.password.OperatorDataSourceEnum;
-import cn.belrilia.common.encrypt.annotation.ApiEncrypt;
+import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.common.framework.jqgrid.JqGridData;
 import cn.belrilia.common.web.core.ControllerSupport;
-import cn.belrilia.core.framework.annotation.Log;
-import cn.belrilia.core.framework.annotation.LogModuleTypeEnum;
-import cn.belrilia.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.Log;
+import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
+import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
 import cn.belrilia.core.framework.annotation.SysExportLog;
 import cn.belrilia.core.framework.annotation.SysExportLogBusinessTypeEnum;
-import cn.belrilia.core.framework.bean.OssClientBean;
-import cn.belrilia.core.framework.model.IdParam;
-import cn.belrilia.core.framework.model.IdsParam;
-import cn.belrilia.core.framework.model.ResponseData;
+import cn.belrilia.framework.oss.bean.OssClientBean;
+import cn.belrilia.rho.core.framework.model.IdParam;
+import cn.belrilia.rho.core.framework.model.IdsParam;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.enums.sys.UserSystemWideEnum;
@@ -53,9 +53,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletResponse;
 import javax.smarthse.framework.exception.ServiceException;
-import javax.validation.constraints.NotNull;
+import jakarta.validation.constraints.NotNull;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.a;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.supervise.model.statistics.param.StatisticsRiskQueryParam;
 import cn.belrilia.rho.modules.supervise.model.statistics.vo.AStatisticsRiskVo;
 import cn.belrilia.rho.modules.sys.entity.a.AStatisticCompany;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.a;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeRiskParam;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeRiskAboutRiskNumVo;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeRiskData7Vo;

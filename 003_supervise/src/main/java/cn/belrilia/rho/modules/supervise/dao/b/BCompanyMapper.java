@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.dao.b;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
-import cn.belrilia.core.framework.model.PageParam;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
+import cn.belrilia.rho.core.framework.model.PageParam;
 import cn.belrilia.rho.modules.supervise.model.company.param.BCompanySearchParam;
 import cn.belrilia.rho.modules.supervise.model.company.vo.BCompanyCountVo;
 import cn.belrilia.rho.modules.supervise.model.company.vo.BCompanyListVo;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.c;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.supervise.model.c.vo.CTrainingCertVo;
 import cn.belrilia.rho.modules.supervise.model.c.vo.RadiationTrainingCertVo;
 import cn.belrilia.rho.modules.sys.entity.c.CTrainingCert;

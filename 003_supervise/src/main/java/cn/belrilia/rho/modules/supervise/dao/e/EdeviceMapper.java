@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.e;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeVisualizationDataParam;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeVisualizationMonitoringDataVo;
 import cn.belrilia.rho.modules.sys.entity.e.EDevice;

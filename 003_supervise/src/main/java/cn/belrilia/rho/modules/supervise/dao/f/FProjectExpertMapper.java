@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.f;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.f.FProjectExpert;
 import cn.belrilia.rho.modules.sys.model.f.param.ThreeProjectQueryParam;
 

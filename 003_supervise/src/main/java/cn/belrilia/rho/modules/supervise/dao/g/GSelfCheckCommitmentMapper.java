@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.g;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.g.GSelfCheckCommitment;
 import cn.belrilia.rho.modules.sys.model.g.vo.GSelfCheckCommitmentVo;
 

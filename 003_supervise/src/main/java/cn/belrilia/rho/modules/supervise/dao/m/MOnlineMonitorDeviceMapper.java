@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.m;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.m.MOnlineMonitorDevice;
 import cn.belrilia.rho.modules.sys.model.m.param.MonitoringProtectDeviceAbnormalRateSetParam;
 import cn.belrilia.rho.modules.sys.model.m.param.OnlineMonitorDeviceParam;

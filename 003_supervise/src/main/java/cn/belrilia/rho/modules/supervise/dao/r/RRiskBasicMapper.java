@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.r;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeRiskParam;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeVisualizationDataParam;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeRiskAuditWorkDataVo;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.dao.s;
 
-import cn.belrilia.core.framework.dao.BaseMapper;
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.s.SupervisionExeLawInfo;
 import cn.belrilia.rho.modules.sys.model.s.param.SupervisionLawSearchParam;
 import cn.belrilia.rho.modules.sys.model.s.vo.ExLawListVo;

@@ -4,7 +4,7 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.IdcardUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
-import cn.belrilia.core.framework.model.ResponseStateEnum;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.supervise.service.c.ICStaffBaseInfoService;

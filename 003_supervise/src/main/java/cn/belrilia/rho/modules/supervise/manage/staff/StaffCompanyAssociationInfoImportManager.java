@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.supervise.manage.staff;
 
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
-import cn.belrilia.core.framework.model.ResponseStateEnum;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.supervise.service.c.ICStaffBaseInfoService;

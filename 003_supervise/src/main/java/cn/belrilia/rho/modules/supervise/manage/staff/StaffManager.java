@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.manage.staff;
 
 import cn.hutool.core.collection.CollUtil;
-import cn.belrilia.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.modules.supervise.model.c.param.StaffStatisticsAdminParam;
 import cn.belrilia.rho.modules.supervise.model.c.vo.CDoseDataVo;
 import cn.belrilia.rho.modules.supervise.model.c.vo.CHealthCheckDataVo;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.a;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.supervise.model.statistics.param.StatisticsRiskQueryParam;
 import cn.belrilia.rho.modules.supervise.model.statistics.vo.AStatisticsRiskVo;
 import cn.belrilia.rho.modules.sys.entity.a.AStatisticCompany;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.a;
 
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeRiskParam;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeRiskAboutRiskNumVo;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeRiskData7Vo;

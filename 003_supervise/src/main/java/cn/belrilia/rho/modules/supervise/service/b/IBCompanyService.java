@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.service.b;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.PageParam;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.model.PageParam;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.supervise.model.company.param.BCompanySearchParam;
 import cn.belrilia.rho.modules.supervise.model.company.vo.BCompanyCountVo;
 import cn.belrilia.rho.modules.supervise.model.company.vo.BCompanyListVo;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.c;
 
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.c.CStaff;
 import cn.belrilia.rho.modules.sys.model.c.param.CStaffEditParam;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.c;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.supervise.model.c.vo.CStaffWorkExperienceAdminVo;
 import cn.belrilia.rho.modules.sys.entity.c.CStaffWorkExperience;
 import cn.belrilia.rho.modules.sys.model.c.param.CStaffWorkExperienceEditParam;

@@ -7,7 +7,7 @@ import cn.hutool.core.util.StrUtil;
 import cn.hutool.crypto.digest.MD5;
 import cn.hutool.extra.qrcode.QrCodeUtil;
 import cn.hutool.extra.qrcode.QrConfig;
-import cn.belrilia.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.core.framework.uploader.FileResourceEnum;
 import cn.belrilia.core.framework.uploader.FileUploadSimple;

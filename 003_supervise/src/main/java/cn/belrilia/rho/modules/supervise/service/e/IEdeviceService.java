@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.e;
 
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeVisualizationDataParam;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeVisualizationMonitoringDataVo;
 import cn.belrilia.rho.modules.sys.entity.e.EDevice;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.f;
 
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.f.FProjectDetail;
 import cn.belrilia.rho.modules.sys.model.f.param.ThreeProjectQueryParam;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.f;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.f.FProjectExpert;
 import cn.belrilia.rho.modules.sys.model.f.param.ThreeProjectQueryParam;
 

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.m;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.m.MOnlineMonitorDevice;
 import cn.belrilia.rho.modules.sys.model.m.param.MonitoringProtectDeviceAbnormalRateSetParam;
 import cn.belrilia.rho.modules.sys.model.m.param.OnlineMonitorDeviceParam;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.r;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.param.RiskQueryParam;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.vo.RiskSourceHistoryVo;
 import cn.belrilia.rho.modules.sys.entity.r.RRiskBasicSourceHistory;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.s;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.s.SupervisionExeLawInfo;
 import cn.belrilia.rho.modules.sys.model.s.param.SupervisionLawSearchParam;
 import cn.belrilia.rho.modules.sys.model.s.vo.ExLawListVo;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.s;
 
-import cn.belrilia.core.framework.service.IService;
+import cn.belrilia.framework.mybatisPlus.service.IService;
 import cn.belrilia.rho.modules.sys.entity.sys.SysExportOperLog;
 import cn.belrilia.rho.modules.sys.model.sys.param.SysExportLogListParam;
 

@@ -5,7 +5,7 @@ import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.modules.datacentre.enums.CompanyBelongTypeEnum;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.modules.health.supervise.entity.basic.Organization;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationService;
 import cn.belrilia.rho.core.framework.ShiroCommonUtil;

@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.sys.manger.license;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.StrUtil;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.core.framework.ShiroCommonUtil;
 import cn.belrilia.rho.modules.sys.entity.b.BCycleLicense;
 import cn.belrilia.rho.modules.sys.entity.e.EDevice;

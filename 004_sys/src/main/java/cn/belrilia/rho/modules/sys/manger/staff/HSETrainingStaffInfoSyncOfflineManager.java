@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.sys.manger.staff;
 
 import cn.hutool.core.util.StrUtil;
-import cn.belrilia.modules.uploader.FileResourceEnum;
+import cn.belrilia.core.framework.uploader.FileResourceEnum;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.entity.c.CStaff;
 import cn.belrilia.rho.modules.sys.entity.c.CStaffBaseInfo;

@@ -9,7 +9,7 @@ import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.framework.sensitive.utils.DesensitizationUtils;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.core.framework.ShiroCommonUtil;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.entity.b.BOrg;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.sys.provider.ch;
 
-import cn.belrilia.modules.sys.enumd.OperatorDataSourceEnum;
+import cn.belrilia.common.annotation.password.OperatorDataSourceEnum;
 import cn.belrilia.modules.sys.model.SysOperLogListParam;
 import cn.belrilia.modules.sys.model.SysOperLogListVo;
 import cn.belrilia.rho.modules.sys.dao.ch.SysPasswordLogMapper;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.sys.model.easyexcel;
 
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.rho.modules.sys.converter.StringConverter;
 import cn.belrilia.rho.modules.sys.enums.risk.RiskPostStatusEnum;

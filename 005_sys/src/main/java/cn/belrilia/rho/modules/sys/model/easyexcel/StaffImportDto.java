@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.sys.model.easyexcel;
 
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.framework.sensitive.utils.DesensitizationUtils;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 
 import com.alibaba.excel.annotation.ExcelProperty;
 

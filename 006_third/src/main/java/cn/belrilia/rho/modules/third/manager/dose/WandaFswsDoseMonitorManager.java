@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.third.manager.dose;
 
 import cn.hutool.core.collection.CollUtil;
-import cn.belrilia.framework.redis.utils.RedisUtils;
+import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.rho.modules.sys.entity.c.CDose;
 import cn.belrilia.rho.modules.sys.entity.c.CDoseData;
 import cn.belrilia.rho.modules.sys.entity.wanda.FswsDoseMonitor;

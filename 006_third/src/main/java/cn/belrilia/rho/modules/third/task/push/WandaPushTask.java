@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.third.task.push;
 
 import cn.hutool.core.date.StopWatch;
 import cn.belrilia.framework.core.domain.ResponseData;
-import cn.belrilia.framework.redis.utils.RedisUtils;
+import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.rho.modules.third.service.wanda.push.RhoDevice2WandaServiceImpl;
 import cn.belrilia.rho.modules.third.service.wanda.push.RhoPlace2WandaServiceImpl;
 import cn.belrilia.rho.modules.third.service.wanda.push.WandaPushBaseService;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.third.task.sync;
 
-import cn.belrilia.framework.core.utils.StringUtils;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.framework.json.utils.JsonUtils;
 import cn.belrilia.rho.modules.sys.model.wanda.sync.param.WandaSyncParam;
 import cn.belrilia.rho.modules.third.manager.WandaFswsPlaceCheckDataSyncManager;

@@ -2,13 +2,13 @@ package cn.belrilia.rho.modules.company.bootstrap.security.filter;
 
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.redis.utils.RedisUtils;
-import cn.belrilia.core.framework.Constant;
+import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.core.framework.RedisKey;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.core.framework.constant.LoginTypeConstants;
-import cn.belrilia.core.framework.model.ResponseData;
-import cn.belrilia.core.framework.model.ResponseStateEnum;
-import cn.belrilia.core.framework.utils.ServletUtils;
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.ServletUtils;
 import cn.belrilia.core.framework.utils.login.JwtUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -17,10 +17,10 @@ import com.alibaba.fastjson.serializer.SerializeConfig;
 import java.time.Duration;
 import java.util.Objects;
 
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.ServletRequest;
+import jakarta.servlet.ServletResponse;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.apache.shiro.authc.AuthenticationException;
 import org.apache.shiro.authc.BearerToken;

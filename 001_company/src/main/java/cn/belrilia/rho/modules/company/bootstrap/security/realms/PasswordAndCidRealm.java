@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.company.bootstrap.security.realms;
 
-import cn.belrilia.core.framework.Constant;
+import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.rho.modules.company.bootstrap.security.model.ShiroPrincipal;
 import cn.belrilia.rho.modules.company.bootstrap.security.model.param.PasswordAndCidLoginBody;
 import cn.belrilia.rho.modules.company.bootstrap.security.service.LoginService;

@@ -4,7 +4,7 @@ import cn.dev33.satoken.stp.StpInterface;
 import cn.belrilia.framework.core.service.PermissionService;
 import cn.belrilia.framework.core.utils.ObjectUtils;
 import cn.belrilia.framework.core.utils.SpringUtils;
-import cn.belrilia.framework.core.utils.StringUtils;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.rho.modules.company.bootstrap.security.model.LoginSysUser;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 

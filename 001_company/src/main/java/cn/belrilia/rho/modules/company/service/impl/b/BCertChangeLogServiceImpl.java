@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.service.impl.b;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.company.dao.b.BCertChangeLogMapper;
 import cn.belrilia.rho.modules.company.service.b.IBCertChangeLogService;
 import cn.belrilia.rho.modules.sys.entity.b.BCertChangeLog;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.company.service.impl.b;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.company.converter.BCertConverter;
 import cn.belrilia.rho.modules.company.dao.b.BCertMapper;
 import cn.belrilia.rho.modules.company.model.home.HomeData41;

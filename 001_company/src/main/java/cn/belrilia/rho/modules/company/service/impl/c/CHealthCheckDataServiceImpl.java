@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.company.service.impl.c;
 
-import cn.belrilia.core.framework.Constant;
-import cn.belrilia.core.framework.model.BaseEntity;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.Constant;
+import cn.belrilia.rho.core.framework.model.BaseEntity;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.company.dao.c.CHealthCheckDataMapper;
 import cn.belrilia.rho.modules.company.model.home.HomeData33;
 import cn.belrilia.rho.modules.company.service.c.ICHealthCheckDataService;

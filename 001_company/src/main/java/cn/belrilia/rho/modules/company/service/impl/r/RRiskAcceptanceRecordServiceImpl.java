@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.company.service.impl.r;
 
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.core.framework.utils.StringUtils;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.converter.RRiskAcceptanceRecordConverter;

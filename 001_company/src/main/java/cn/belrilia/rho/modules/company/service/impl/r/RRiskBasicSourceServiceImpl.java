@@ -3,7 +3,7 @@ package cn.belrilia.rho.modules.company.service.impl.r;
 import cn.hutool.core.date.DateUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.core.framework.utils.StringUtils;

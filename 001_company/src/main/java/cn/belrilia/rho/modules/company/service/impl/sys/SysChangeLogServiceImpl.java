@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.company.service.impl.sys;
 
-import cn.belrilia.core.framework.Constant;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.mybatis.SysChangeLog;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.Constant;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.mybatis.SysChangeLog;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.company.dao.sys.SysChangeLogMapper;
 import cn.belrilia.rho.modules.company.service.sys.ISysChangeLogService;
 import cn.belrilia.rho.modules.sys.model.g.param.GEquipmentSelfCheckListParam;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.bootstrap.security.realms;
 
-import cn.belrilia.core.framework.Constant;
+import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.core.framework.constant.LoginTypeConstants;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserService;

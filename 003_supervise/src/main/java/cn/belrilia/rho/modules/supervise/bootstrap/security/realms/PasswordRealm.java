@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.bootstrap.security.realms;
 
 import cn.belrilia.common.util.Encodes;
-import cn.belrilia.core.framework.Constant;
+import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
 import cn.belrilia.modules.health.supervise.service.basic.IOrganizationUserService;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.model.ShiroPrincipal;

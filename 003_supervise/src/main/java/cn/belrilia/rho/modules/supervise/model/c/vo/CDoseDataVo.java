@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.c.vo;
 
-import cn.belrilia.common.sensitive.annotation.Desensitization;
-import cn.belrilia.common.sensitive.enumd.DesensitizationType;
+import cn.belrilia.framework.sensitive.annotation.Desensitization;
+import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.rho.modules.supervise.model.staffArchives.vo.StaffCompanyVo;
 
 import io.swagger.annotations.ApiModel;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.model.home.param;
 
-import cn.belrilia.core.framework.model.PageParam;
+import cn.belrilia.rho.core.framework.model.PageParam;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.model.keyFactor.param;
 
-import cn.belrilia.core.framework.model.PageParam;
+import cn.belrilia.rho.core.framework.model.PageParam;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;

@@ -3,7 +3,7 @@ package cn.belrilia.rho.modules.supervise.model.staffArchives.param;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
-import cn.belrilia.core.framework.model.PageParam;
+import cn.belrilia.rho.core.framework.model.PageParam;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;

@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.service.a.impl;
 
 import cn.hutool.core.util.ObjectUtil;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3OneVo;
 import cn.belrilia.rho.modules.supervise.dao.a.AStatisticCompanyMapper;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.a.impl;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.a.AStatisticLoginMapper;
 import cn.belrilia.rho.modules.supervise.model.statistics.param.AStatisticsQuaryParam;
 import cn.belrilia.rho.modules.supervise.service.a.IAStatisticLoginService;

@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.service.b.impl;
 
 import cn.hutool.core.util.StrUtil;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.model.PageParam;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.model.PageParam;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.converter.BCompanyConverter;
 import cn.belrilia.rho.modules.supervise.dao.b.BCompanyMapper;
 import cn.belrilia.rho.modules.supervise.model.company.param.BCompanySearchParam;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.b.impl;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.modules.platform.model.v3.sysArea.SysAreaV3OneVo;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.dao.b.BLicenseManagementSettingMapper;

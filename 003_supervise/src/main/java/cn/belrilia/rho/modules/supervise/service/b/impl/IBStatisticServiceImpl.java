@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.b.impl;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.b.BStatisticMapper;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.param.RiskCompanyQueryParam;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.vo.RiskCompanyStatisticListVo;

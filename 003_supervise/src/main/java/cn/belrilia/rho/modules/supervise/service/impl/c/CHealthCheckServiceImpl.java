@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.impl.c;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.c.CHealthCheckMapper;
 import cn.belrilia.rho.modules.supervise.service.c.ICHealthCheckService;
 import cn.belrilia.rho.modules.sys.entity.c.CHealthCheck;

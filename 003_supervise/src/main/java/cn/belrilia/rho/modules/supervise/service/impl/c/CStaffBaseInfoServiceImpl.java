@@ -2,10 +2,10 @@ package cn.belrilia.rho.modules.supervise.service.impl.c;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.collection.CollectionUtil;
-import cn.belrilia.core.framework.Constant;
-import cn.belrilia.core.framework.model.BaseEntity;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.Constant;
+import cn.belrilia.rho.core.framework.model.BaseEntity;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.converter.CStaffBaseInfoConverter;
 import cn.belrilia.rho.modules.supervise.dao.c.CStaffBaseInfoMapper;
 import cn.belrilia.rho.modules.supervise.model.c.param.StaffStatisticsAdminParam;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.impl.c;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.converter.CStaffConverter;
 import cn.belrilia.rho.modules.supervise.dao.c.CStaffMapper;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.impl.c;
 
 import cn.hutool.core.collection.CollectionUtil;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.converter.CStatisticConverter;
 import cn.belrilia.rho.modules.supervise.dao.c.CStatisticMapper;
 import cn.belrilia.rho.modules.supervise.service.c.ICStatisticService;

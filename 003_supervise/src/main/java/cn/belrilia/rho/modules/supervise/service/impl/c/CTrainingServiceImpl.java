@@ -1,8 +1,8 @@
 package cn.belrilia.rho.modules.supervise.service.impl.c;
 
-import cn.belrilia.core.framework.Constant;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.Constant;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.c.CTrainingMapper;
 import cn.belrilia.rho.modules.supervise.model.c.param.RadiationTrainingParam;
 import cn.belrilia.rho.modules.supervise.model.c.vo.RadiationTrainingListVo;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.impl.e;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.e.EdeviceMapper;
 import cn.belrilia.rho.modules.supervise.model.home.param.HomeVisualizationDataParam;
 import cn.belrilia.rho.modules.supervise.model.home.vo.HomeVisualizationMonitoringDataVo;

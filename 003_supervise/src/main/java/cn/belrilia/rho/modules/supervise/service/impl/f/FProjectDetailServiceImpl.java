@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.impl.f;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.f.FProjectDetailMapper;
 import cn.belrilia.rho.modules.supervise.service.f.IFProjectDetailService;
 import cn.belrilia.rho.modules.sys.entity.f.FProjectDetail;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.impl.f;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.f.FProjectExpertMapper;
 import cn.belrilia.rho.modules.supervise.service.f.IFProjectExpertService;
 import cn.belrilia.rho.modules.sys.entity.f.FProjectExpert;

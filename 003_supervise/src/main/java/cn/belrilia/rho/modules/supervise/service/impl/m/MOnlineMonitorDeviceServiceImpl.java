@@ -1,9 +1,9 @@
 package cn.belrilia.rho.modules.supervise.service.impl.m;
 
 import cn.belrilia.common.redis.utils.RedisUtils;
-import cn.belrilia.common.util.StringUtils;
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.modules.datacentre.model.system.riskFactors.OccupationalRiskAttrModel;
 import cn.belrilia.modules.datacentre.provider.system.riskFactors.IOccupationalRiskAttrProvideService;
 import cn.belrilia.rho.modules.supervise.dao.m.MOnlineMonitorDeviceMapper;

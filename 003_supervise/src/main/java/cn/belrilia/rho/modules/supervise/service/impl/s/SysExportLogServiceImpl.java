@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.impl.s;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.s.SysExportLogMapper;
 import cn.belrilia.rho.modules.supervise.service.s.ISysExportLogService;
 import cn.belrilia.rho.modules.sys.entity.sys.SysExportOperLog;

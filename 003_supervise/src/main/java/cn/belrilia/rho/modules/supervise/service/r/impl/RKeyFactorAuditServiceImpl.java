@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.r.impl;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.core.framework.utils.DateUtils;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.dao.r.RKeyFactorAuditMapper;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.service.r.impl;
 
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.r.RRiskAcceptanceRecordMapper;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.param.AcceptanceRiskParam;
 import cn.belrilia.rho.modules.supervise.service.r.IRRiskAcceptanceRecordService;

@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.supervise.service.r.impl;
 
-import cn.belrilia.core.framework.model.LayuiGridData;
-import cn.belrilia.core.framework.service.ServiceImpl;
+import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.supervise.dao.r.RRiskBasicSourceHistoryMapper;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.param.RiskQueryParam;
 import cn.belrilia.rho.modules.supervise.model.keyFactor.vo.RiskSourceHistoryVo;

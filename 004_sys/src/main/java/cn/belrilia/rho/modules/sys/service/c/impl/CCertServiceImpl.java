@@ -1,7 +1,7 @@
 package cn.belrilia.rho.modules.sys.service.c.impl;
 
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
-import cn.belrilia.rho.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.rho.core.framework.utils.AesUtil;
 import cn.belrilia.rho.modules.sys.dao.c.CCertMapper;
 import cn.belrilia.rho.modules.sys.entity.c.CCert;

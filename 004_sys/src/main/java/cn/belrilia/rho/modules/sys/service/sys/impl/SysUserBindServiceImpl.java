@@ -10,7 +10,7 @@ import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderWelinkService;
 import cn.belrilia.modules.sys.enumd.UserSystemWideEnum;
-import cn.belrilia.rho.core.framework.RedisKey;
+import cn.belrilia.core.framework.RedisKey;
 import cn.belrilia.rho.core.framework.ShiroCommonUtil;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.core.framework.utils.CommonsUtils;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.sys.model.easyexcel.device;
 
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.modules.sys.enums.company.EdeviceDiagnosisTypeEnum;
 
 import com.alibaba.excel.annotation.ExcelIgnore;

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.sys.model.r.param;
 
-import cn.belrilia.rho.core.framework.model.HeadPageParam;
+import cn.belrilia.core.framework.model.HeadPageParam;
 
 import java.util.List;
 

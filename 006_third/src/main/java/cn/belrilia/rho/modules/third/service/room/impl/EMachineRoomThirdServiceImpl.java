@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.third.service.room.impl;
 
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
-import cn.belrilia.framework.redis.utils.RedisUtils;
+import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.entity.e.EMachineRoom;
 import cn.belrilia.rho.modules.sys.model.b.param.CompanySyncParam;

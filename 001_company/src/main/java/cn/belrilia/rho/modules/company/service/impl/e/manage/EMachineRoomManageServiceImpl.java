@@ -2,7 +2,7 @@ package cn.belrilia.rho.modules.company.service.impl.e.manage;
 
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
-import cn.belrilia.modules.excel.BaseImportDto;
+import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.converter.EMachineRoomConverter;
 import cn.belrilia.rho.modules.company.service.b.IBCompanyService;
