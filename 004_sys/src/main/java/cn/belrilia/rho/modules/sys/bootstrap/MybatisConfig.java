@@ -13,10 +13,12 @@ import com.baomidou.mybatisplus.extension.plugins.inner.OptimisticLockerInnerInt
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
+@MapperScan({"cn.belrilia.rho.modules.sys.dao", "cn.belrilia.core.framework.mybatis"})
 @RequiredArgsConstructor
 @Slf4j
 public class MybatisConfig {

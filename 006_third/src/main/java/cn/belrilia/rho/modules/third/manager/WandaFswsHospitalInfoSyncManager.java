@@ -276,7 +276,7 @@ public class WandaFswsHospitalInfoSyncManager {
             sb.append("缺少营业状态。");
         }
 
-        if (StrUtil.isEmpty(vo.getDataCreateor())) {
+        if (StrUtil.isEmpty(vo.getDataCreator())) {
             sb.append("缺少数据新增方。");
         }
         if (StrUtil.isEmpty(vo.getDataSource())) {

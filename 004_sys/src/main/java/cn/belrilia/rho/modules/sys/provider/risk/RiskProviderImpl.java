@@ -875,4 +875,14 @@ public class RiskProviderImpl implements IRiskProvider {
         return acceptanceRecordHistoryCommonService.getHistoryAcceptRecord(sourceId);
     }
 
+    @Override
+    @Transactional
+    public void delRiskBySubBusinessId(Long bizCode, Long parentId) {
+        riskSourceService.update(new LambdaUpdateWrapper<RRiskBasicSource>()
+                .eq(RRiskBasicSource::getSubBusinessId, bizCode)
+                .eq(RRiskBasicSource::getBusinessId, parentId)
+                .set(RRiskBasicSource::getIsValid, 0)
+                .set(RRiskBasicSource::getUpdateDate, LocalDateTime.now()));
+    }
+
 }

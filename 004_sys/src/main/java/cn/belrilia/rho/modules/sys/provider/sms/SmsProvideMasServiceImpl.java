@@ -6,7 +6,6 @@ import cn.hutool.crypto.digest.MD5;
 import cn.hutool.http.HttpUtil;
 import cn.belrilia.core.framework.bootstrap.properties.MasSmsProperties;
 
-import com.alibaba.dubbo.config.annotation.Service;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,11 +18,12 @@ import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.dubbo.config.annotation.DubboService;
 
 /**
  * 短信发送 MAS 服务提供者
  */
-@Service
+@DubboService
 @Slf4j
 @AllArgsConstructor
 public class SmsProvideMasServiceImpl implements ISMSProvideMasService {

@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.third.dao.wanda;
 
+import cn.belrilia.framework.mybatisPlus.dao.BaseMapper;
 import cn.belrilia.rho.modules.sys.entity.wanda.FswsErrorDataReturnLog;
 import cn.belrilia.rho.modules.sys.model.wanda.push.param.WandaPullFswsErrorDataReturnLog;
 
@@ -7,7 +8,7 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
 
-public interface FswsErrorDataReturnLogMapper {
+public interface FswsErrorDataReturnLogMapper extends BaseMapper<FswsErrorDataReturnLog> {
 
 	int insert(FswsErrorDataReturnLog errorDataReturnLog);
 

@@ -1,0 +1,34 @@
+package cn.belrilia.rho.modules.sys.model.sys.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * (公司端) 用户列表
+ */
+@Data
+public class SysUserCompanyListForComVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    /** 账号 */
+    private String username;
+
+    /** 姓名 */
+    private String nickname;
+
+    /** 电话 */
+    private String tel;
+
+    /** 部门 */
+    private String department;
+
+    /** 职务 */
+    private String post;
+
+    /** 账号状态 */
+    private Integer isForbidden;
+}
