@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs (Debian packages) and starts what the programs run beside: MariaDB, Redis and ZooKeeper,
-# then loads db/schema.sql into the database `rho`. Safe to run again.
+# then loads db/schema.sql (and the seed rows of db/data.sql) into the database `rho`. Safe to run again.
 set -eu
 cd "$(dirname "$0")/.."
 need=()
@@ -27,4 +27,5 @@ fi
 if [ -f db/schema.sql ]; then
     mariadb -uroot -e 'create database if not exists rho character set utf8mb4'
     mariadb -uroot rho < db/schema.sql
+    [ ! -f db/data.sql ] || mariadb -uroot rho < db/data.sql
 fi

@@ -1,4 +1,7 @@
 package cn.belrilia.rho.modules.rw.todo;
 
-public class DTOProviderImpl {
+import org.apache.dubbo.config.annotation.DubboService;
+
+@DubboService
+public class DTOProviderImpl implements DTOProvider {
 }

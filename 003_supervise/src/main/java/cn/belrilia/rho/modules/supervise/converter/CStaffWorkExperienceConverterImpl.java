@@ -69,12 +69,9 @@ public class CStaffWorkExperienceConverterImpl implements CStaffWorkExperienceCo
         cStaffWorkExperience.setId( param.getId() );
         cStaffWorkExperience.setCid( param.getCid() );
         cStaffWorkExperience.setOrgId( param.getOrgId() );
-        cStaffWorkExperience.setStaffId( param.getStaffId() );
         cStaffWorkExperience.setStaffBaseInfoId( param.getStaffBaseInfoId() );
-        cStaffWorkExperience.setType( param.getType() );
         cStaffWorkExperience.setPost( param.getPost() );
         cStaffWorkExperience.setPostName( param.getPostName() );
-        cStaffWorkExperience.setPostStatus( param.getPostStatus() );
         cStaffWorkExperience.setRaType( param.getRaType() );
         cStaffWorkExperience.setPostStartTime( param.getPostStartTime() );
         cStaffWorkExperience.setPostDepartureTime( param.getPostDepartureTime() );

@@ -13,6 +13,7 @@ import com.baomidou.mybatisplus.extension.plugins.inner.OptimisticLockerInnerInt
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -21,6 +22,7 @@ import org.springframework.context.annotation.Configuration;
  * instance.
  */
 @Configuration
+@MapperScan({"cn.belrilia.rho.modules.company.dao", "cn.belrilia.core.framework.mybatis"})
 @RequiredArgsConstructor
 @Slf4j
 public class MybatisConfig {

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.bootstrap.aop;
 
-import cn.hutool.extra.servlet.ServletUtil;
+import cn.hutool.extra.servlet.JakartaServletUtil;
 import cn.belrilia.framework.core.utils.SpringUtils;
 import cn.belrilia.core.framework.annotation.SysExportLog;
 import cn.belrilia.framework.core.utils.ServletUtils;
@@ -66,7 +66,7 @@ public class ExportLogAspect {
                 operLog.setUsername(currentUser.getUsername());
             }
 
-            operLog.setIp(ServletUtil.getClientIP(ServletUtils.getRequest()));
+            operLog.setIp(JakartaServletUtil.getClientIP(ServletUtils.getRequest()));
             // Keeps at most the first 255 characters of the URI. StringUtils.substring returns
             // null for a null URI.
             operLog.setUri(StringUtils.substring(ServletUtils.getRequest().getRequestURI(), 0, 255));

@@ -1,6 +1,6 @@
 package cn.belrilia.rho.modules.supervise.bootstrap.aop;
 
-import cn.hutool.extra.servlet.ServletUtil;
+import cn.hutool.extra.servlet.JakartaServletUtil;
 import cn.belrilia.common.annotation.password.BusinessStatusEnum;
 import cn.belrilia.common.annotation.password.BusinessTypeEnum;
 import cn.belrilia.common.annotation.password.OperatorDataSourceEnum;
@@ -50,7 +50,7 @@ import org.aspectj.lang.reflect.CodeSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.core.LocalVariableTableParameterNameDiscoverer;
+import org.springframework.core.DefaultParameterNameDiscoverer;
 import org.springframework.expression.Expression;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 import org.springframework.expression.spel.support.StandardEvaluationContext;
@@ -156,7 +156,7 @@ public class LogAspect {
         Long areaId = ShiroUtil.getLoginUserAreaId();
         Long cid = ShiroUtil.getLoginUserOid();
         int type = UserTypeEnum.supervise.getValue();
-        String ip = ServletUtil.getClientIP((HttpServletRequest) request);
+        String ip = JakartaServletUtil.getClientIP((HttpServletRequest) request);
         if (logAnno.type() != LogTypeEnum.type_opt_reset && logAnno.type() != LogTypeEnum.type_opt_changePass) {
             SysLogAddParam syslog = new SysLogAddParam();
             syslog.setUserId(userId);
@@ -268,7 +268,7 @@ public class LogAspect {
             return null;
         }
         StandardEvaluationContext context = new StandardEvaluationContext();
-        LocalVariableTableParameterNameDiscoverer discoverer = new LocalVariableTableParameterNameDiscoverer();
+        DefaultParameterNameDiscoverer discoverer = new DefaultParameterNameDiscoverer();
         String[] parameterNames = discoverer.getParameterNames(method);
         try {
             if(parameterNames != null) {

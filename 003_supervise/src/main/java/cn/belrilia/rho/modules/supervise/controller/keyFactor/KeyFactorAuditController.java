@@ -53,7 +53,7 @@ public class KeyFactorAuditController extends ControllerSupport {
         if (param.getAreaId() == null) {
             // 未指定区域时使用登录用户所在区域及其层级
             param.setAreaId(ShiroUtil.getLoginUserAreaId());
-            param.setLevel(Objects.requireNonNull(ShiroUtil.getLoginUserAreaLevel()));
+            param.setLevel(Objects.requireNonNull(ShiroUtil.getLoginUserAreaLevel()).intValue());
         } else {
             param.setLevel(sysAreaProvider.getLevel(param.getAreaId()));
         }

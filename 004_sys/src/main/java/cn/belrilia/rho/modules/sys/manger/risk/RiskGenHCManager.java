@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.sys.manger.risk;
 
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.collection.CollUtil;
 import cn.belrilia.rho.modules.sys.entity.c.CHealthCheckData;
 import cn.belrilia.rho.modules.sys.entity.c.CStaffBaseInfo;
@@ -110,7 +111,7 @@ public class RiskGenHCManager {
      * share one list that the helpers send at 500 entries, and the leftover is sent here.
      */
     public void genHCRiskLock(RiskMangerGenParam param) {
-        List<CStaffBaseInfo> entityList = staffBaseInfoService.getListForGenHcRisk(param);
+        List<CStaffBaseInfo> entityList = BeanUtil.copyToList(staffBaseInfoService.getListForGenHcRisk(param), CStaffBaseInfo.class);
         List<AddRiskForCommonParam> genListParam = new ArrayList<>();
         for (CStaffBaseInfo entity : entityList) {
             CHealthCheckData lastData = healthCheckDataService.getLastHealthCheckData(entity.getId());

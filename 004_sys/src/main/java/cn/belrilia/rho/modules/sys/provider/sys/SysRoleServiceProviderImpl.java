@@ -4,6 +4,8 @@ import cn.belrilia.rho.modules.sys.model.sys.vo.SysRoleVo;
 import cn.belrilia.rho.modules.sys.service.sys.ISysUserRoleService;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import lombok.RequiredArgsConstructor;
 
@@ -22,5 +24,12 @@ public class SysRoleServiceProviderImpl implements ISysRoleServiceProvider {
     public List<SysRoleVo> getRoleListByUserId(Long userId) {
 
         return sysUserRoleService.getRoleListByUserId(userId);
+    }
+
+    @Override
+    public Set<String> selectRolePermissionByUserId(Long userId) {
+        return sysUserRoleService.getRoleListByUserId(userId).stream()
+                .map(role -> String.valueOf(role.getRoleId()))
+                .collect(Collectors.toSet());
     }
 }

@@ -1,7 +1,11 @@
 package cn.belrilia.rho.modules.sys.entity.r;
 
-import cn.belrilia.rho.core.framework.model.BaseEntity;
 
+import lombok.experimental.Accessors;
+import java.util.Date;
+import io.swagger.annotations.ApiModelProperty;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -9,15 +13,14 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import java.io.Serializable;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * 关键因素画像审核
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
+@Accessors(chain = true)
 @TableName("r_key_factor_audit")
-public class RKeyFactorAudit extends BaseEntity implements Serializable {
+public class RKeyFactorAudit implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -53,4 +56,24 @@ public class RKeyFactorAudit extends BaseEntity implements Serializable {
      * 业务id
      */
     private Long businessId;
+
+    @ApiModelProperty("创建人")
+    @TableField(fill = FieldFill.INSERT)
+    private Long createBy;
+
+    @ApiModelProperty("创建时间")
+    @TableField(fill = FieldFill.INSERT)
+    private Date createDate;
+
+    @ApiModelProperty("修改人")
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private Long updateBy;
+
+    @ApiModelProperty("修改时间")
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private Date updateDate;
+
+    @ApiModelProperty("是否有效(1有效 0无效)")
+    @TableField(fill = FieldFill.INSERT)
+    private Integer isValid;
 }

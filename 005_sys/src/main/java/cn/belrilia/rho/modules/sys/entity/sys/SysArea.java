@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.sys.entity.sys;
 
+import cn.belrilia.rho.core.framework.model.BaseEntity;
+
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -7,13 +9,15 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * 行政区域
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @TableName("sys_area")
-public class SysArea implements Serializable {
+public class SysArea extends BaseEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

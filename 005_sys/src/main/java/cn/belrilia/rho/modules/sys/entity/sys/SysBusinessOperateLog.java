@@ -1,7 +1,10 @@
 package cn.belrilia.rho.modules.sys.entity.sys;
 
-import cn.belrilia.rho.core.framework.model.BaseEntity;
 
+import java.util.Date;
+import io.swagger.annotations.ApiModelProperty;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -9,17 +12,15 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import java.io.Serializable;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 import lombok.experimental.Accessors;
 
 /**
  * 业务操作记录
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 @Accessors(chain = true)
 @TableName("sys_business_operate_log")
-public class SysBusinessOperateLog extends BaseEntity implements Serializable {
+public class SysBusinessOperateLog implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -60,4 +61,24 @@ public class SysBusinessOperateLog extends BaseEntity implements Serializable {
      * 原因
      */
     private String reason;
+
+    @ApiModelProperty("创建人")
+    @TableField(fill = FieldFill.INSERT)
+    private Long createBy;
+
+    @ApiModelProperty("创建时间")
+    @TableField(fill = FieldFill.INSERT)
+    private Date createDate;
+
+    @ApiModelProperty("修改人")
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private Long updateBy;
+
+    @ApiModelProperty("修改时间")
+    @TableField(fill = FieldFill.INSERT_UPDATE)
+    private Date updateDate;
+
+    @ApiModelProperty("是否有效(1有效 0无效)")
+    @TableField(fill = FieldFill.INSERT)
+    private Integer isValid;
 }

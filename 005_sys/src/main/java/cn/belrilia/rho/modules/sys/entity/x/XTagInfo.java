@@ -21,4 +21,9 @@ public class XTagInfo implements Serializable {
      * 标签名称
      */
     private String tagName;
+
+    /**
+     * 标签mac地址
+     */
+    private String mac;
 }

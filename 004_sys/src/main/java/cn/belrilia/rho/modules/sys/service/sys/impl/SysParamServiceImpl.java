@@ -1,6 +1,8 @@
 package cn.belrilia.rho.modules.sys.service.sys.impl;
 
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
+import cn.belrilia.rho.core.framework.Constant;
+import cn.belrilia.rho.core.framework.model.BaseEntity;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.core.framework.model.PageParam;
 import cn.belrilia.rho.modules.sys.converter.sys.SysConverter;
@@ -33,6 +35,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
     @Override
     public List<SysParamVo> getList(Long type) {
         return converter.sysParam2SysParamVo(this.list(Wrappers.lambdaQuery(SysParam.class)
+                .eq(BaseEntity::getIsValid, Constant.ACTIVE_YES)
                 .eq(SysParam::getType, type)
                 .orderByAsc(SysParam::getCode)));
     }
@@ -42,6 +45,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
         // startPage applies to the next query on this thread; the converted list keeps the page totals.
         PageHelper.startPage(param.getPage(), param.getLimit());
         Page<SysParam> page = (Page<SysParam>) this.list(Wrappers.lambdaQuery(SysParam.class)
+                .eq(BaseEntity::getIsValid, Constant.ACTIVE_YES)
                 .eq(param.getType() != null, SysParam::getType, param.getType())
                 .orderByAsc(SysParam::getType)
                 .orderByAsc(SysParam::getCode));
@@ -57,6 +61,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
             return null;
         }
         return converter.sysParam2SysParamVo(this.getOne(Wrappers.lambdaQuery(SysParam.class)
+                .eq(BaseEntity::getIsValid, Constant.ACTIVE_YES)
                 .eq(SysParam::getCode, code)
                 .last("limit 1")));
     }

@@ -1,0 +1,28 @@
+package cn.belrilia.rho.modules.company.model.uc;
+
+import jakarta.validation.constraints.NotBlank;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 本结构用于忘记密码的第一步：校验发到绑定手机的短信验证码
+ * 用户名或机构id，二选一
+ */
+@EqualsAndHashCode(callSuper = false)
+@Data
+public class ForgetResetPwdParam implements Serializable {
+
+    @NotBlank(message = "tempAuthToken不能为空")
+    private String tempAuthToken;
+
+    @NotBlank(message = "验证码不能为空")
+    private String code;
+
+    private String username;
+
+    private Long cid;
+
+}
