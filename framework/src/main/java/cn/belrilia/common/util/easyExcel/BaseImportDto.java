@@ -13,6 +13,11 @@ public class BaseImportDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**
+     * 对应数据的id
+     */
+    private Long id;
+
+    /**
      * 行号
      */
     private Integer rowIndex;

@@ -4,6 +4,7 @@ import cn.belrilia.rho.core.framework.mybatis.InjectionMetaObjectHandler;
 
 import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -11,6 +12,7 @@ import org.springframework.context.annotation.Configuration;
  * mybatis增强配置
  */
 @Configuration
+@MapperScan("cn.belrilia.rho.modules.rw.dao")
 public class MybatisConfig {
 
     /**

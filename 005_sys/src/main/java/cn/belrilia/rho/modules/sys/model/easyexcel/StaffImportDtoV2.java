@@ -29,6 +29,12 @@ public class StaffImportDtoV2 extends BaseImportDto implements Serializable {
 
 	private Integer realityExcelRowIndex;
 
+	/**
+	 * 所在院区
+	 */
+	@ExcelProperty(value = "所在院区")
+	private String companyName;
+
 	@ExcelProperty(value = "姓名")
 	private String name;
 

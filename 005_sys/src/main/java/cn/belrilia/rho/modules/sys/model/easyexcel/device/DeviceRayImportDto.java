@@ -33,6 +33,12 @@ public class DeviceRayImportDto extends BaseImportDto implements Serializable {
     private Integer realityExcelRowIndex;
 
     /**
+     * 主键（导入转换时写入实体id）
+     */
+    @ExcelIgnore
+    private Long id;
+
+    /**
      * 名称
      */
     @ExcelProperty(value = "装置名称")

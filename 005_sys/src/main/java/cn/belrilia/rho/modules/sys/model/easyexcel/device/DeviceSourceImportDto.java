@@ -27,6 +27,11 @@ public class DeviceSourceImportDto extends BaseImportDto implements Serializable
 	private Integer excelRowIndex;
 	@ExcelIgnore
 	private Integer realityExcelRowIndex;
+	/**
+	 * 主键（导入转换时写入实体id）
+	 */
+	@ExcelIgnore
+	private Long id;
 	@ExcelProperty("装置名称")
 	private String name;
 	@ExcelProperty("设备编号")

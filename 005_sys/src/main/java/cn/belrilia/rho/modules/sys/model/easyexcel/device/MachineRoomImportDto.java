@@ -25,6 +25,11 @@ public class MachineRoomImportDto extends BaseImportDto implements Serializable 
 	private Integer excelRowIndex;
 	@ExcelIgnore
 	private Integer realityExcelRowIndex;
+	/**
+	 * 主键（导入转换时写入实体id）
+	 */
+	@ExcelIgnore
+	private Long id;
 	@ExcelProperty("场所名称")
 	private String name;
 	@ExcelProperty("所在附属对象（院区）名称")

@@ -25,6 +25,11 @@ public class SourceNonSealedImportDto extends BaseImportDto implements Serializa
 
 	@ExcelIgnore
 	private Integer realityExcelRowIndex;
+	/**
+	 * 主键（导入转换时写入实体id）
+	 */
+	@ExcelIgnore
+	private Long id;
 
 
 	@ExcelProperty(value = "核素名称")

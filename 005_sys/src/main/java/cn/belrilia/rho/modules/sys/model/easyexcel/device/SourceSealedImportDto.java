@@ -21,6 +21,11 @@ public class SourceSealedImportDto extends BaseImportDto implements Serializable
     private Integer excelRowIndex;
     @ExcelIgnore
     private Integer realityExcelRowIndex;
+    /**
+     * 主键（导入转换时写入实体id）
+     */
+    @ExcelIgnore
+    private Long id;
     @ExcelProperty("核素名称")
     private String name;
     @ExcelProperty("核素生产厂家")
