@@ -96,11 +96,19 @@ public class DataChangeRecorderInnerInterceptor extends com.baomidou.mybatisplus
         }
         String tableName = unquote(operationResult.getTableName());
         TableInfo tableInfo = TableInfoHelper.getTableInfo(tableName);
-        String keyColumn = tableInfo == null ? null : tableInfo.getKeyColumn();
+        // without the key of the rows (no entity of the table, or no row read before the update)
+        // there is nothing to record
+        if (tableInfo == null || tableInfo.getKeyColumn() == null || !operationResult.getChangedData().contains("\"")) {
+            return;
+        }
+        String keyColumn = tableInfo.getKeyColumn().toUpperCase();
         List<SysChangeLog> changeLogs = new ArrayList<>();
         try {
             for (JSONObject row : JSON.parseArray(operationResult.getChangedData(), JSONObject.class)) {
-                Long dataId = keyColumn == null ? null : row.getLong(keyColumn.toUpperCase());
+                Long dataId = row.getLong(keyColumn);
+                if (dataId == null) {
+                    continue;
+                }
                 for (Map.Entry<String, Object> entry : row.entrySet()) {
                     String value = String.valueOf(entry.getValue());
                     int separator = value.indexOf(CHANGE_SEPARATOR);
@@ -141,14 +149,9 @@ public class DataChangeRecorderInnerInterceptor extends com.baomidou.mybatisplus
     }
 
     private static String propertyName(TableInfo tableInfo, String column) {
-        if (tableInfo != null) {
-            if (column.equalsIgnoreCase(tableInfo.getKeyColumn())) {
-                return tableInfo.getKeyProperty();
-            }
-            for (TableFieldInfo field : tableInfo.getFieldList()) {
-                if (column.equalsIgnoreCase(field.getColumn())) {
-                    return field.getProperty();
-                }
+        for (TableFieldInfo field : tableInfo.getFieldList()) {
+            if (column.equalsIgnoreCase(field.getColumn())) {
+                return field.getProperty();
             }
         }
         return StrUtil.toCamelCase(column);
