@@ -28,7 +28,7 @@ public class MybatisConfig {
     }
 
     @Bean
-    @ConditionalOnProperty(prefix = "sys.data-change-recorder", name = "enable", havingValue = "true")
+    @ConditionalOnProperty(prefix = "sys.data-change-recorder", name = "enabled", havingValue = "true")
     public DataChangeRecorderInnerInterceptor DataChangeRecorderInnerInterceptor() {
         return new DataChangeRecorderInnerInterceptor(sysProperties.getDataChangeRecorder());
     }

@@ -67,7 +67,7 @@ public interface BCertMapper extends BaseMapper<BCert> {
 
     BCert getSyncBaseInfo(Long cid);
 
-    List<Long> initCertChangeLogCid(CompanyCertMaintainParam param);
+    void initCertChangeLogCid(CompanyCertMaintainParam param);
 
     List<Long> getNeedSyncCertCidList(CompanyCertMaintainParam param);
 

@@ -468,6 +468,8 @@ public class CStaffBaseInfoServiceImpl extends ServiceImpl<CStaffBaseInfoMapper,
             throw new ServiceException("参数错误");
         }
 
+        // The name column holds the cipher text, as in getOneByNamePhoneForEd.
+        param.setName(SpringEncryptUtils.encrypt(param.getName()));
         Integer num = baseMapper.countStaffNumByName(param);
         // Returns a 0/1 flag, not the count. A null count is read as 0.
         return (num == null || num == 0) ? 0 : 1;
