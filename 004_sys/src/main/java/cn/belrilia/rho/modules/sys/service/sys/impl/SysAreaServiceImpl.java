@@ -250,8 +250,9 @@ public class SysAreaServiceImpl extends ServiceImpl<SysAreaMapper, SysArea> impl
 
     private SysArea getAreaByName(String provinceName) {
         QueryWrapper<SysArea> queryWrapper = Wrappers.<SysArea>query().eq("province_name", provinceName)
+                .eq("level", 1)
                 .eq("is_valid", Constant.ACTIVE_YES)
-                .select("id", "pid", "name", "level", "province_id", "province_name");
+                .select("id", "parent_id", "name", "level", "province_id", "province_name");
         return this.getOne(queryWrapper);
     }
 
@@ -259,7 +260,7 @@ public class SysAreaServiceImpl extends ServiceImpl<SysAreaMapper, SysArea> impl
         QueryWrapper<SysArea> queryWrapper = Wrappers.<SysArea>query().eq("province_name", provinceName)
                 .eq("name", cityName)
                 .eq("is_valid", Constant.ACTIVE_YES)
-                .select("id", "pid", "name", "level", "province_id", "province_name", "city_id", "city_name");
+                .select("id", "parent_id", "name", "level", "province_id", "province_name", "city_id", "city_name");
         SysArea area = this.getOne(queryWrapper);
         // If the city is not found, fall back to the province match.
         return area != null ? area : this.getAreaByName(provinceName);
@@ -272,7 +273,7 @@ public class SysAreaServiceImpl extends ServiceImpl<SysAreaMapper, SysArea> impl
                 .eq("city_name", cityName)
                 .eq("name", areaName)
                 .eq("is_valid", Constant.ACTIVE_YES)
-                .select("id", "pid", "name", "level", "province_id", "province_name", "city_id", "city_name", "area_id", "area_name");
+                .select("id", "parent_id", "name", "level", "province_id", "province_name", "city_id", "city_name", "area_id", "area_name");
         SysArea area = this.getOne(queryWrapper);
         // If the area is not found, fall back to the city lookup, then the province.
         return area != null ? area : this.getAreaByName(provinceName, cityName);
@@ -287,7 +288,7 @@ public class SysAreaServiceImpl extends ServiceImpl<SysAreaMapper, SysArea> impl
                 .eq("area_name", areaName)
                 .eq("name", streetName)
                 .eq("is_valid", Constant.ACTIVE_YES)
-                .select("id", "pid", "name", "level", "province_id", "province_name", "city_id", "city_name", "area_id", "area_name", "street_id", "street_name");
+                .select("id", "parent_id", "name", "level", "province_id", "province_name", "city_id", "city_name", "area_id", "area_name", "street_id", "street_name");
         SysArea area = this.getOne(queryWrapper);
         // If the street is not found, fall back one level at a time. For example, an unknown
         // street in a known area returns that area's row.
