@@ -6,10 +6,12 @@ import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 
 import lombok.RequiredArgsConstructor;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
+@MapperScan("cn.belrilia.rho.modules.third.dao")
 @RequiredArgsConstructor
 public class MybatisConfig {
     /**
