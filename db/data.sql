@@ -11,3 +11,8 @@ VALUES (0, '全国', '全国', NULL, 0, NULL, NULL, NULL, NULL, NULL, NULL, NULL
        (330102000000, '上城区', '上城', 330100000000, 3, 330000000000, '浙江省', 330100000000, '杭州市', 330102000000, '上城区', NULL, NULL, 1, NOW()),
        (330102001000, '清波街道', '清波', 330102000000, 4, 330000000000, '浙江省', 330100000000, '杭州市', 330102000000, '上城区', 330102001000, '清波街道', 1, NOW());
 SET SESSION sql_mode = @rho_sql_mode;
+-- 001_company: a hospital to log in as (cid 1001, credit code 12330000000000001X, in the platform stand-in's street 清波街道); its manager account
+-- is made by 004_sys's handler InitHospitalAccountTask-initBatch (username 1001, password Zyj@2022)
+INSERT IGNORE INTO b_company (id, hospital_name, name, credit_code, medical_nucode, is_main, address_type, supervisory_jurisdiction_type,
+                              belong_type, area_id, business_status, licence_status, is_test, is_valid, create_date)
+VALUES (1001, '示例人民医院', '示例人民医院（本院）', '12330000000000001X', 'PDY00001-X', 1, 0, 0, 0, 330102001000, 1, 1, 0, 1, NOW());

@@ -267,3 +267,24 @@ VALUES (1, 1, 'admin', '系统管理员', '13800000000',
         1, 0, 0, 0, 10001, 0, '9', NOW());
 
 INSERT IGNORE INTO pf_user_role (user_id, role_id) VALUES (1, 1);
+
+-- company side (system_wide 10, RHO_COMPANY): the roles of RhoUserRolesEnum, kept in sys_user.role_ids of the
+-- company users, and the menus 001_company's login reads; supervisors signed in through CAS keep their supervise
+-- role and see the company side's views
+INSERT IGNORE INTO pf_role (id, name, role_key, system_wide, level, is_admin) VALUES
+    (5000, '超级管理员', 'company_super_admin', 10, 0, 1),
+    (5001, '普通用户', 'company_user', 10, 0, 0);
+
+INSERT IGNORE INTO pf_menu (id, parent_id, name, perms, system_wide, sort) VALUES
+    (10100, 0, '首页', 'company.homepage', 10, 1),
+    (10200, 0, '基础信息', NULL, 10, 2),
+    (10201, 10200, '单位信息', 'company.info.view', 10, 1),
+    (10202, 10200, '放射工作人员', 'company.staff.view', 10, 2),
+    (10203, 10200, '放射设备', 'company.device.view', 10, 3),
+    (10300, 0, '系统管理', NULL, 10, 3),
+    (10301, 10300, '账号管理', 'company.sys.user.edit', 10, 1),
+    (10302, 10300, '操作日志', 'company.sys.log.view', 10, 2);
+
+INSERT IGNORE INTO pf_role_menu (role_id, menu_id)
+SELECT r.id, m.id FROM pf_role r JOIN pf_menu m ON m.system_wide = 10
+WHERE r.id = 5000 OR m.perms IS NULL OR m.perms LIKE '%.view' OR m.perms = 'company.homepage';

@@ -4,6 +4,7 @@ import cn.belrilia.rho.core.framework.bootstrap.BaseConfiguration;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
 import cn.belrilia.rho.modules.third.bootstrap.properties.JwtProperties;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 
 import lombok.RequiredArgsConstructor;
@@ -12,6 +13,8 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
+import org.springframework.http.converter.json.Jackson2ObjectMapperBuilder;
 
 /**
  * Binds SysProperties and JwtProperties, and scans the sys module package so its beans can be
@@ -26,5 +29,13 @@ public class ContentConfig extends BaseConfiguration {
     @Bean
     public XmlMapper xmlMapper() {
         return new XmlMapper();
+    }
+
+    // The XmlMapper above is an ObjectMapper too, so Spring Boot would not make its JSON one and the web
+    // layer would read and write XML: the JSON ObjectMapper as Spring Boot makes it
+    @Bean
+    @Primary
+    public ObjectMapper objectMapper(Jackson2ObjectMapperBuilder builder) {
+        return builder.createXmlMapper(false).build();
     }
 }

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboService;
 
 /**
- * SysMenuV3Vo carries no id or parent, so each menu becomes one top-level node holding the menu's
+ * Each menu becomes one top-level node holding the menu's
  * properties.
  */
 @DubboService

@@ -60,8 +60,9 @@ public class ParamAopAspect {
         }
         for(Object arg : args){
             if(arg instanceof PageParam){
-                Long areaId = ((PageParam) arg).getLoginAreaId();
-                Integer level = ((PageParam) arg).getLoginAreaLevel();
+                // the login area comes from the token, as in EditParamAopAspect
+                Long areaId = JwtUtil.getAreaId();
+                Integer level = sysAreaProvider.getLevel(areaId);
                 Long earchAreaId = ((PageParam) arg).getAreaId();
                 if(earchAreaId != null && sysAreaProvider.hasPermission(earchAreaId, JwtUtil.getAreaId())){
                     Integer level1 = sysAreaProvider.getLevel(earchAreaId);

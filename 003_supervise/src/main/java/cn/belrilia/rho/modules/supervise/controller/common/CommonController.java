@@ -22,7 +22,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
 
-import jakarta.validation.constraints.NotEmpty;
+import jakarta.validation.constraints.NotNull;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -50,7 +50,7 @@ public class CommonController extends ControllerSupport {
     @ApiImplicitParam(name = "id", value = "id", required = true, paramType = "query", dataTypeClass = String.class)
     @RequestLimit(maxCount = 5, expression = "#id")
     @GetMapping(value = "/area/getAreaById")
-    public ResponseData<SysAreaVo> getAreaById(@NotEmpty Long id) {
+    public ResponseData<SysAreaVo> getAreaById(@NotNull Long id) {
         return ResponseData.success(sysAreaProvider.getAreaById(id));
     }
 
@@ -59,7 +59,7 @@ public class CommonController extends ControllerSupport {
             @ApiImplicitParam(name = "id", value = "id", required = true, paramType = "query", dataTypeClass = String.class)
     )
     @GetMapping(value = "/area/getAreaV2")
-    public ResponseData<SysAreaVo2> getAreaV2(@NotEmpty Long id) {
+    public ResponseData<SysAreaVo2> getAreaV2(@NotNull Long id) {
 
         return ResponseData.success(sysAreaProvider.getAreaByIdV2(id));
     }
@@ -69,7 +69,7 @@ public class CommonController extends ControllerSupport {
             @ApiImplicitParam(name = "parentId", value = "parentId", required = true, paramType = "query", dataTypeClass = String.class)
     )
     @GetMapping(value = "/area/getAreaList")
-    public ResponseData<List<SysAreaVo>> getAreaList(@NotEmpty Long parentId) {
+    public ResponseData<List<SysAreaVo>> getAreaList(@NotNull Long parentId) {
         return ResponseData.success(sysAreaProvider.getAreaList(parentId));
     }
 
@@ -93,7 +93,7 @@ public class CommonController extends ControllerSupport {
     @ApiImplicitParam(name = "type", value = "参数类型", required = true, paramType = "query", dataTypeClass = String.class)
     @RequestLimit(maxCount = 5, expression = "#type")
     @GetMapping(value = "/param/getParamList")
-    public ResponseData<List<SysParamVo>> getParamList(@NotEmpty Long type) {
+    public ResponseData<List<SysParamVo>> getParamList(@NotNull Long type) {
         return ResponseData.success(sysParamProvider.getList(type));
     }
 

@@ -32,19 +32,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 @SysTest
 @Sql("/db/c-staff-columns.sql")
-class StaffProviderTest {
+public class StaffProviderTest {
 
     @Autowired
     IStaffProvider staffProvider;
     @Autowired
     JdbcTemplate jdbc;
 
-    static long id() {
+    public static long id() {
         return ThreadLocalRandom.current().nextLong(1L << 50, 1L << 60);
     }
 
     /** a valid 18-digit id card number (born 1990) from the seed; with x its check character is a lower-case x */
-    static String idcard(long seed, boolean x) {
+    public static String idcard(long seed, boolean x) {
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         for (long n = Math.floorMod(seed, 900L); ; n = (n + 1) % 1000) {
             String body = "11010519900101" + String.format("%03d", n);
@@ -60,7 +60,7 @@ class StaffProviderTest {
     }
 
     /** a company with an org and a post; returns {cid, orgId, postId} */
-    static long[] company(JdbcTemplate jdbc) {
+    public static long[] company(JdbcTemplate jdbc) {
         long cid = id(), org = id(), post = id();
         jdbc.update("INSERT INTO b_company (id, name, credit_code, is_valid) VALUES (?,?,?,1)", cid, "Clinic " + cid, "CC" + cid);
         jdbc.update("INSERT INTO b_org (id, cid, name, is_valid) VALUES (?,?,'Radiology',1)", org, cid);

@@ -54,13 +54,12 @@ class DataReportStaffProviderTest {
         assertEquals("City本级", rows.get(0).getAreaName());
         assertEquals(1, rows.get(0).getIsCityLevel());
         assertEquals(1, rows.get(0).getStaffNum());
-        DataReportStaffVo district1 = rows.get(1);
-        assertEquals(d1, district1.getAreaId());
+        DataReportStaffVo district1 = rows.stream().filter(v -> v.getAreaId().equals(d1)).findFirst().orElseThrow();
         assertEquals(2, district1.getStaffNum());
         assertEquals(2, district1.getCurrYearHealthManTime());
         assertEquals(1, district1.getSumSuspectedOccDiseaseManTime());
         assertEquals(1, district1.getDoseStaffNum());
-        assertNull(rows.get(2).getStaffNum());
+        assertNull(rows.stream().filter(v -> v.getAreaId().equals(d2)).findFirst().orElseThrow().getStaffNum());
 
         DataReportStaffParam total = new DataReportStaffParam();
         total.setAreaId(city);

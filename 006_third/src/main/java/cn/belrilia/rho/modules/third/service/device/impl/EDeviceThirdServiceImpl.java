@@ -4,6 +4,10 @@ import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.entity.e.EDevice;
+import cn.belrilia.rho.modules.sys.entity.e.EDeviceRay;
+import cn.belrilia.rho.modules.sys.entity.e.EDeviceSource;
+import cn.belrilia.rho.modules.sys.entity.e.ESourceNonSealed;
+import cn.belrilia.rho.modules.sys.entity.e.ESourceSealed;
 import cn.belrilia.rho.modules.sys.model.b.param.CompanySyncParam;
 import cn.belrilia.rho.modules.sys.model.third.param.SearchDeviceParam;
 import cn.belrilia.rho.modules.sys.model.third.param.ThirdDeviceBaseDto;
@@ -11,6 +15,10 @@ import cn.belrilia.rho.modules.sys.model.third.param.ThirdDeviceDto;
 import cn.belrilia.rho.modules.sys.model.third.vo.ThirdDeviceVo;
 import cn.belrilia.rho.modules.sys.provider.wp.IWholeProcessCMProvider;
 import cn.belrilia.rho.modules.third.converter.DeviceCommonConverter;
+import cn.belrilia.rho.modules.third.dao.device.EDeviceNonSealedThirdMapper;
+import cn.belrilia.rho.modules.third.dao.device.EDeviceRayThirdMapper;
+import cn.belrilia.rho.modules.third.dao.device.EDeviceSealedThirdMapper;
+import cn.belrilia.rho.modules.third.dao.device.EDeviceSourceThirdMapper;
 import cn.belrilia.rho.modules.third.dao.device.EDeviceThirdMapper;
 import cn.belrilia.rho.modules.third.service.device.IEDeviceThirdService;
 
@@ -38,6 +46,18 @@ public class EDeviceThirdServiceImpl extends ServiceImpl<EDeviceThirdMapper, EDe
 
     @DubboReference
     private IWholeProcessCMProvider wholeProcessCMProvider;
+
+    @Autowired
+    private EDeviceRayThirdMapper deviceRayMapper;
+
+    @Autowired
+    private EDeviceNonSealedThirdMapper sourceNonSealedMapper;
+
+    @Autowired
+    private EDeviceSealedThirdMapper sourceSealedMapper;
+
+    @Autowired
+    private EDeviceSourceThirdMapper deviceSourceMapper;
 
     @Override
     public List<ThirdDeviceVo> getDeviceForThird(SearchDeviceParam param) {
@@ -71,6 +91,7 @@ public class EDeviceThirdServiceImpl extends ServiceImpl<EDeviceThirdMapper, EDe
             return null;
         }
 
+        List<ThirdDeviceDto> rst = new ArrayList<>();
         for (ThirdDeviceDto deviceDto : paramList) {
             ThirdDeviceBaseDto baseDto = deviceDto.getDeviceBaseDto();
 
@@ -85,7 +106,7 @@ public class EDeviceThirdServiceImpl extends ServiceImpl<EDeviceThirdMapper, EDe
             }
 
             // 校验设备是否已存在
-            List<ThirdDeviceVo> deviceByFC = baseMapper.selectAllByDeviceCode(Collections.singletonList(baseDto.getFactory()));
+            List<ThirdDeviceVo> deviceByFC = baseMapper.selectAllByDeviceCode(Collections.singletonList(baseDto.getFactoryNo()));
             // The existence check uses the factory number only. Any existing device with that
             // number causes this entry to be skipped.
             if (!CollectionUtils.isEmpty(deviceByFC)) {
@@ -102,9 +123,37 @@ public class EDeviceThirdServiceImpl extends ServiceImpl<EDeviceThirdMapper, EDe
             device.setWarningStatus(0);
             device.setDataSource(2);
 
-            // todo 插入数据
+            // 插入数据：设备，及推送来的明细（射线装置、非密封源、密封源、中子源）
+            save(device);
+            EDeviceRay ray = deviceConverter.thirdRayDto2Entity(deviceDto.getDeviceRayDto());
+            if (ray != null) {
+                ray.setCid(device.getCid());
+                ray.setDid(device.getId());
+                deviceRayMapper.insert(ray);
+            }
+            ESourceNonSealed sourceNonSealed = deviceConverter.thirdSourceNonDto2Entity(deviceDto.getSourceNonSealedDto());
+            if (sourceNonSealed != null) {
+                sourceNonSealed.setCid(device.getCid());
+                sourceNonSealed.setDid(device.getId());
+                sourceNonSealedMapper.insert(sourceNonSealed);
+            }
+            ESourceSealed sourceSealed = deviceConverter.thirdSourceSealedDto2Entity(deviceDto.getSourceSealedDto());
+            if (sourceSealed != null) {
+                sourceSealed.setCid(device.getCid());
+                sourceSealed.setDid(device.getId());
+                sourceSealedMapper.insert(sourceSealed);
+            }
+            EDeviceSource deviceSource = deviceConverter.thirdDeviceSourceDto2Entity(deviceDto.getDeviceSourceDto());
+            if (deviceSource != null) {
+                deviceSource.setCid(device.getCid());
+                deviceSource.setDid(device.getId());
+                deviceSourceMapper.insert(deviceSource);
+            }
+            // 返回已保存的设备，带上其id
+            baseDto.setId(device.getId());
+            rst.add(deviceDto);
         }
-        return null;
+        return rst;
     }
 
     @Transactional
