@@ -19,9 +19,8 @@ import java.util.List;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
  * A browser of the company side: its own client address (so @RequestLimit counts apart from other tests),
@@ -74,16 +73,16 @@ public class CompanyClient {
     }
 
     public JSONObject get(String url, String... params) throws Exception {
-        return call(params(get(url), params));
+        return call(params(MockMvcRequestBuilders.get(url), params));
     }
 
     public JSONObject post(String url, String... params) throws Exception {
-        return call(params(post(url), params));
+        return call(params(MockMvcRequestBuilders.post(url), params));
     }
 
     /** a JSON body, encrypted as @ApiEncrypt(request = true) wants it */
     public JSONObject postEncrypted(String url, Object body) throws Exception {
-        return call(post(url).contentType(MediaType.APPLICATION_JSON).content(SpringEncryptUtils.encrypt(JSON.toJSONString(body))));
+        return call(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(SpringEncryptUtils.encrypt(JSON.toJSONString(body))));
     }
 
     private static MockHttpServletRequestBuilder params(MockHttpServletRequestBuilder request, String... params) {

@@ -33,6 +33,7 @@ class RiskStaffTaskTest {
     void healthCheckRiskV3() {
         RiskTestData data = new RiskTestData(jdbc).staff(LocalDateTime.now().minusYears(5), LocalDateTime.now().minusYears(5));
         long hcId = data.healthCheck(LocalDate.now().minusYears(2).plusDays(60), "1");
+        jdbc.update("UPDATE c_health_check_data SET check_type = 2, body_check_type = '2' WHERE id = ?", hcId);
         data.jobParam(String.valueOf(data.cid));
 
         genTask.genHealthCheckRiskCidList();
@@ -41,7 +42,8 @@ class RiskStaffTaskTest {
         assertEquals(hcId, risks.get(0).get("business_id"));
         assertEquals(2, risks.get(0).get("post_type"));
 
-        data.healthCheck(LocalDate.now(), "1");
+        long newHcId = data.healthCheck(LocalDate.now(), "1");
+        jdbc.update("UPDATE c_health_check_data SET check_type = 2, body_check_type = '2' WHERE id = ?", newHcId);
         defuseTask.defuseHealthCheckRiskCidList();
         assertEquals(2, data.risks(104).get(0).get("status"));
     }
@@ -70,6 +72,10 @@ class RiskStaffTaskTest {
     @Test
     void doseRisk() {
         RiskTestData data = new RiskTestData(jdbc).staff(LocalDateTime.now().minusYears(5), LocalDateTime.now().minusYears(5));
+        // the job sends the risks of all companies in one batch, and the engine names a risk after its company:
+        // staff rows left by other tests without their company would fail the whole batch
+        jdbc.update("INSERT IGNORE INTO b_company (id, name, is_valid) SELECT DISTINCT s.cid, 'company', 1 FROM c_staff s"
+                + " WHERE s.cid IS NOT NULL AND NOT EXISTS (SELECT 1 FROM b_company c WHERE c.id = s.cid)");
 
         genTask.genDoseRisk();
         List<Map<String, Object>> risks = data.risks(105);

@@ -1,5 +1,6 @@
 // Stand-in for the China Mobile MAS SMS platform (移动云 MAS, HTTP interface "norsubmit"), called by 004_sys's
-// SmsProvideMasServiceImpl (sendSms / sendMoreSms) at {sms.mas.net-addr}/norsubmit = http://127.0.0.1:8090/mas/norsubmit.
+// SmsProvideMasServiceImpl (sendSms / sendMoreSms) at {sms.mas.net-addr}/norsubmit
+// = http://127.0.0.1:8090/mas/norsubmit.
 package cn.belrilia.stubs.hosts.mas;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -18,6 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.springframework.http.MediaType;
 import org.springframework.util.StreamUtils;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -46,7 +48,7 @@ public class MasSmsController {
 
     private final List<Message> messages = new CopyOnWriteArrayList<>();
 
-    @PostMapping("/norsubmit")
+    @PostMapping(value = "/norsubmit", produces = MediaType.APPLICATION_JSON_VALUE)
     public Map<String, Object> norsubmit(HttpServletRequest request) throws IOException {
         // read as sent: the client posts the bare Base64 text (with the form content type)
         String body = StreamUtils.copyToString(request.getInputStream(), StandardCharsets.UTF_8).trim();
@@ -98,7 +100,8 @@ public class MasSmsController {
 
     private static String md5Hex(String text) {
         try {
-            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return HexFormat.of().formatHex(digest);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -49,7 +51,7 @@ public class ZlbSsoController {
     /** issued access token -> ticket */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
-    @PostMapping("/IC33000020220329000007/uc/sso/access_token")
+    @PostMapping(value = "/IC33000020220329000007/uc/sso/access_token", produces = MediaType.APPLICATION_JSON_VALUE)
     public Map<String, Object> accessToken(HttpServletRequest request, @RequestBody Map<String, String> body) {
         String failure = checkSignature(request);
         if (failure != null) {
@@ -67,7 +69,7 @@ public class ZlbSsoController {
         return Map.of("success", true, "data", data);
     }
 
-    @PostMapping("/IC33000020220329000008/uc/sso/getUserInfo")
+    @PostMapping(value = "/IC33000020220329000008/uc/sso/getUserInfo", produces = MediaType.APPLICATION_JSON_VALUE)
     public Map<String, Object> getUserInfo(HttpServletRequest request, @RequestBody Map<String, String> body) {
         String failure = checkSignature(request);
         if (failure != null) {
@@ -89,8 +91,8 @@ public class ZlbSsoController {
         if (secret == null || date == null || signature == null) {
             return "应用未授权";
         }
-        String query = request.getQueryString() == null ? "" : String.join("&",
-                java.util.Arrays.stream(request.getQueryString().split("&")).filter(s -> !s.isEmpty()).sorted().toList());
+        String query = request.getQueryString() == null ? "" : String.join("&", Arrays.stream(
+                request.getQueryString().split("&")).filter(s -> !s.isEmpty()).sorted().toList());
         String stringToSign = request.getMethod().toUpperCase() + "\n" + request.getRequestURI() + "\n" + query + "\n"
                 + accessKey + "\n" + date + "\n";
         try {

@@ -14,6 +14,7 @@ import java.util.Set;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -39,7 +40,7 @@ public class ZwddGatewayController {
             "zwdd-code-admin", user(10001L, "admin", "系统管理员", "E10001"),
             "zwdd-code-user", user(10002L, "zhangsan", "张三", "E10002"));
 
-    @GetMapping("/gettoken.json")
+    @GetMapping(value = "/gettoken.json", produces = MediaType.APPLICATION_JSON_VALUE)
     public Map<String, Object> getToken(@RequestHeader(value = "apiKey", required = false) String apiKey) {
         if (apiKey == null || !APP_KEYS.contains(apiKey)) {
             return Map.of("success", false, "errorCode", "INVALID_APP", "errorMsg", "apiKey无效");
@@ -48,15 +49,16 @@ public class ZwddGatewayController {
         return ok(Map.of("accessToken", expiresAt + "." + sign(expiresAt), "expiresIn", 7200));
     }
 
-    @PostMapping("/rpc/oauth2/dingtalk_app_user.json")
+    @PostMapping(value = "/rpc/oauth2/dingtalk_app_user.json", produces = MediaType.APPLICATION_JSON_VALUE)
     public Map<String, Object> appUser(@RequestParam(value = "access_token", required = false) String accessToken,
                                        @RequestParam(value = "code", required = false) String code) {
         return userByCode(accessToken, code);
     }
 
-    @PostMapping("/rpc/oauth2/getuserinfo_bycode.json")
-    public Map<String, Object> userInfoByCode(@RequestParam(value = "access_token", required = false) String accessToken,
-                                              @RequestParam(value = "code", required = false) String code) {
+    @PostMapping(value = "/rpc/oauth2/getuserinfo_bycode.json", produces = MediaType.APPLICATION_JSON_VALUE)
+    public Map<String, Object> userInfoByCode(
+            @RequestParam(value = "access_token", required = false) String accessToken,
+            @RequestParam(value = "code", required = false) String code) {
         return userByCode(accessToken, code);
     }
 

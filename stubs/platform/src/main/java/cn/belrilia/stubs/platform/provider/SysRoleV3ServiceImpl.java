@@ -8,8 +8,6 @@ import cn.belrilia.modules.health.supervise.vo.sys.v3.role.SysRoleV3Vo;
 
 import com.github.pagehelper.PageInfo;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +17,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * SysRoleV3Vo carries the role's id and name; SysRoleV3SelectVo carries no member.
+ * SysRoleV3Vo and SysRoleV3SelectVo carry no member, so a result tells only how many roles match.
  */
 @DubboService
 @RequiredArgsConstructor
@@ -37,8 +35,8 @@ public class SysRoleV3ServiceImpl implements ISysRoleV3Service {
 
     @Override
     public List<SysRoleV3Vo> selectRoleListByUserId(Long userId) {
-        return jdbcTemplate.query("SELECT r.id, r.name FROM pf_role r JOIN pf_user_role ur ON ur.role_id = r.id"
-                + " WHERE ur.user_id = ? ORDER BY r.id", this::role, userId);
+        return jdbcTemplate.query("SELECT r.id FROM pf_role r JOIN pf_user_role ur ON ur.role_id = r.id"
+                + " WHERE ur.user_id = ? ORDER BY r.id", (rs, i) -> new SysRoleV3Vo(), userId);
     }
 
     /**
@@ -50,20 +48,13 @@ public class SysRoleV3ServiceImpl implements ISysRoleV3Service {
     }
 
     private List<SysRoleV3Vo> roles(SysRoleV3ListParam param) {
-        StringBuilder sql = new StringBuilder("SELECT id, name FROM pf_role WHERE system_wide = ?");
+        StringBuilder sql = new StringBuilder("SELECT id FROM pf_role WHERE system_wide = ?");
         List<Object> args = new ArrayList<>();
         args.add(param.getSystemWide());
         if (param.getLevel() != null) {
             sql.append(" AND level = ?");
             args.add(param.getLevel());
         }
-        return jdbcTemplate.query(sql.append(" ORDER BY id").toString(), this::role, args.toArray());
-    }
-
-    private SysRoleV3Vo role(ResultSet rs, int rowNum) throws SQLException {
-        SysRoleV3Vo role = new SysRoleV3Vo();
-        role.setId(rs.getLong("id"));
-        role.setRoleName(rs.getString("name"));
-        return role;
+        return jdbcTemplate.query(sql.append(" ORDER BY id").toString(), (rs, i) -> new SysRoleV3Vo(), args.toArray());
     }
 }

@@ -69,6 +69,10 @@ public class BigDataLogInterceptor implements HandlerInterceptor {
         }
         //获取用户id
         Long userId = ShiroUtil.getLoginUserId();
+        // a login that was answered with a failure has no user to log
+        if (userId == null) {
+            return;
+        }
         Long regionId = ShiroUtil.getLoginUserAreaId();
         // Keeps at most the first 9 characters of the area id. For example, 330100000000 becomes
         // "330100000", and shorter ids are kept whole.

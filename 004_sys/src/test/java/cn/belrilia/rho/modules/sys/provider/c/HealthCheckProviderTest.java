@@ -3,6 +3,7 @@ package cn.belrilia.rho.modules.sys.provider.c;
 import cn.belrilia.rho.modules.sys.SysTest;
 import cn.belrilia.rho.modules.sys.entity.c.CHealthCheck;
 import cn.belrilia.rho.modules.sys.model.c.param.CHealthCheckQueryParam;
+import cn.belrilia.rho.modules.sys.model.c.param.hc.HCRiskSdFileModelAddParam;
 import cn.belrilia.rho.modules.sys.model.home.vo.HomeData33;
 import cn.belrilia.rho.modules.sys.model.r.vo.HcFactorVo;
 
@@ -21,7 +22,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 /**
  * P11: the health-check batches of a company carry their person counts by result; the home figures count the
  * persons by the result of their newest check this year; the last check of a person is the newest with a
- * result; hazard factor codes are named from the factor dictionary.
+ * result; hazard factor codes are named from the factor dictionary. An entry from other provinces is put in a
+ * batch.
  */
 @SysTest
 @Sql("/db/c-staff-columns.sql")
@@ -64,6 +66,26 @@ class HealthCheckProviderTest {
                 + " (14003, '14003', 'X射线装置(含CT机)产生的电离辐射', 1)");
         Map<Long, HcFactorVo> factors = healthCheckDataProvider.getViewHcFactorMap(List.of(newest));
         assertEquals("密封放射源产生的电离辐射,X射线装置(含CT机)产生的电离辐射", factors.get(newest).getName());
+    }
+
+    @Test
+    void entryFromOtherProvincesGetsItsBatch() {
+        long cid = id(), sbId = id();
+        jdbc.update("INSERT INTO b_company (id, name, is_valid) VALUES (?,?,1)", cid, "C" + cid);
+        jdbc.update("INSERT INTO c_staff_base_info (id, name, is_valid) VALUES (?,'P',1)", sbId);
+        HCRiskSdFileModelAddParam param = new HCRiskSdFileModelAddParam();
+        param.setCid(cid);
+        param.setStaffBaseInfoId(sbId);
+        param.setBodyCheckType("2");
+        param.setResultCode("1");
+        param.setFactorCode("14003");
+        param.setTechName("Other Province Hospital");
+        param.setCheckDate(LocalDate.now());
+        healthCheckDataProvider.addForOtherProvinces(param);
+
+        Long batch = jdbc.queryForObject("SELECT base_id FROM c_health_check_data WHERE staff_base_info_id = ?", Long.class, sbId);
+        assertEquals(cid, jdbc.queryForObject("SELECT cid FROM c_health_check WHERE id = ?", Long.class, batch));
+        assertEquals(sbId, healthCheckDataProvider.getLastData(sbId).getStaffBaseInfoId());
     }
 
     private long data(long cid, long batch, long sbId, LocalDate day, String result, String factors) {
