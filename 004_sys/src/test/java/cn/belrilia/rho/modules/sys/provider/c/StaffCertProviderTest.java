@@ -68,7 +68,7 @@ class StaffCertProviderTest {
     @Test
     void bindTrainingCertificate() {
         long cid = id(), sbId = id(), certId = id();
-        String idcard = SpringEncryptUtils.encrypt("110105199001011234");
+        String idcard = SpringEncryptUtils.encrypt(StaffProviderTest.idcard(certId, false));
         jdbc.update("INSERT INTO b_company (id, name, is_valid) VALUES (?,?,1)", cid, "C" + cid);
         jdbc.update("INSERT INTO c_staff_base_info (id, name, idcard, is_valid) VALUES (?,?,?,1)", sbId, "P", idcard);
         jdbc.update("INSERT INTO c_staff (id, base_id, cid, post_status, staff_type, is_valid) VALUES (?,?,?,1,1,1)", id(), sbId, cid);

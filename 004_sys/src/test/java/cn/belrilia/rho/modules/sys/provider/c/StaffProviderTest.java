@@ -43,11 +43,12 @@ public class StaffProviderTest {
         return ThreadLocalRandom.current().nextLong(1L << 50, 1L << 60);
     }
 
-    /** a valid 18-digit id card number (born 1990) from the seed; with x its check character is a lower-case x */
+    /** a valid 18-digit id card number (born 1950..1999) from the seed; with x its check character is a lower-case x */
     public static String idcard(long seed, boolean x) {
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        for (long n = Math.floorMod(seed, 900L); ; n = (n + 1) % 1000) {
-            String body = "11010519900101" + String.format("%03d", n);
+        String birth = java.time.LocalDate.of(1950, 1, 1).plusDays(Math.floorMod(seed, 18000L)).toString().replace("-", "");
+        for (long n = Math.floorMod(seed / 18000, 1000L); ; n = (n + 1) % 1000) {
+            String body = "110105" + birth + String.format("%03d", n);
             int sum = 0;
             for (int i = 0; i < 17; i++) {
                 sum += (body.charAt(i) - '0') * w[i];

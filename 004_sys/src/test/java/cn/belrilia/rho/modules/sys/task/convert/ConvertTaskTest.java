@@ -2,6 +2,7 @@ package cn.belrilia.rho.modules.sys.task.convert;
 
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.sys.SysTest;
+import cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -34,7 +35,7 @@ class ConvertTaskTest {
 
     @Test
     void idCardsBecomeUpperCase() {
-        String lower = "11010519900101" + String.format("%03d", ThreadLocalRandom.current().nextInt(1000)) + "x";
+        String lower = StaffProviderTest.idcard(id(), true);
         String cipher = SpringEncryptUtils.encrypt(lower);
         long sb = id(), hc = id(), tc = id();
         jdbc.update("INSERT INTO c_staff_base_info (id, name, idcard, is_valid) VALUES (?,?,?,1)", sb, SpringEncryptUtils.encrypt("X"), cipher);

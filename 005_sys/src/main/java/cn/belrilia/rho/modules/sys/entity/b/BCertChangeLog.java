@@ -44,6 +44,11 @@ public class BCertChangeLog extends BaseEntity implements Serializable {
     @TableId(value = "id", type = IdType.AUTO)
     private Long id;
     /**
+     * 单位id
+     */
+    @TableField("cid")
+    private Long cid;
+    /**
      * 同步时间
      */
     @TableField("sync_time")

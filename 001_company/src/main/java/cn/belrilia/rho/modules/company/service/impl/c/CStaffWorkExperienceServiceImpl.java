@@ -87,7 +87,7 @@ public class CStaffWorkExperienceServiceImpl extends ServiceImpl<CStaffWorkExper
 
 	@Override
 	public List<CStaffWorkExperience> getListExcludeIds(Long staffBaseInfoId, Long cid, List<Long> idList) {
-		return this.baseMapper.getListExcludeIds(staffBaseInfoId,cid,idList);
+		return this.baseMapper.getListExcludeIds(cid, staffBaseInfoId, idList);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.sys.model.b.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.sys.entity.c.CDoseData;
 
 import java.io.Serializable;
@@ -26,8 +28,10 @@ public class CStaffInfoSyncVo implements Serializable {
      */
     private String sourceId;
 
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String name;
 
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String phone;
 
     /**
@@ -35,6 +39,7 @@ public class CStaffInfoSyncVo implements Serializable {
      */
     private String idcardType;
 
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
 
     private Integer sex;

@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.third.service.c.impl;
 
+import cn.hutool.core.convert.Convert;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.sys.entity.c.CDoseData;
 import cn.belrilia.rho.modules.sys.entity.wanda.FswsDoseMonitorData;
@@ -37,8 +38,8 @@ public class CDoseDataServiceImpl extends ServiceImpl<CDoseDataMapper, CDoseData
 
     @Override
     public LocalDateTime getMaxSourceLoadTime() {
-        // MAX is an aggregate, so the query yields one row; only its first value is read and cast.
-        return (LocalDateTime) this.baseMapper.selectObjs(new QueryWrapper<CDoseData>().select("MAX(source_load_time)")).get(0);
+        // MAX is an aggregate, so the query yields one row; its value comes as a Timestamp (null on an empty table).
+        return Convert.toLocalDateTime(this.baseMapper.selectObjs(new QueryWrapper<CDoseData>().select("MAX(source_load_time)")).get(0));
     }
 
     @Override

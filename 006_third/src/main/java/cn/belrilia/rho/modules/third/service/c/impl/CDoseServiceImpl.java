@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.third.service.c.impl;
 
+import cn.hutool.core.convert.Convert;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.modules.sys.entity.c.CDose;
 import cn.belrilia.rho.modules.sys.entity.wanda.FswsDoseMonitor;
@@ -36,8 +37,8 @@ public class CDoseServiceImpl extends ServiceImpl<CDoseMapper, CDose> implements
 
     @Override
     public LocalDateTime getMaxSourceLoadTime() {
-        // MAX gives a single aggregate row; its first value is cast to LocalDateTime.
-        return (LocalDateTime) this.baseMapper.selectObjs(new QueryWrapper<CDose>().select("MAX(source_load_time)")).get(0);
+        // MAX gives a single aggregate row; the driver reads its value as a Timestamp (null on an empty table).
+        return Convert.toLocalDateTime(this.baseMapper.selectObjs(new QueryWrapper<CDose>().select("MAX(source_load_time)")).get(0));
     }
 
     @Override
