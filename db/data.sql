@@ -16,3 +16,16 @@ SET SESSION sql_mode = @rho_sql_mode;
 INSERT IGNORE INTO b_company (id, hospital_name, name, credit_code, medical_nucode, is_main, address_type, supervisory_jurisdiction_type,
                               belong_type, area_id, business_status, licence_status, is_test, is_valid, create_date)
 VALUES (1001, '示例人民医院', '示例人民医院（本院）', '12330000000000001X', 'PDY00001-X', 1, 0, 0, 0, 330102001000, 1, 1, 0, 1, NOW());
+-- 001_company: reference data the device archive and its Excel import read through 004_sys (device categories: level 1 a
+-- diagnosis category, level 2 a diagnosis type of EdeviceDiagnosisTypeEnum, level 3 a device kind; nuclides as symbol + mass number)
+INSERT IGNORE INTO sys_device_category (id, pid, level, level1, level1_id, level2, level2_id, level3, level3_id)
+VALUES (9001, 0, 1, 'X射线影像诊断', 9001, NULL, NULL, NULL, NULL),
+       (9002, 9001, 2, 'X射线影像诊断', 9001, 'DR影像诊断', 9002, NULL, NULL),
+       (9003, 9002, 3, 'X射线影像诊断', 9001, 'DR影像诊断', 9002, '数字化X射线摄影系统', 9003),
+       (9004, 0, 1, '介入放射学', 9004, NULL, NULL, NULL, NULL),
+       (9005, 9004, 2, '介入放射学', 9004, 'DSA介入放射诊疗', 9005, NULL, NULL),
+       (9006, 9005, 3, '介入放射学', 9004, 'DSA介入放射诊疗', 9005, '数字减影血管造影X射线机', 9006);
+INSERT IGNORE INTO sys_element (id, name, symbol, proton_number, neutrons, is_valid)
+VALUES (9101, '氟', 'F', 9, '18', 1),
+       (9102, '钴', 'Co', 27, '60', 1),
+       (9103, '碘', 'I', 53, '131', 1);

@@ -92,6 +92,16 @@ public class CompanyClient {
         return request;
     }
 
+    /** a mobile number of its own (the SMS interfaces take one code a minute per number) */
+    public static String newTel() {
+        return "139" + RandomUtil.randomNumbers(8);
+    }
+
+    /** the number as the masked views show it */
+    public static String masked(String tel) {
+        return tel.substring(0, 3) + "****" + tel.substring(7);
+    }
+
     /** a new image captcha: its uuid */
     public String captcha() throws Exception {
         return get("/captcha/code").getJSONObject("result").getString("uuid");

@@ -2,6 +2,7 @@ package cn.belrilia.rho.modules.company.controller;
 
 import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.core.framework.RedisKey;
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.core.framework.utils.AesUtil;
 import cn.belrilia.rho.modules.company.CompanyClient;
 import cn.belrilia.rho.modules.company.CompanyTest;
@@ -18,6 +19,7 @@ import cn.hutool.core.util.RandomUtil;
 
 import com.alibaba.fastjson2.JSONObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import org.junit.jupiter.api.Test;
@@ -93,12 +95,22 @@ class ApiControllerTest {
     }
 
     @Test
-    void certificateCodeShowsTheMaskedHolder() throws Exception {
-        long certId = RandomUtil.randomLong(1_000_000_000L, 9_000_000_000L);
-        jdbcTemplate.update("INSERT INTO c_cert (id, base_id, name, ra_type, is_valid) VALUES (?, ?, '张三丰', '1', 1)", certId, certId);
+    void certificateCodeShowsTheMaskedHolderOfACompleteCertificateOnly() throws Exception {
+        long sbId = RandomUtil.randomLong(1_000_000_000L, 9_000_000_000L), certId = sbId + 1, cid = sbId + 2;
+        jdbcTemplate.update("INSERT INTO c_staff_base_info (id, name, is_valid) VALUES (?, 'P', 1)", sbId);
+        jdbcTemplate.update("INSERT INTO c_cert (id, base_id, name, ra_type, is_valid) VALUES (?, ?, ?, '1', 1)",
+                certId, sbId, SpringEncryptUtils.encrypt("张三丰"));
+        JSONObject code = JSONObject.of("cmt", AesUtil.encrypt(String.valueOf(certId), RAY_CERT_KEY));
+        assertThat(new CompanyClient(mvc).postEncrypted("/api/rc/gdi", code).getJSONObject("result")).isNull();
 
-        JSONObject cert = new CompanyClient(mvc).postEncrypted("/api/rc/gdi",
-                JSONObject.of("cmt", AesUtil.encrypt(String.valueOf(certId), RAY_CERT_KEY))).getJSONObject("result");
+        // health check, training and dose monitoring in date: the certificate is complete
+        jdbcTemplate.update("INSERT INTO c_health_check_data (cid, staff_base_info_id, check_date, result_code, is_valid)"
+                + " VALUES (?, ?, ?, '1', 1)", cid, sbId, LocalDate.now().minusMonths(3));
+        jdbcTemplate.update("INSERT INTO c_training_cert (cid, staff_base_info_id, issuance_date, cert_valid_date, result, audit_status,"
+                + " is_valid) VALUES (?, ?, ?, ?, 1, 4, 1)", cid, sbId, LocalDate.now().minusYears(1), LocalDate.now().plusYears(3));
+        jdbcTemplate.update("INSERT INTO c_dose_data (cid, staff_base_info_id, source, is_sd_file, audit_status, begin_date, end_date,"
+                + " is_valid) VALUES (?, ?, '00020001', 1, 2, ?, ?, 1)", cid, sbId, LocalDate.now().minusMonths(2), LocalDate.now());
+        JSONObject cert = new CompanyClient(mvc).postEncrypted("/api/rc/gdi", code).getJSONObject("result");
         assertThat(cert.getLong("id")).isEqualTo(certId);
         assertThat(cert.getString("name")).isEqualTo("张**");
     }

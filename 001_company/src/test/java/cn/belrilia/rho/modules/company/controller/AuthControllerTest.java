@@ -23,6 +23,8 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static cn.belrilia.rho.modules.company.CompanyClient.DEFAULT_PASSWORD;
 import static cn.belrilia.rho.modules.company.CompanyClient.code;
+import static cn.belrilia.rho.modules.company.CompanyClient.masked;
+import static cn.belrilia.rho.modules.company.CompanyClient.newTel;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
@@ -63,10 +65,11 @@ class AuthControllerTest {
         JSONObject first = client.login(username, DEFAULT_PASSWORD).getJSONObject("result");
         assertThat(first.getJSONObject("verifySituation").getInteger("code")).isEqualTo(2);
 
-        client.signIn(username, DEFAULT_PASSWORD, "13900000001");
+        String tel = newTel();
+        client.signIn(username, DEFAULT_PASSWORD, tel);
         JSONObject principal = client.get("/uc/getPrinciple").getJSONObject("result");
         assertThat(principal.getLong("cid")).isEqualTo(company.getId());
-        assertThat(principal.getString("bindTel")).isEqualTo("139****0001");
+        assertThat(principal.getString("bindTel")).isEqualTo(masked(tel));
         assertThat(principal.getJSONArray("roleSet")).contains("company_super_admin");
         assertThat(client.get("/uc/getRouters").getJSONArray("result")).isNotEmpty();
 
@@ -99,12 +102,13 @@ class AuthControllerTest {
 
     @Test
     void forgottenPasswordIsResetWithTheCodeSentToTheBoundPhone() throws Exception {
-        client.signIn(username, DEFAULT_PASSWORD, "13900000002");
+        String tel = newTel();
+        client.signIn(username, DEFAULT_PASSWORD, tel);
         CompanyClient browser = new CompanyClient(mvc);
         String tempAuthToken = browser.post("/captcha/vSmsCodeByUsernameForForgetPwd", "username", username).getString("result");
         String resetToken = browser.call(MockMvcRequestBuilders.post("/auth/forgetPwd").contentType("application/json")
                 .content(JSONObject.of("username", username, "tempAuthToken", tempAuthToken,
-                        "code", code("13900000002", tempAuthToken)).toJSONString())).getString("result");
+                        "code", code(tel, tempAuthToken)).toJSONString())).getString("result");
         assertThat(browser.postEncrypted("/auth/forgetPwdCodeNext", JSONObject.of("tempAuthToken", resetToken,
                 "password", SecureUtil.md5("New@2026"))).getInteger("state")).isEqualTo(200);
 
@@ -113,7 +117,8 @@ class AuthControllerTest {
 
     @Test
     void phoneRebindApplicationIsFiledBeforeLogin() throws Exception {
-        client.signIn(username, DEFAULT_PASSWORD, "13900000003");
+        client.signIn(username, DEFAULT_PASSWORD, newTel());
+        String tel = newTel();
         CompanyClient browser = new CompanyClient(mvc);
         String uuid = browser.captcha();
         String tempAuthToken = browser.call(MockMvcRequestBuilders.post("/auth/rebindApplication").contentType("application/json")
@@ -121,10 +126,10 @@ class AuthControllerTest {
                 .getJSONObject("result").getString("token");
         Long fileId = browser.call(MockMvcRequestBuilders.multipart("/auth/upload").file(png()).param("tempAuthToken", tempAuthToken))
                 .getJSONObject("result").getLong("id");
-        browser.post("/captcha/vSmsCodeByTelForBindApplication", "tel", "13900000004", "tempAuthToken", tempAuthToken);
+        browser.post("/captcha/vSmsCodeByTelForBindApplication", "tel", tel, "tempAuthToken", tempAuthToken);
 
         JSONObject filed = browser.postEncrypted("/auth/rebindApplicationNext", JSONObject.of("tempAuthToken", tempAuthToken,
-                "code", code("13900000004", tempAuthToken), "fileId", fileId, "bindTel", "13900000004", "bindName", "李四"));
+                "code", code(tel, tempAuthToken), "fileId", fileId, "bindTel", tel, "bindName", "李四"));
         assertThat(filed.getString("message")).isEqualTo("重新绑定申请提交成功");
     }
 

@@ -50,7 +50,7 @@ class SysControllersTest {
     void signIn() throws Exception {
         client = new CompanyClient(mvc);
         company = CompanyClient.newCompany(companyMapper, userProvider, "TEST" + RandomUtil.randomNumbers(14));
-        client.signIn(String.valueOf(company.getId()), DEFAULT_PASSWORD, "13900000021");
+        client.signIn(String.valueOf(company.getId()), DEFAULT_PASSWORD, CompanyClient.newTel());
     }
 
     @Test

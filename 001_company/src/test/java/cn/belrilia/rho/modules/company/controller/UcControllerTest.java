@@ -22,6 +22,8 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static cn.belrilia.rho.modules.company.CompanyClient.DEFAULT_PASSWORD;
 import static cn.belrilia.rho.modules.company.CompanyClient.code;
+import static cn.belrilia.rho.modules.company.CompanyClient.masked;
+import static cn.belrilia.rho.modules.company.CompanyClient.newTel;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
@@ -47,11 +49,13 @@ class UcControllerTest {
 
     BCompany company;
 
+    String tel = newTel();
+
     @BeforeEach
     void signIn() throws Exception {
         client = new CompanyClient(mvc);
         company = CompanyClient.newCompany(companyMapper, userProvider, "TEST" + RandomUtil.randomNumbers(14));
-        client.signIn(String.valueOf(company.getId()), DEFAULT_PASSWORD, "13900000011");
+        client.signIn(String.valueOf(company.getId()), DEFAULT_PASSWORD, tel);
     }
 
     @Test
@@ -82,7 +86,7 @@ class UcControllerTest {
     @Test
     void changesThePasswordWithTheCodeSentToTheBoundPhone() throws Exception {
         String tempAuthToken = client.post("/uc/vSmsCode").getString("result");
-        String code = code("13900000011", tempAuthToken);
+        String code = code(tel, tempAuthToken);
         assertThat(client.post("/uc/checkSmsCode", "code", code, "tempAuthToken", tempAuthToken).getInteger("state")).isEqualTo(200);
         assertThat(client.postEncrypted("/uc/changePasswordByTel", JSONObject.of("tempAuthToken", tempAuthToken, "code", code,
                 "password", SecureUtil.md5("New@2026"))).getInteger("state")).isEqualTo(200);
@@ -91,11 +95,12 @@ class UcControllerTest {
 
     @Test
     void rebindsThePhoneAndKeepsTheHistory() throws Exception {
-        String tempAuthToken = client.postEncrypted("/uc/vSmsCodeByTel", JSONObject.of("tel", "13900000012")).getString("result");
+        String newTel = newTel();
+        String tempAuthToken = client.postEncrypted("/uc/vSmsCodeByTel", JSONObject.of("tel", newTel)).getString("result");
         JSONObject rebound = client.postEncrypted("/uc/rebind", JSONObject.of("tempAuthToken", tempAuthToken,
-                "code", code("13900000012", tempAuthToken), "bindTel", "13900000012", "bindName", "王五"));
+                "code", code(newTel, tempAuthToken), "bindTel", newTel, "bindName", "王五"));
         assertThat(rebound.getInteger("state")).isEqualTo(200);
-        assertThat(client.get("/uc/getPrinciple").getJSONObject("result").getString("bindTel")).isEqualTo("139****0012");
+        assertThat(client.get("/uc/getPrinciple").getJSONObject("result").getString("bindTel")).isEqualTo(masked(newTel));
         assertThat(client.get("/uc/getRebindHistory", "page", "1", "limit", "10").getJSONObject("result").getInteger("count")).isEqualTo(2);
     }
 

@@ -256,10 +256,11 @@ public class OrganizationUserServiceImpl implements IOrganizationUserService {
             row.put("create_date", now);
             // only the columns given, so the others take their defaults
             SimpleJdbcInsert insert = new SimpleJdbcInsert(jdbcTemplate).withTableName("pf_organization_user")
-                    .usingColumns(row.keySet().toArray(new String[0])).usingGeneratedKeyColumns("id");
+                    .usingColumns(row.keySet().toArray(new String[0]));
             Long id = dto.getId();
             if (id == null) {
-                id = insert.executeAndReturnKey(row).longValue();
+                // a generated key column is left out of the insert, so only when no id is given
+                id = insert.usingGeneratedKeyColumns("id").executeAndReturnKey(row).longValue();
             } else {
                 insert.execute(row);
             }
