@@ -135,6 +135,7 @@ CREATE TABLE IF NOT EXISTS `b_cert_change_log` (
   `update_date` DATETIME,
   `is_valid` INT DEFAULT 1,
   `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `cid` BIGINT,
   `sync_time` DATETIME,
   `source_id` TEXT,
   `medical_nucode` TEXT,
@@ -663,7 +664,7 @@ CREATE TABLE IF NOT EXISTS `c_dose_data` (
   `investigate_status` TEXT,
   `is_sd_file` INT,
   `sd_file_id` BIGINT,
-  `relocate_type` INT,
+  `relocate_type` INT DEFAULT 0,
   `relocate_primitive_id` BIGINT,
   `relocate_source_id` BIGINT,
   `relocate_target_cid` BIGINT,
@@ -727,7 +728,7 @@ CREATE TABLE IF NOT EXISTS `c_health_check_data` (
   `check_type` INT,
   `conclusion` TEXT,
   `body_check_type` TEXT,
-  `relocate_type` INT,
+  `relocate_type` INT DEFAULT 0,
   `relocate_primitive_id` BIGINT,
   `relocate_source_id` BIGINT,
   `relocate_target_cid` BIGINT,
@@ -777,7 +778,7 @@ CREATE TABLE IF NOT EXISTS `c_staff` (
   `manager_main_type` INT,
   `manager_post_status` INT,
   `edit_time` DATETIME,
-  `relocate_type` INT,
+  `relocate_type` INT DEFAULT 0,
   `relocate_primitive_id` BIGINT,
   `relocate_source_id` BIGINT,
   `source` INT,
@@ -998,7 +999,7 @@ CREATE TABLE IF NOT EXISTS `c_training_cert` (
   `cert_file_url` TEXT,
   `cert_file_name` TEXT,
   `audit_status` INT,
-  `relocate_type` INT,
+  `relocate_type` INT DEFAULT 0,
   `relocate_primitive_id` BIGINT,
   `relocate_source_id` BIGINT,
   `relocate_target_cid` BIGINT,
@@ -2047,6 +2048,8 @@ CREATE TABLE IF NOT EXISTS `wanda_risk_factors` (
   `update_date` DATETIME,
   `is_valid` INT DEFAULT 1,
   `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `code` TEXT,
+  `name` TEXT,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2168,3 +2171,31 @@ CREATE TABLE IF NOT EXISTS `z_company_business_fszl_view` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+-- Written by hand (not from an entity): columns and tables that the mapper SQL uses and no entity field names.
+-- c_statistic: the per-year counts that StaffStatisticTask writes and the staff data report reads
+ALTER TABLE `c_statistic` ADD COLUMN IF NOT EXISTS `health_num` INT, ADD COLUMN IF NOT EXISTS `dose_num` INT,
+    ADD COLUMN IF NOT EXISTS `training_num` INT, ADD COLUMN IF NOT EXISTS `risk_num` INT;
+
+-- the risk generators' helper table: one row per person and company (RiskGenPBAssistanceMapper)
+CREATE TABLE IF NOT EXISTS `r_risk_gen_assistance` (
+  `sb_id` BIGINT NOT NULL,
+  `cid` BIGINT NOT NULL,
+  `name` TEXT,
+  `ray_staff_time` DATETIME,
+  `post_status` INT,
+  `staff_type` INT,
+  `is_valid` INT,
+  `post_start_time` DATETIME,
+  `post_departure_time` DATETIME,
+  `hc_id` BIGINT,
+  `hc_check_date` DATE,
+  `hc_result_code` TEXT,
+  `dose_id` BIGINT,
+  `dose_check_date` DATE,
+  `dose_end_date` DATE,
+  `dose_is_big` TINYINT(1),
+  `dose_big_report` TEXT,
+  `update_date` DATETIME,
+  PRIMARY KEY (`sb_id`, `cid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -33,7 +33,7 @@ import static org.assertj.core.api.Assertions.assertThat;
  * expired temporary token).
  */
 @CompanyTest
-class AuthControllerTest {
+public class AuthControllerTest {
 
     @Autowired
     MockMvc mvc;
@@ -158,7 +158,7 @@ class AuthControllerTest {
         assertThat(next.getInteger("state")).isEqualTo(412);
     }
 
-    static MockMultipartFile png() {
+    public static MockMultipartFile png() {
         byte[] png = cn.hutool.core.codec.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
         return new MockMultipartFile("file", "proof.png", "image/png", png);
     }

@@ -1,5 +1,7 @@
 package cn.belrilia.rho.core.framework.model;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
+import cn.belrilia.rho.core.framework.utils.StringUtils;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
@@ -53,4 +55,11 @@ public class PageParam implements Serializable {
 
     @ApiModelProperty("登录人行政区划级别")
     private Integer loginAreaLevel;
+
+    /**
+     * Keeps the keyword as the encrypted columns hold it, so that queries can compare it with them.
+     */
+    public void setKeywordEn(String keyword) {
+        this.keywordEn = StringUtils.isBlank(keyword) ? keyword : SpringEncryptUtils.encrypt(keyword);
+    }
 }

@@ -23,4 +23,14 @@ public class WandaRiskFactors extends BaseEntity implements Serializable {
 
     @TableId(value = "id", type = IdType.ASSIGN_ID)
     private Long id;
+
+    /**
+     * 危害因素编码
+     */
+    private String code;
+
+    /**
+     * 危害因素名称
+     */
+    private String name;
 }
