@@ -15,6 +15,8 @@ if ! mariadb -uroot -e 'select 1' >/dev/null 2>&1; then
     start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
     for _ in $(seq 60); do mariadb -uroot -e 'select 1' >/dev/null 2>&1 && break; sleep 1; done
 fi
+# the programs, their tests and the stand-ins each keep a connection pool
+mariadb -uroot -e 'set global max_connections = 1000'
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
     mkdir -p /var/lib/redis /var/log/redis
     redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save "" --appendonly no --dir /var/lib/redis --logfile /var/log/redis/ci.log

@@ -12,13 +12,11 @@ import java.lang.annotation.Target;
 /**
  * Starts 006_third as its start class does, against the MariaDB, Redis and ZooKeeper of this machine (004_sys must
  * run for the Dubbo calls), without the xxl-job executor and with MockMvc, so that every test class shares one
- * started program. The Wanda tables it syncs from (db/wanda-source.sql) are created first, and the Wanda data bus
- * stand-in runs in-process (WandaStandIn).
+ * started program. The Wanda data bus stand-in runs in-process (WandaStandIn).
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
-@SpringBootTest(classes = RhoThirdServiceStart.class, properties = {"dubbo.protocol.port=-1", "sys.jobSwitch=off",
-        "spring.sql.init.mode=always", "spring.sql.init.schema-locations=classpath:db/wanda-source.sql"})
+@SpringBootTest(classes = RhoThirdServiceStart.class, properties = {"dubbo.protocol.port=-1", "sys.jobSwitch=off"})
 @AutoConfigureMockMvc
 @ContextConfiguration(initializers = WandaStandIn.class)
 public @interface ThirdTest {
