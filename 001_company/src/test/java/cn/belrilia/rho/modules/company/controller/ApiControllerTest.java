@@ -97,13 +97,13 @@ class ApiControllerTest {
     @Test
     void certificateCodeShowsTheMaskedHolderOfACompleteCertificateOnly() throws Exception {
         long sbId = RandomUtil.randomLong(1_000_000_000L, 9_000_000_000L), certId = sbId + 1, cid = sbId + 2;
-        jdbcTemplate.update("INSERT INTO c_staff_base_info (id, name, is_valid) VALUES (?, 'P', 1)", sbId);
+        jdbcTemplate.update("INSERT INTO c_staff_base_info (id, name, head_id, is_valid) VALUES (?, 'P', ?, 1)", sbId, sbId);
         jdbcTemplate.update("INSERT INTO c_cert (id, base_id, name, ra_type, is_valid) VALUES (?, ?, ?, '1', 1)",
                 certId, sbId, SpringEncryptUtils.encrypt("张三丰"));
         JSONObject code = JSONObject.of("cmt", AesUtil.encrypt(String.valueOf(certId), RAY_CERT_KEY));
         assertThat(new CompanyClient(mvc).postEncrypted("/api/rc/gdi", code).getJSONObject("result")).isNull();
 
-        // health check, training and dose monitoring in date: the certificate is complete
+        // with a head picture, health check, training and dose monitoring in date the certificate is complete
         jdbcTemplate.update("INSERT INTO c_health_check_data (cid, staff_base_info_id, check_date, result_code, is_valid)"
                 + " VALUES (?, ?, ?, '1', 1)", cid, sbId, LocalDate.now().minusMonths(3));
         jdbcTemplate.update("INSERT INTO c_training_cert (cid, staff_base_info_id, issuance_date, cert_valid_date, result, audit_status,"

@@ -6,6 +6,7 @@ import cn.belrilia.rho.modules.company.dao.b.BCompanyMapper;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysUserServiceProvider;
 
+import cn.hutool.core.util.ArrayUtil;
 import cn.hutool.core.util.RandomUtil;
 
 import com.alibaba.fastjson2.JSON;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
@@ -54,9 +56,13 @@ class SysControllersTest {
     }
 
     @Test
-    void uploadedFileIsFoundByHashIdAndIds() throws Exception {
-        JSONObject file = client.call(MockMvcRequestBuilders.multipart("/common/file/upload").file(AuthControllerTest.png())).getJSONObject("result");
-        String id = file.getString("id");
+    void uploadedFileIsStoredOnceAndFoundByIdAndIds() throws Exception {
+        byte[] png = ArrayUtil.addAll(AuthControllerTest.png().getBytes(), RandomUtil.randomBytes(16));
+        MockMultipartFile upload = new MockMultipartFile("file", "proof.png", "image/png", png);
+        String id = client.call(MockMvcRequestBuilders.multipart("/common/file/upload").file(upload)).getJSONObject("result").getString("id");
+        JSONObject again = client.call(MockMvcRequestBuilders.multipart("/common/file/upload").file(upload));
+        assertThat(again.getString("message")).isEqualTo("文件上传成功(hash值存在)！");
+        assertThat(again.getJSONObject("result").getString("id")).isEqualTo(id);
         assertThat(client.post("/common/file/getFile", "fileId", id).getJSONObject("result").getString("fileName")).isEqualTo("proof.png");
         assertThat(client.post("/common/file/getFileList", "fileIds", id).getJSONArray("result")).hasSize(1);
         assertThat(client.post("/common/file/getFileUrl", "fileId", id).getString("result")).endsWith("proof.png");
@@ -83,7 +89,7 @@ class SysControllersTest {
         assertThat(client.call(json(MockMvcRequestBuilders.put("/sys/companyUser/updateSysCompanyStatue"),
                 JSONObject.of("userId", userId, "isForbidden", 1))).getInteger("state")).isEqualTo(200);
         assertThat(client.call(json(MockMvcRequestBuilders.put("/sys/companyUser/resetPassword"), JSONObject.of("id", userId)))
-                .getString("result")).isEqualTo("<DEFAULT_PASSWORD>");
+                .getString("message")).isEqualTo("<DEFAULT_PASSWORD>");
         client.call(json(MockMvcRequestBuilders.delete("/sys/companyUser/deleteResource"), JSONObject.of("id", userId)));
         assertThat(client.get("/sys/companyUser/getList", "page", "1", "limit", "10").getJSONObject("result").getInteger("count")).isEqualTo(1);
     }

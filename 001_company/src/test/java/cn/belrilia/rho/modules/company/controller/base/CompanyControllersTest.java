@@ -52,11 +52,22 @@ class CompanyControllersTest {
         cid = company.getId();
     }
 
+    /** a practice address of the company (one per area) */
+    JSONObject addAddress(String name, Long areaId) throws Exception {
+        Jobs.post(client, "/companyAddress/addCompanyAddress", JSONObject.of("cid", cid, "name", name, "areaId", areaId, "address", name + "路1号"));
+        return client.get("/companyAddress/getCompanyAddressList").getJSONArray("result").stream().map(JSONObject.class::cast)
+                .filter(a -> name.equals(a.getString("name"))).findFirst().orElseThrow();
+    }
+
     @Test
     void profileIsReadAndEditedOnlyForTheOwnCompanyAndTheEditIsLogged() throws Exception {
         assertThat(client.get("/companyInfo/getBaseInfo").getJSONObject("result").getString("name")).isEqualTo(company.getName());
-        assertThat(client.postEncrypted("/companyInfo/edit", JSONObject.of("id", cid, "floorNum", 7)).getInteger("state")).isEqualTo(200);
-        assertThat(client.postEncrypted("/companyInfo/edit", JSONObject.of("id", cid + 1, "floorNum", 8)).getInteger("state")).isNotEqualTo(200);
+        JSONObject address = addAddress("南院区", 330100000000L);
+        JSONArray addresses = JSONArray.of(address);
+        assertThat(client.postEncrypted("/companyInfo/edit", JSONObject.of("id", cid, "floorNum", 7, "addressEditParamList", addresses))
+                .getInteger("state")).isEqualTo(200);
+        assertThat(client.postEncrypted("/companyInfo/edit", JSONObject.of("id", cid + 1, "floorNum", 8, "addressEditParamList", addresses))
+                .getInteger("state")).isNotEqualTo(200);
         assertThat(client.get("/companyInfo/getBaseInfo").getJSONObject("result").getInteger("floorNum")).isEqualTo(7);
 
         JSONObject full = client.get("/companyInfo/getFullInfo").getJSONObject("result");
@@ -82,9 +93,7 @@ class CompanyControllersTest {
 
     @Test
     void campusAddressWithAMachineRoomIsNotRemoved() throws Exception {
-        Jobs.post(client, "/companyAddress/addCompanyAddress", JSONObject.of("cid", cid, "name", "东院区", "areaId", 330102001000L, "address", "东路1号"));
-        JSONObject address = client.get("/companyAddress/getCompanyAddressList").getJSONArray("result").stream().map(JSONObject.class::cast)
-                .filter(a -> "东院区".equals(a.getString("name"))).findFirst().orElseThrow();
+        JSONObject address = addAddress("东院区", 330102000000L);
         Long id = address.getLong("id");
         assertThat(Jobs.post(client, "/companyAddress/editCompanyAddressById", address.fluentPut("address", "东路2号")).getInteger("state")).isEqualTo(200);
         assertThat(client.get("/companyAddress/getCompanyAddressOrgList").getJSONArray("result")).isNotEmpty();
@@ -114,9 +123,7 @@ class CompanyControllersTest {
 
     @Test
     void departmentsFormATreeAndAreCountedAndRemoved() throws Exception {
-        Jobs.post(client, "/companyAddress/addCompanyAddress", JSONObject.of("cid", cid, "name", "本部", "areaId", 330102001000L, "address", "西路1号"));
-        Long subCid = client.get("/companyAddress/getCompanyAddressList").getJSONArray("result").stream().map(JSONObject.class::cast)
-                .filter(a -> "本部".equals(a.getString("name"))).findFirst().orElseThrow().getLong("id");
+        Long subCid = addAddress("本部", 330102001000L).getLong("id");
         JSONObject top = Jobs.post(client, "/orgStructure/addInfo", JSONObject.of("subCid", subCid, "pid", 0, "name", "放射科")).getJSONObject("result");
         Jobs.post(client, "/orgStructure/addInfo", JSONObject.of("subCid", subCid, "pid", top.getLong("id"), "name", "CT室"));
         assertThat(Jobs.post(client, "/orgStructure/addInfo", JSONObject.of("subCid", null, "pid", 0, "name", "x")).getString("message")).isEqualTo("地址id不能为空");
@@ -126,7 +133,8 @@ class CompanyControllersTest {
         assertThat(tree.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("name")).isEqualTo("CT室");
         assertThat(client.get("/orgStructure/getAddress", "cid", String.valueOf(cid)).getJSONArray("result")).isNotEmpty();
         assertThat(client.get("/orgStructure/getDepartmentNum").getJSONObject("result").getInteger("departmentNum")).isEqualTo(2);
-        assertThat(Jobs.post(client, "/orgStructure/getStaffList", JSONObject.of("orgId", top.getLong("id"))).getInteger("state")).isEqualTo(200);
+        assertThat(client.postEncrypted("/orgStructure/getStaffList", JSONObject.of("orgId", top.getLong("id"))).getJSONObject("result")
+                .getInteger("count")).isZero();
 
         Jobs.post(client, "/orgStructure/editInfo", JSONObject.of("id", top.getLong("id"), "pid", 0, "name", "影像科"));
         Jobs.post(client, "/orgStructure/removeInfo", JSONObject.of("id", top.getLong("id")));

@@ -13,6 +13,7 @@ import cn.belrilia.rho.modules.supervise.model.company.vo.BCompanyListVo;
 import cn.belrilia.rho.modules.supervise.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.sys.model.b.vo.BCompanyVo;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysSettingTableVo;
+import cn.belrilia.rho.modules.sys.provider.company.ICompanyProvider;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysSettingTableProvider;
 
 import com.github.xiaoymin.knife4j.annotations.ApiSupport;
@@ -60,6 +61,9 @@ public class CompanyController extends ControllerSupport {
     @DubboReference
     private ISysSettingTableProvider settingTableProvider;
 
+    @DubboReference
+    private ICompanyProvider companyProvider;
+
     /**
      * Header statistics. The paging parameter goes to the service unchanged.
      */
@@ -81,7 +85,7 @@ public class CompanyController extends ControllerSupport {
     @ApiOperation("详情")
     @GetMapping("/getCompany")
     public ResponseData<BCompanyVo> getCompany(@NotNull Long cid) {
-        return ResponseData.success(null);
+        return ResponseData.success(companyProvider.getCompany(cid));
     }
 
     @ApiOperation("导出")

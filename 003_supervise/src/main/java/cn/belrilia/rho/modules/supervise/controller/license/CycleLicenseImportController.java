@@ -10,7 +10,7 @@ import cn.belrilia.rho.core.framework.model.IdParam;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.easyexcel.CycleLicenseImportListener;
-import cn.belrilia.rho.modules.sys.model.easyexcel.CompanyImportDto;
+import cn.belrilia.rho.modules.sys.model.easyexcel.CycleLicenseImportDto;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysFileVo;
 import cn.belrilia.rho.modules.sys.provider.company.ICycleLicenseProvider;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysFileProvider;
@@ -106,8 +106,8 @@ public class CycleLicenseImportController extends ControllerSupport {
 				try (InputStream inputStream = ossClientBean.getInputStreamByUrl(file.getFullOssUrl());
 				     ExcelReader excelReader = EasyExcel.read(inputStream).build()) {
 					// Only the sheet named "Sheet1" is read. The first 4 rows are treated as
-					// header, so data starts at row 5 and is mapped onto CompanyImportDto.
-					ReadSheet readSheet = EasyExcel.readSheet("Sheet1").headRowNumber(4).head(CompanyImportDto.class)
+					// header, so data starts at row 5 and is mapped onto CycleLicenseImportDto.
+					ReadSheet readSheet = EasyExcel.readSheet("Sheet1").headRowNumber(4).head(CycleLicenseImportDto.class)
 							.registerReadListener(new CycleLicenseImportListener(cycleLicenseProvider)).build();
 					excelReader.read(readSheet);
 				} catch (ServiceException e) {

@@ -22,8 +22,8 @@ public class BLicenseManagementSettingServiceImpl extends ServiceImpl<BLicenseMa
     @Override
     public Integer getPushTypeForSup(Long userId) {
         LambdaQueryWrapper<BLicenseManagementSetting> wrapper = new LambdaQueryWrapper<>();
-        // The argument is matched against the area id, not against a user column.
-        wrapper.eq(BLicenseManagementSetting::getAreaId, userId)
+        // The setting of the login user's area, where changePushType writes it.
+        wrapper.eq(BLicenseManagementSetting::getAreaId, ShiroUtil.getLoginUserArea().getId())
                 .eq(BLicenseManagementSetting::getIsValid, 1);
         final BLicenseManagementSetting managementSetting = this.getOne(wrapper);
         // An area with no valid setting reports push type 1.

@@ -1,5 +1,8 @@
 package cn.belrilia.rho.modules.sys.model.sys.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -21,6 +24,7 @@ public class SysUserCompanyListForComVo implements Serializable {
     private String nickname;
 
     /** 电话 */
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String tel;
 
     /** 部门 */
