@@ -23,9 +23,9 @@ public class BaseImportDto implements Serializable {
     private Integer rowIndex;
 
     /**
-     * 错误原因
+     * 错误原因 (the import checks append to it)
      */
-    private String errorReason;
+    private String errorReason = "";
 
     /**
      * 是否有错误

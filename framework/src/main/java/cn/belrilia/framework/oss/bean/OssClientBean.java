@@ -120,12 +120,16 @@ public class OssClientBean {
     }
 
     /**
-     * 按访问地址读取文件（本地模式下本程序的地址直接读本地文件）
+     * 按访问地址读取文件（本地模式下本程序的地址直接读本地文件；各程序共用本地目录，别的程序给出的地址（其 domain + 对象键）也读本地文件）
      */
     public InputStream getInputStreamByUrl(String url) {
         try {
             if (isLocalMode() && StrUtil.isNotBlank(domain) && url.startsWith(domain)) {
                 return FileUtil.getInputStream(localFile(url.substring(domain.length())));
+            }
+            File shared = isLocalMode() ? localFile(url.replaceFirst("^https?://[^/]+/", "")) : null;
+            if (shared != null && shared.isFile()) {
+                return FileUtil.getInputStream(shared);
             }
             return URLUtil.url(url).openStream();
         } catch (Exception e) {

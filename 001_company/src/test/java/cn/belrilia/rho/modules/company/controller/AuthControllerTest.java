@@ -142,6 +142,14 @@ public class AuthControllerTest {
     }
 
     @Test
+    void oneAddressGetsThreeCaptchasAMinute() throws Exception {
+        client.captcha();
+        client.captcha();
+        client.captcha();
+        assertThat(client.get("/captcha/code").getString("message")).isEqualTo("操作过于频繁，请稍后再试");
+    }
+
+    @Test
     void wrongPasswordsAreCountedAndTheFifthLocksTheAccount() throws Exception {
         assertThat(new CompanyClient(mvc).login(username, "wrong").getString("message")).isEqualTo("用户名或密码错误");
         new CompanyClient(mvc).login(username, "wrong");

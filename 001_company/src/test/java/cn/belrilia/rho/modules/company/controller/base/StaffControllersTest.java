@@ -44,11 +44,20 @@ class StaffControllersTest {
 
     Long cid;
 
+    Long orgId;
+
+    Long postId;
+
     @BeforeAll
-    void signIn() throws Exception {
+    void signInWithADepartmentAndAPost() throws Exception {
         BCompany[] made = new BCompany[1];
         client = Jobs.signIn(mvc, companyMapper, userProvider, made);
         cid = made[0].getId();
+        Jobs.post(client, "/companyAddress/addCompanyAddress", JSONObject.of("cid", cid, "name", "本部", "areaId", 330102001000L, "address", "1号"));
+        Long subCid = client.get("/companyAddress/getCompanyAddressList").getJSONArray("result").getJSONObject(0).getLong("id");
+        orgId = Jobs.post(client, "/orgStructure/addInfo", JSONObject.of("subCid", subCid, "pid", 0, "name", "放射科")).getJSONObject("result").getLong("id");
+        Jobs.post(client, "/post/add", JSONObject.of("name", "放射技师", "type", 1));
+        postId = jdbcTemplate.queryForObject("SELECT id FROM b_post WHERE cid = ?", Long.class, cid);
     }
 
     /** a valid mainland id card of someone born 1990-01-01 */
@@ -65,8 +74,8 @@ class StaffControllersTest {
     /** a radiation worker on post at the company, added as the staff page does: the staff base info id */
     Long addStaff(String name, String idCard) throws Exception {
         assertThat(client.postEncrypted("/staff/add", JSONObject.of("name", name, "phone", "13812345678", "idcard", idCard,
-                "raType", "2A", "rayStaffTime", "2020-01-01T00:00:00", "staffEditParam", JSONObject.of("postStatus", 1, "staffType", 1,
-                        "workNo", "W" + RandomUtil.randomNumbers(4), "postStartTime", "2020-01-01T00:00:00"))).getInteger("state")).isEqualTo(200);
+                "raType", "2A", "rayStaffTime", "2020-01-01T00:00:00", "staffEditParam", JSONObject.of("postStatus", 1, "staffType", 1, "orgId", orgId, "post", postId,
+                        "workNo", "W" + RandomUtil.randomNumbers(4), "postStartTime", "2020-01-01 00:00:00"))).getInteger("state")).isEqualTo(200);
         return jdbcTemplate.queryForObject("SELECT base_id FROM c_staff WHERE cid = ? AND is_valid = 1 ORDER BY id DESC LIMIT 1", Long.class, cid);
     }
 
@@ -79,7 +88,7 @@ class StaffControllersTest {
         Long sbId = addStaff("王五", idCard());
         JSONObject list = client.postEncrypted("/staff/getStaffArchiveList", JSONObject.of("page", 1, "limit", 50)).getJSONObject("result");
         JSONObject row = list.getJSONArray("data").stream().map(JSONObject.class::cast).filter(r -> sbId.equals(r.getLong("id"))).findFirst().orElseThrow();
-        assertThat(row).containsEntry("name", "王五").containsEntry("sex", 1).containsEntry("postStatus", 1);
+        assertThat(row).containsEntry("name", "王*").containsEntry("orgName", "放射科").containsEntry("postName", "放射技师").containsEntry("postStatus", 1);
         assertThat(client.postEncrypted("/staff/getStaffArchiveList", JSONObject.of("postStatus", 0)).getJSONObject("result").getInteger("count")).isZero();
 
         assertThat(client.get("/staff/getChooseList", "staffType", "1").getJSONObject("result").getInteger("count")).isPositive();
@@ -95,8 +104,8 @@ class StaffControllersTest {
         Long sbId = addStaff("赵六", idCard);
         Long staffId = staffId(sbId);
         assertThat(client.postEncrypted("/staff/edit", JSONObject.of("id", sbId, "name", "赵七", "idcard", idCard, "phone", "13812345679",
-                "staffEditParam", JSONObject.of("id", staffId, "cid", cid, "postStatus", 1, "staffType", 1))).getInteger("state")).isEqualTo(200);
-        assertThat(client.get("/staff/getBaseInfo", "id", String.valueOf(sbId)).getJSONObject("result").getString("name")).isEqualTo("赵七");
+                "staffEditParam", JSONObject.of("id", staffId, "cid", cid, "orgId", orgId, "post", postId, "postStatus", 1, "staffType", 1))).getInteger("state")).isEqualTo(200);
+        assertThat(client.get("/staff/getBaseInfo", "id", String.valueOf(sbId)).getJSONObject("result").getString("phone")).isEqualTo("138****5679");
         assertThat(client.postEncrypted("/staff/add/manager/check", JSONObject.of("name", "赵七")).getInteger("state")).isEqualTo(200);
 
         assertThat(Jobs.post(client, "/staff/edit/rps", JSONObject.of("staffId", staffId, "postStatus", 2)).getInteger("state")).isEqualTo(200);
@@ -112,7 +121,7 @@ class StaffControllersTest {
         Long sbId = addStaff("孙八", idCard());
         String id = String.valueOf(sbId);
         JSONObject base = client.get("/staff/getBaseInfo", "id", id).getJSONObject("result");
-        assertThat(base).containsEntry("name", "孙八").containsEntry("cid", cid).containsEntry("age", java.time.Period.between(
+        assertThat(base).containsEntry("name", "孙*").containsEntry("cid", cid).containsEntry("age", java.time.Period.between(
                 java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears());
         assertThat(client.get("/staff/getBaseInfo/rayManager", "id", id).getJSONObject("result").getString("name")).isEqualTo("孙*");
         assertThat(client.get("/staff/getCertCondition", "staffBaseInfoId", id).getInteger("state")).isEqualTo(200);
@@ -129,13 +138,13 @@ class StaffControllersTest {
     void workExperienceIsAddedEditedAndTheLastOneKept() throws Exception {
         Long sbId = addStaff("周九", idCard());
         Long first = jdbcTemplate.queryForObject("SELECT id FROM c_staff_work_experience WHERE staff_base_info_id = ? AND is_valid = 1", Long.class, sbId);
-        assertThat(Jobs.post(client, "/staffWorkExperience/add", JSONObject.of("staffBaseInfoId", sbId, "postName", "技师", "raType", "2A",
-                "postStartTime", "2018-01-01T00:00:00", "postDepartureTime", "2019-12-31T00:00:00")).getInteger("state")).isEqualTo(200);
+        assertThat(Jobs.post(client, "/staffWorkExperience/add", JSONObject.of("staffBaseInfoId", sbId, "orgId", orgId, "post", postId, "raType", "2A",
+                "postStartTime", "2018-01-01 00:00:00", "postDepartureTime", "2019-12-31 00:00:00")).getInteger("state")).isEqualTo(200);
         JSONArray list = client.get("/staff/getList/workExperience", "staffBaseInfoId", String.valueOf(sbId)).getJSONObject("result").getJSONArray("data");
         assertThat(list).hasSize(2);
         Long added = list.getJSONObject(1).getLong("id");
-        assertThat(Jobs.post(client, "/staffWorkExperience/edit", JSONObject.of("id", added, "staffBaseInfoId", sbId, "postName", "医师",
-                "postStartTime", "2018-01-01T00:00:00", "postDepartureTime", "2019-12-31T00:00:00")).getInteger("state")).isEqualTo(200);
+        assertThat(Jobs.post(client, "/staffWorkExperience/edit", JSONObject.of("id", added, "staffBaseInfoId", sbId, "orgId", orgId, "post", postId,
+                "postStartTime", "2018-01-01 00:00:00", "postDepartureTime", "2019-12-31 00:00:00")).getInteger("state")).isEqualTo(200);
         assertThat(client.get("/staffWorkExperience/record", "staffBaseInfoId", String.valueOf(sbId)).getInteger("state")).isEqualTo(200);
         assertThat(Jobs.post(client, "/staffWorkExperience/remove", JSONObject.of("idList", JSONArray.of(added))).getInteger("state")).isEqualTo(200);
         assertThat(Jobs.post(client, "/staffWorkExperience/remove", JSONObject.of("idList", JSONArray.of(first))).getInteger("state")).isNotEqualTo(200);
@@ -146,7 +155,7 @@ class StaffControllersTest {
         Long sbId = addStaff("吴十", idCard());
         CompanyClient other = Jobs.signIn(mvc, companyMapper, userProvider, new BCompany[1]);
         String id = String.valueOf(sbId);
-        assertThat(other.get("/staff/getBaseInfo", "id", id).getString("message")).isEqualTo("该人员非本医院员工，无法查看!");
+        assertThat(other.get("/staff/getBaseInfo", "id", id).getString("message")).isEqualTo("非本院区员工信息，操作失败");
         assertThat(other.get("/err/staff/getStaffWarningInfo", "staffBaseInfoId", id).getString("message")).isEqualTo("非本院区员工信息，操作失败");
         assertThat(other.get("/rc/cert", "sbId", id).getString("message")).isEqualTo("无权查看!");
         assertThat(Jobs.post(other, "/staffWorkExperience/add", JSONObject.of("staffBaseInfoId", sbId)).getString("message"))

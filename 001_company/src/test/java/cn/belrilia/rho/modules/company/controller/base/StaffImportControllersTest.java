@@ -96,7 +96,7 @@ class StaffImportControllersTest {
         companyMapper.insert(branch);
         String idCard = StaffControllersTest.idCard();
         assertThat(client.postEncrypted("/staff/add", JSONObject.of("name", "陈十一", "phone", "13812345678", "idcard", idCard,
-                "staffEditParam", JSONObject.of("postStatus", 1, "staffType", 1, "postStartTime", "2020-01-01T00:00:00"))).getInteger("state")).isEqualTo(200);
+                "staffEditParam", JSONObject.of("postStatus", 1, "staffType", 1, "postStartTime", "2020-01-01 00:00:00"))).getInteger("state")).isEqualTo(200);
         Long sbId = jdbcTemplate.queryForObject("SELECT base_id FROM c_staff WHERE cid = ? ORDER BY id DESC LIMIT 1", Long.class, company.getId());
 
         String fileId = Jobs.upload(client, 1, "Sheet1", new String[]{"姓名", "身份证号码", "当前院区", "目标院区名称", "是否迁移"},

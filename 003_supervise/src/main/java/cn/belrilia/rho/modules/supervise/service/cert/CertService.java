@@ -341,8 +341,11 @@ public class CertService {
                 .setFileHash(MD5.create().digestHex(file))
                 .setOssUrl(ossUrl);
 
-        // Size and MD5 are read above, so the delete must stay after them.
-        file.delete();
+        // Size and MD5 are read above, so the delete must stay after them. In local mode (no OSS endpoint) the
+        // file, written under the local store, is the stored object itself, so it stays.
+        if (StrUtil.isNotBlank(ossClientBean.getEndpoint())) {
+            file.delete();
+        }
         // 返回文件信息
         return sysFileProvider.addSysFile(sysFile, ShiroUtil.getLoginUserId());
     }
