@@ -145,7 +145,7 @@ class StaffControllersTest {
         Long added = list.getJSONObject(1).getLong("id");
         assertThat(Jobs.post(client, "/staffWorkExperience/edit", JSONObject.of("id", added, "staffBaseInfoId", sbId, "orgId", orgId, "post", postId,
                 "postStartTime", "2018-01-01 00:00:00", "postDepartureTime", "2019-12-31 00:00:00")).getInteger("state")).isEqualTo(200);
-        assertThat(client.get("/staffWorkExperience/record", "staffBaseInfoId", String.valueOf(sbId)).getInteger("state")).isEqualTo(200);
+        assertThat(client.get("/staffWorkExperience/record", "experienceId", String.valueOf(added)).getJSONObject("result").getInteger("count")).isPositive();
         assertThat(Jobs.post(client, "/staffWorkExperience/remove", JSONObject.of("idList", JSONArray.of(added))).getInteger("state")).isEqualTo(200);
         assertThat(Jobs.post(client, "/staffWorkExperience/remove", JSONObject.of("idList", JSONArray.of(first))).getInteger("state")).isNotEqualTo(200);
     }

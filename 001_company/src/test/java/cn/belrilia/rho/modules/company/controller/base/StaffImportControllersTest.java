@@ -67,7 +67,7 @@ class StaffImportControllersTest {
     void workersAreImportedFromTheTemplate() throws Exception {
         String idCard = StaffControllersTest.idCard();
         String fileId = Jobs.upload(client, 3, "放射工作人员信息", STAFF_HEAD, List.of(row("李雷", idCard, "诊断放射学2A")));
-        assertThat(client.post("/staffImport/v2/import/cm", "fileId", fileId).getString("result")).isEqualTo("导入成功");
+        assertThat(client.post("/staffImport/v2/import/cm", "fileId", fileId).getString("message")).isEqualTo("导入成功");
         assertThat(client.postEncrypted("/staff/getStaffArchiveList", JSONObject.of("page", 1, "limit", 10)).getJSONObject("result")
                 .getJSONArray("data").stream().map(JSONObject.class::cast).anyMatch(r -> "李雷".equals(r.getString("name")))).isTrue();
     }
