@@ -5,6 +5,8 @@ package cn.belrilia.stubs.hosts.appbuilder;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import jakarta.servlet.http.HttpServletResponse;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +26,6 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
-import org.springframework.web.servlet.mvc.method.annotation.StreamingResponseBody;
 
 /**
  * An app is known by its id and its secret key (sent as "Authorization: Bearer key"). A conversation is opened for
@@ -77,33 +78,36 @@ public class AppBuilderController {
     }
 
     @PostMapping("/conversation/runs")
-    public ResponseEntity<?> runs(@RequestHeader(value = "Authorization", required = false) String authorization,
-                                  @RequestBody Map<String, Object> body) {
+    public void runs(@RequestHeader(value = "Authorization", required = false) String authorization,
+                     @RequestBody Map<String, Object> body, HttpServletResponse response) throws IOException {
         String appId = String.valueOf(body.get("app_id"));
         if (!authorized(appId, authorization)) {
-            return error(HttpStatus.UNAUTHORIZED, "InvalidAuthorization", "app_id or secret key not valid");
+            write(response, error(HttpStatus.UNAUTHORIZED, "InvalidAuthorization", "app_id or secret key not valid"));
+            return;
         }
         String conversationId = String.valueOf(body.get("conversation_id"));
         if (!appId.equals(conversations.get(conversationId))) {
-            return error(HttpStatus.BAD_REQUEST, "InvalidParameter", "conversation_id not found");
+            write(response, error(HttpStatus.BAD_REQUEST, "InvalidParameter", "conversation_id not found"));
+            return;
         }
         Object query = body.get("query");
         if (query == null || query.toString().isBlank()) {
-            return error(HttpStatus.BAD_REQUEST, "InvalidParameter", "query is empty");
+            write(response, error(HttpStatus.BAD_REQUEST, "InvalidParameter", "query is empty"));
+            return;
         }
         List<String> sentences = answer(query.toString().trim());
         String requestId = UUID.randomUUID().toString();
         String messageId = UUID.randomUUID().toString();
         if (!Boolean.TRUE.equals(body.get("stream"))) {
-            return ResponseEntity.ok().contentType(MediaType.APPLICATION_JSON)
-                    .body(event(requestId, conversationId, messageId, String.join("", sentences), true));
+            write(response, ResponseEntity.ok(event(requestId, conversationId, messageId, String.join("", sentences), true)));
+            return;
         }
-        StreamingResponseBody events = out -> {
-            for (int i = 0; i < sentences.size(); i++) {
-                send(out, event(requestId, conversationId, messageId, sentences.get(i), i == sentences.size() - 1));
-            }
-        };
-        return ResponseEntity.ok().contentType(MediaType.TEXT_EVENT_STREAM).body(events);
+        response.setContentType(MediaType.TEXT_EVENT_STREAM_VALUE);
+        response.setCharacterEncoding(StandardCharsets.UTF_8.name());
+        OutputStream out = response.getOutputStream();
+        for (int i = 0; i < sentences.size(); i++) {
+            send(out, event(requestId, conversationId, messageId, sentences.get(i), i == sentences.size() - 1));
+        }
     }
 
     /** the answer to the question, sentence by sentence */
@@ -149,6 +153,13 @@ public class AppBuilderController {
     private void send(OutputStream out, Map<String, Object> event) throws IOException {
         out.write(("data: " + objectMapper.writeValueAsString(event) + "\n\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
+    }
+
+    private void write(HttpServletResponse response, ResponseEntity<Map<String, Object>> answer) throws IOException {
+        response.setStatus(answer.getStatusCode().value());
+        response.setContentType(MediaType.APPLICATION_JSON_VALUE);
+        response.setCharacterEncoding(StandardCharsets.UTF_8.name());
+        response.getOutputStream().write(objectMapper.writeValueAsBytes(answer.getBody()));
     }
 
     private static ResponseEntity<Map<String, Object>> error(HttpStatus status, String code, String message) {

@@ -55,7 +55,7 @@ public class DoseSdDataController extends ControllerSupport {
 	 */
 	@PostMapping("/edit")
 	public ResponseData editDoseByOldData(@RequestBody DoseEditParam param){
-		CDoseData db = doseSdDataProvider.getById(ShiroUtil.getLoginUserCid());
+		CDoseData db = doseSdDataProvider.getById(param.getId());
 		if(db!=null && !ShiroUtil.getLoginUserCid().equals(db.getCid())){
 			throw new ServiceException("无权编辑");
 		}

@@ -76,7 +76,8 @@ class CompanyControllersTest {
 
         JSONObject log = client.get("/companyInfo/infoChangeLog", "fieldValues", "floor_num").getJSONObject("result");
         assertThat(log.getJSONArray("data").getJSONObject(0).getString("afterValue")).isEqualTo("7");
-        assertThat(client.get("/companyInfo/certChangeLog").getInteger("state")).isEqualTo(200);
+        assertThat(client.get("/companyInfo/certChangeLog").getJSONObject("result").getInteger("count")).isZero();
+        assertThat(client.get("/licence/getManageList").getJSONObject("result").getInteger("count")).isZero();
     }
 
     @Test

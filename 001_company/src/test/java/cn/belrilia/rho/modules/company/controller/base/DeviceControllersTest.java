@@ -58,7 +58,7 @@ class DeviceControllersTest {
     }
 
     Long add(JSONObject base, String detailKey, JSONObject detail) throws Exception {
-        JSONObject answer = client.postEncrypted("/edevice/addEDevice", JSONObject.of("deviceBaseDto", base, detailKey, detail));
+        JSONObject answer = Jobs.again(mvc, client).postEncrypted("/edevice/addEDevice", JSONObject.of("deviceBaseDto", base, detailKey, detail));
         assertThat(answer.getInteger("state")).isEqualTo(200);
         return answer.getLong("result");
     }
@@ -80,16 +80,16 @@ class DeviceControllersTest {
         assertThat(detail.getJSONObject("deviceBaseVo").getString("locationName")).isEqualTo("DR机房");
         assertThat(detail.getJSONObject("deviceRayVo").getString("categoryName")).isEqualTo("数字化X射线摄影系统");
         assertThat(client.get("/edevice/listErrorInfoForDevice", "id", String.valueOf(id)).getJSONArray("result"))
-                .extracting(e -> ((JSONObject) e).getInteger("code")).contains(1014);
+                .extracting(e -> ((JSONObject) e).getString("content")).contains("临床使用科室为空");
 
         JSONObject base = detail.getJSONObject("deviceBaseVo").fluentPut("factory", "西门子").fluentPut("useDepartmentId", null);
-        client.postEncrypted("/edevice/editEDevice", JSONObject.of("deviceBaseDto", base, "deviceRayDto", detail.getJSONObject("deviceRayVo")));
+        Jobs.again(mvc, client).postEncrypted("/edevice/editEDevice", JSONObject.of("deviceBaseDto", base, "deviceRayDto", detail.getJSONObject("deviceRayVo")));
         assertThat(client.get("/edevice/listFieldChangeRecord", "id", String.valueOf(id)).getJSONObject("result").getJSONArray("data")
                 .stream().map(JSONObject.class::cast).anyMatch(c -> "西门子".equals(c.getString("afterValue")))).isTrue();
         assertThat(client.get("/edevice/listParametersForRay", "keyword", "150kV").getJSONArray("result")).contains("150kV/1000mA");
         assertThat(client.get("/edevice/listDeviceFactory", "keyword", "西门子").getJSONObject("result").getInteger("count")).isPositive();
 
-        Jobs.post(client, "/edevice/delEDevice", JSONObject.of("id", id));
+        Jobs.post(Jobs.again(mvc, client), "/edevice/delEDevice", JSONObject.of("id", id));
         assertThat(client.get("/edevice/listDevice", "keyword", "DR一号").getJSONObject("result").getInteger("count")).isZero();
     }
 
@@ -100,7 +100,7 @@ class DeviceControllersTest {
         Long source = add(JSONObject.of("name", "Co-60", "type", 3, "factory", "中核", "factoryNo", "CO-1", "status", 1, "useTo", "治疗"),
                 "sourceSealedDto", JSONObject.of("data1", 2.5, "data2", 14, "measurementDate", "2024-01-01", "personInCharge", "张三"));
 
-        Jobs.post(client, "/edevice/addRelationForSource", JSONArray.of(JSONObject.of("sourceId", source, "roomId", roomId, "deviceId", device)));
+        Jobs.post(Jobs.again(mvc, client), "/edevice/addRelationForSource", JSONArray.of(JSONObject.of("sourceId", source, "roomId", roomId, "deviceId", device)));
         assertThat(client.get("/edevice/listRoomDeviceForSource", "id", String.valueOf(source)).getJSONArray("result").getJSONObject(0))
                 .containsEntry("roomName", "DR机房").containsEntry("deviceNum", 1);
         assertThat(client.get("/edevice/listSourceByDevice", "id", String.valueOf(device)).getJSONObject("result").getJSONArray("data")
@@ -108,8 +108,10 @@ class DeviceControllersTest {
         assertThat(client.get("/edevice/listDeviceForSealSource").getJSONObject("result").getJSONArray("data").stream()
                 .map(JSONObject.class::cast).anyMatch(d -> device.equals(d.getLong("id")))).isTrue();
         assertThat(client.get("/edevice/listRelationChangeRecord", "id", String.valueOf(device)).getJSONObject("result").getInteger("count")).isEqualTo(1);
+        assertThat(client.get("/machineRoom/getMachineRoomDetail", "id", String.valueOf(roomId)).getJSONObject("result").getJSONArray("deviceList")
+                .stream().map(JSONObject.class::cast).filter(d -> device.equals(d.getLong("id"))).findFirst().orElseThrow()).containsEntry("sealName", "Co-60");
 
-        Jobs.post(client, "/edevice/delRelationForSource", JSONObject.of("sourceId", source, "roomId", roomId, "deviceId", device));
+        Jobs.post(Jobs.again(mvc, client), "/edevice/delRelationForSource", JSONObject.of("sourceId", source, "roomId", roomId, "deviceId", device));
         assertThat(client.get("/edevice/listSourceByDevice", "id", String.valueOf(device)).getJSONObject("result").getInteger("count")).isZero();
         assertThat(client.get("/edevice/listSourceHistoryByDevice", "id", String.valueOf(device)).getJSONObject("result").getInteger("count")).isEqualTo(2);
     }
@@ -118,7 +120,7 @@ class DeviceControllersTest {
     void deviceHistoriesAreListed() throws Exception {
         Long id = addRayDevice("DR二号");
         jdbcTemplate.update("INSERT INTO d_device_check_data (cid, device_id, device_name, check_result, check_time, is_valid) VALUES (?, ?, 'DR二号', 1, '2024-06-01', 1)", cid, id);
-        Jobs.post(client, "/edevice/addMaintenanceRecord", JSONObject.of("deviceId", id, "deviceName", "DR二号", "maintenanceTime", "2024-07-01",
+        Jobs.post(Jobs.again(mvc, client), "/edevice/addMaintenanceRecord", JSONObject.of("deviceId", id, "deviceName", "DR二号", "maintenanceTime", "2024-07-01",
                 "maintenanceContent", "更换球管"));
         String deviceId = String.valueOf(id);
         assertThat(client.get("/edevice/listPerformanceCheckRecord", "id", deviceId).getJSONObject("result").getJSONArray("data").getJSONObject(0)
@@ -147,7 +149,7 @@ class DeviceControllersTest {
         for (int type = 1; type <= 4; type++) {
             assertThat(client.post("/edevice/import", "type", String.valueOf(type), "fileId", fileId).getInteger("state")).as("type %s", type).isEqualTo(200);
         }
-        assertThat(jdbcTemplate.queryForList("SELECT type FROM e_device WHERE cid = ? AND is_valid = 1 AND (factory_no LIKE 'IMP-%' OR name = 'F-18')",
+        assertThat(jdbcTemplate.queryForList("SELECT type FROM e_device WHERE cid = ? AND is_valid = 1 AND (factory_no LIKE 'IMP-%' OR type = 2)",
                 Integer.class, cid)).containsExactlyInAnyOrder(1, 2, 3, 4);
 
         String bad = Jobs.upload(client, 3, "射线装置", RAY_HEAD, List.of(

@@ -37,6 +37,13 @@ final class Jobs {
         return client;
     }
 
+    /** the same session from another client address: @RequestLimit counts calls per address */
+    static CompanyClient again(MockMvc mvc, CompanyClient client) {
+        CompanyClient next = new CompanyClient(mvc);
+        next.token = client.token;
+        return next;
+    }
+
     static JSONObject post(CompanyClient client, String url, Object body) throws Exception {
         return client.call(MockMvcRequestBuilders.post(url).contentType("application/json").content(JSON.toJSONString(body)));
     }

@@ -60,8 +60,10 @@ class MachineRoomControllerTest {
         Long other = Jobs.post(client, "/machineRoom/addMachineRoomDetail", JSONObject.of("cid", company.getId(), "name", "DSA机房", "isOnboard", 0))
                 .getLong("result");
         String roomId = String.valueOf(id);
-        JSONArray rooms = client.get("/machineRoom/listMachineRoom").getJSONObject("result").getJSONArray("data");
-        assertThat(rooms).extracting(r -> ((JSONObject) r).getString("roomCode")).containsExactly("000002", "000001");
+        JSONObject rooms = client.get("/machineRoom/listMachineRoom").getJSONObject("result");
+        assertThat(rooms.getJSONArray("data").getJSONObject(0)).containsEntry("id", other).containsEntry("name", "DSA机房");
+        assertThat(rooms.getJSONArray("data").getJSONObject(0).getInteger("roomCode"))
+                .isEqualTo(rooms.getJSONArray("data").getJSONObject(1).getInteger("roomCode") + 1);
 
         Jobs.post(client, "/machineRoom/editMachineRoomDetail", JSONObject.of("id", id, "cid", company.getId(), "name", "CT一室", "level", 2));
         client.postEncrypted("/machineRoom/addRoomDecorationLog", JSONObject.of("rid", id, "operator", "张三", "decorationDate", "2024-03-01", "content", "铅防护"));
@@ -71,7 +73,7 @@ class MachineRoomControllerTest {
                 company.getId(), id);
         assertThat(client.get("/machineRoom/listCheckDataByRoomId", "id", roomId).getJSONObject("result").getInteger("count")).isEqualTo(1);
 
-        Long device = client.postEncrypted("/edevice/addEDevice", JSONObject.of("deviceBaseDto", JSONObject.of("name", "CT", "type", 1, "status", 1,
+        Long device = Jobs.again(mvc, client).postEncrypted("/edevice/addEDevice", JSONObject.of("deviceBaseDto", JSONObject.of("name", "CT", "type", 1, "status", 1,
                 "locationId", id), "deviceRayDto", JSONObject.of("mobilityType", 1, "diagnosisType", "11"))).getLong("result");
         JSONObject detail = client.get("/machineRoom/getMachineRoomDetail", "id", roomId).getJSONObject("result");
         assertThat(detail).containsEntry("name", "CT一室").containsEntry("diagnosisType", "11");
@@ -83,7 +85,7 @@ class MachineRoomControllerTest {
 
         assertThat(Jobs.post(client, "/machineRoom/delMachineRoom", JSONObject.of("id", id)).getString("message")).isEqualTo("该机房已与设备关联，无法删除！");
         assertThat(Jobs.post(client, "/machineRoom/delMachineRoom", JSONObject.of("id", other)).getInteger("state")).isEqualTo(200);
-        assertThat(client.get("/machineRoom/listMachineRoom").getJSONObject("result").getInteger("count")).isEqualTo(1);
+        assertThat(client.get("/machineRoom/listMachineRoom").getJSONObject("result").getInteger("count")).isEqualTo(rooms.getInteger("count") - 1);
     }
 
     @Test

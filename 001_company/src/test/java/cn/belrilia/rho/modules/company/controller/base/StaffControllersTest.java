@@ -96,6 +96,8 @@ class StaffControllersTest {
                 .isEqualTo(staffId(sbId));
         assertThat(client.get("/staff/getCMStaffArchiveStatistics").getJSONObject("result").getLong("id")).isEqualTo(cid);
         assertThat(client.get("/staff/getPostStaffArchiveList").getString("message")).isEqualTo("缺少参数");
+        assertThat(client.get("/staff/getPostStaffArchiveList", "post", String.valueOf(postId)).getJSONObject("result").getInteger("count")).isPositive();
+        assertThat(client.postEncrypted("/orgStructure/getStaffList", JSONObject.of("orgId", orgId)).getJSONObject("result").getInteger("count")).isPositive();
     }
 
     @Test

@@ -69,19 +69,20 @@ class StaffImportControllersTest {
         String fileId = Jobs.upload(client, 3, "放射工作人员信息", STAFF_HEAD, List.of(row("李雷", idCard, "诊断放射学2A")));
         assertThat(client.post("/staffImport/v2/import/cm", "fileId", fileId).getString("message")).isEqualTo("导入成功");
         assertThat(client.postEncrypted("/staff/getStaffArchiveList", JSONObject.of("page", 1, "limit", 10)).getJSONObject("result")
-                .getJSONArray("data").stream().map(JSONObject.class::cast).anyMatch(r -> "李雷".equals(r.getString("name")))).isTrue();
+                .getJSONArray("data").stream().map(JSONObject.class::cast).anyMatch(r -> "李*".equals(r.getString("name")))).isTrue();
     }
 
     @Test
     void rowWithAnErrorIsReportedAndNothingSaved() throws Exception {
+        String staffRows = "SELECT COUNT(*) FROM c_staff WHERE cid = ? AND is_valid = 1";
+        Integer before = jdbcTemplate.queryForObject(staffRows, Integer.class, company.getId());
         String fileId = Jobs.upload(client, 3, "放射工作人员信息", STAFF_HEAD,
                 List.of(row("韩梅梅", StaffControllersTest.idCard(), "诊断放射学2A"), row("", "123", "无此种类")));
         JSONObject answer = client.post("/staffImport/v2/import/cm", "fileId", fileId);
         assertThat(answer.getString("message")).startsWith("导入失败");
         JSONObject bad = JSONArray.parse(answer.getString("result")).getJSONObject(0);
         assertThat(bad.getString("errorReason")).contains("姓名不能为空", "身份证格式错误", "职业照射种类及代码错误");
-        assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM c_staff WHERE cid = ? AND work_no = 'G01' AND post_start_time = '2021-03-05'",
-                Integer.class, company.getId())).isLessThanOrEqualTo(1);
+        assertThat(jdbcTemplate.queryForObject(staffRows, Integer.class, company.getId())).isEqualTo(before);
         assertThat(client.post("/staffImport/v2/import/cm", "fileId", "-1").getString("message")).isEqualTo("文件缺失");
     }
 

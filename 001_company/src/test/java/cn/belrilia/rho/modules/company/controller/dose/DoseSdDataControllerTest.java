@@ -24,7 +24,7 @@ import static cn.belrilia.rho.modules.company.CompanyClient.DEFAULT_PASSWORD;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * Self-declared dose data: a supporting file with the dose of a person, submitted for audit and edited.
+ * Self-declared dose data: a supporting file with the dose of a person, submitted for audit and edited by its company only.
  */
 @CompanyTest
 class DoseSdDataControllerTest {
@@ -63,6 +63,13 @@ class DoseSdDataControllerTest {
         assertThat(client.get("/dose/sd/getSdInfo", "doseDataId", id).getJSONObject("result").getString("result")).isEqualTo("0.2");
         assertThat(client.get("/dose/sd/ar/list", "staffBaseInfoId", String.valueOf(person)).getJSONObject("result").getInteger("count"))
                 .isEqualTo(1);
+
+        // another company cannot edit it
+        CompanyClient other = new CompanyClient(mvc);
+        other.signIn(String.valueOf(CompanyClient.newCompany(companyMapper, userProvider, "TEST" + RandomUtil.randomNumbers(14)).getId()),
+                DEFAULT_PASSWORD, CompanyClient.newTel());
+        assertThat(post(other, "/dose/sd/edit", dose.fluentPut("result", "9.9")).getString("message")).isEqualTo("无权编辑");
+        assertThat(jdbcTemplate.queryForObject("SELECT result FROM c_dose_data WHERE id = ?", String.class, Long.valueOf(id))).isEqualTo("0.2");
     }
 
     static JSONObject post(CompanyClient client, String url, Object body) throws Exception {
