@@ -38,6 +38,7 @@ import cn.belrilia.rho.modules.sys.model.c.vo.StaffChooseListVo;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysFileVo;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysFileProvider;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.github.pagehelper.Page;
@@ -324,9 +325,10 @@ public class CStaffBaseInfoServiceImpl extends ServiceImpl<CStaffBaseInfoMapper,
     @Override
     public CStaffBaseInfo getByIdCard(String idCard) {
         // "limit 1" is appended to the SQL, so getOne gets at most one active row. When several
-        // match, which one comes back is not fixed by any ordering.
+        // match, which one comes back is not fixed by any ordering. The id card is stored encrypted, so the
+        // encrypted value is compared.
         LambdaQueryWrapper<CStaffBaseInfo> wrapper = new QueryWrapper<CStaffBaseInfo>().lambda()
-                .eq(CStaffBaseInfo::getIdcard, idCard)
+                .eq(CStaffBaseInfo::getIdcard, SpringEncryptUtils.encrypt(idCard))
                 .eq(BaseEntity::getIsValid, Constant.ACTIVE_YES).last("limit 1");
         return getOne(wrapper);
     }
