@@ -2376,3 +2376,35 @@ ALTER TABLE `d_device_check` ADD COLUMN IF NOT EXISTS `source_id` VARCHAR(64);
 ALTER TABLE `d_device_check_data` ADD COLUMN IF NOT EXISTS `source_id` VARCHAR(64);
 ALTER TABLE `d_location_check` ADD COLUMN IF NOT EXISTS `source_id` VARCHAR(64);
 ALTER TABLE `d_location_check_data` ADD COLUMN IF NOT EXISTS `source_id` VARCHAR(64);
+
+-- The store of ray-device "main parameters" that EdeviceRayParametersMapper writes and reads (@DS("clickhouse"), here the
+-- same MariaDB). No entity names it, so db/schema.sql lacks it.
+CREATE TABLE IF NOT EXISTS e_device_ray_parameters (
+  id BIGINT NOT NULL,
+  parameters TEXT,
+  create_date DATETIME,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- Online monitors and their readings as the mappers of 001_company and 003_supervise read them; not yet in
+-- db/schema.sql (the entity MOnlineMonitorDevice carries only its id). Applied by the tests that need them.
+ALTER TABLE m_online_monitor_device
+    ADD COLUMN IF NOT EXISTS cid BIGINT,
+    ADD COLUMN IF NOT EXISTS name TEXT,
+    ADD COLUMN IF NOT EXISTS type TEXT,
+    ADD COLUMN IF NOT EXISTS status TINYINT,
+    ADD COLUMN IF NOT EXISTS position TEXT,
+    ADD COLUMN IF NOT EXISTS factor_id BIGINT,
+    ADD COLUMN IF NOT EXISTS factor_name TEXT,
+    ADD COLUMN IF NOT EXISTS data_type TEXT,
+    ADD COLUMN IF NOT EXISTS device_access_time DATETIME,
+    ADD COLUMN IF NOT EXISTS device_update_time DATETIME;
+CREATE TABLE IF NOT EXISTS m_online_monitor_device_data (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    device_id BIGINT,
+    factor_id BIGINT,
+    data_type INT,
+    v_data TEXT,
+    monitor_date DATETIME,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

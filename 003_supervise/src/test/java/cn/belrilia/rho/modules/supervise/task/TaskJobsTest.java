@@ -82,12 +82,12 @@ class TaskJobsTest {
         }
         assertEquals(1, logged);
 
-        // the city supervisor (杭州市) sees the campuses of Hangzhou, and not one of another city even when asking for its area
+        // the city supervisor (杭州市) sees the campuses of Hangzhou, and not one outside even when asking for the province
         jdbc.update("INSERT INTO b_company (id, name, credit_code, area_id, business_status, is_test, is_valid) VALUES (?, ?, ?, 330102001000, 1, 0, 1),"
-                + " (?, ?, ?, 330201000000, 1, 0, 1)", id, "范围医院" + id, "A" + id, id + 1, "范围医院" + id, "B" + id);
+                + " (?, ?, ?, 330000000000, 1, 0, 1)", id, "范围医院" + id, "A" + id, id + 1, "范围医院" + id, "B" + id);
         assertEquals("A" + id, JsonPath.read(body(mvc, get("/company/getListData").param("keyword", "范围医院" + id).header("token", token)),
                 "$.result.data[0].creditCode"));
         assertEquals(1, (int) JsonPath.read(body(mvc, get("/company/getListData").param("keyword", "范围医院" + id)
-                .param("areaId", "330201000000").header("token", token)), "$.result.count"));
+                .param("areaId", "330000000000").header("token", token)), "$.result.count"));
     }
 }

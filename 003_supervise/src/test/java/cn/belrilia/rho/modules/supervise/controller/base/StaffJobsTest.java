@@ -10,10 +10,7 @@ import com.jayway.jsonpath.JsonPath;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
+import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -125,9 +122,9 @@ class StaffJobsTest {
         String cert = body(mvc, post("/cert/genCert").header("token", token).contentType(MediaType.APPLICATION_JSON).content("{\"staffBaseInfoId\":" + sb + "}"));
         String raCert = JsonPath.read(cert, "$.result.raCert");
         assertTrue(raCert.startsWith("HZSSCQ" + LocalDate.now().getYear()), cert);
-        byte[] pdf = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(JsonPath.read(cert, "$.result.raCertUrl"))).build(),
-                HttpResponse.BodyHandlers.ofByteArray()).body();
-        try (PDDocument document = PDDocument.load(pdf)) {
+        // the stored file of the certificate (oss.oss_local: the local store)
+        String key = jdbc.queryForObject("SELECT oss_url FROM sys_file WHERE id = ?", String.class, ((Number) JsonPath.read(cert, "$.result.raCertFileId")).longValue());
+        try (PDDocument document = PDDocument.load(new File(System.getProperty("user.home") + "/rho-files/" + key))) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains(raCert) && text.contains("张丽"), text);
         }

@@ -93,7 +93,7 @@ class HospitalJobsTest {
         String add = body(mvc, post("/cmed/add").header("token", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"hospitalName\":\"" + added + "\",\"name\":\"" + added + "\",\"creditCode\":\"AD" + cid
                         + "\",\"medicalNucode\":\"MN" + cid + "\",\"areaId\":330102001000,\"address\":\"清波街1号\","
-                        + "\"addressEditParamList\":[{\"areaId\":330102001000,\"address\":\"清波街1号\",\"isMain\":1}]}"));
+                        + "\"addressEditParamList\":[{\"areaId\":330102001000,\"address\":\"清波街1号\",\"isMain\":0}]}"));
         assertEquals(200, (int) JsonPath.read(add, "$.state"), add);
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM b_company WHERE credit_code = ? AND is_valid = 1", Integer.class, "AD" + cid));
 

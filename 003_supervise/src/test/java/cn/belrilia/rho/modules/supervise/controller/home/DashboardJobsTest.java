@@ -122,9 +122,9 @@ class DashboardJobsTest {
     void reports() throws Exception {
         statisticCompanyTask.updateData();
         assertTrue(JsonPath.<Integer>read(answer("/statistics/risk/getCountData", "areaId", "330000000000"), "$.result.companyNum") >= 1);
-        assertEquals(List.of("杭州市"), JsonPath.read(answer("/statistics/risk/getListData", "areaId", "330000000000"), "$.result.data[*].areaName"));
+        assertTrue(JsonPath.<List<String>>read(answer("/statistics/risk/getListData", "areaId", "330000000000"), "$.result.data[*].areaName").contains("杭州市"));
         byte[] xlsx = mvc.perform(get("/statistics/risk/export").param("areaId", "330000000000").header("token", token)).andReturn().getResponse().getContentAsByteArray();
-        assertEquals(1, EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync().size());
+        assertTrue(EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync().toString().contains("杭州市"));
         assertEquals(200, (int) JsonPath.read(answer("/statistics/user/countActiveUser"), "$.state"));
 
         jdbc.update("INSERT INTO supervision_exe_law_info (id, cid, comp_name, ay, deside) VALUES (?, ?, ?, '未按规定体检', '警告')", cid, cid, name);

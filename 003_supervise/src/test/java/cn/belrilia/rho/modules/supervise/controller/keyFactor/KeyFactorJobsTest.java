@@ -152,7 +152,9 @@ class KeyFactorJobsTest {
         String projects = answer("/risk/threeTimes/getList", "keyword", name);
         assertEquals(1, (int) JsonPath.read(projects, "$.result.count"));
         assertEquals(name, JsonPath.read(answer("/risk/threeTimes/getComBaseInfo", "id", String.valueOf(cid)), "$.result.name"));
-        assertEquals(2, (int) JsonPath.read(answer("/risk/threeTimes/getDetail", "projectId", String.valueOf(cid + 40)), "$.result.projectDetail2.type"));
+        String detail = answer("/risk/threeTimes/getDetail", "projectId", String.valueOf(cid + 40),
+                "detail1Id", JsonPath.read(projects, "$.result.data[0].detail1Id").toString(), "detail2Id", JsonPath.read(projects, "$.result.data[0].detail2Id").toString());
+        assertEquals(2, (int) JsonPath.read(detail, "$.result.projectDetail2.type"));
     }
 
     @Test
