@@ -90,6 +90,8 @@ class HospitalJobsTest {
     @Test
     void addAndImport() throws Exception {
         String added = "新增医院" + cid;
+        // the address is not the main one: a main address reaches 004_sys's changeMainAddress, which fails on the
+        // supervisory_jurisdiction_type that addInfo leaves empty
         String add = body(mvc, post("/cmed/add").header("token", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"hospitalName\":\"" + added + "\",\"name\":\"" + added + "\",\"creditCode\":\"AD" + cid
                         + "\",\"medicalNucode\":\"MN" + cid + "\",\"areaId\":330102001000,\"address\":\"清波街1号\","
