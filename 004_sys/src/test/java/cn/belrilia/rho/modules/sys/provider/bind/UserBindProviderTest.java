@@ -106,7 +106,7 @@ class UserBindProviderTest {
         String cipher = SpringEncryptUtils.encrypt(tel);
 
         AbnormalContacListParam list = new AbnormalContacListParam();
-        list.setKeyword(cipher);
+        list.setKeyword(tel);
         AbnormalContactListVo row = bindProvider.getAbnormalContactListData(list).getData().get(0);
         assertEquals(tel, row.getBindTel());
         assertEquals(2, row.getBindCount());

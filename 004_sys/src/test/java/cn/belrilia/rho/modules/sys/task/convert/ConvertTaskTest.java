@@ -3,6 +3,7 @@ package cn.belrilia.rho.modules.sys.task.convert;
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.sys.SysTest;
 import cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest;
+import com.xxl.job.core.context.XxlJobContext;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -54,7 +55,8 @@ class ConvertTaskTest {
     void namesLoseTheirBlanks() {
         long sb = id();
         jdbc.update("INSERT INTO c_staff_base_info (id, name, is_valid) VALUES (?,?,1)", sb, SpringEncryptUtils.encrypt("Li  Ming "));
-        // a full run takes no parameter; the one-person run needs a numeric sbId (XxlJobHelper has no parameter here)
+        // a full run takes no parameter; the one-person run needs a numeric sbId (no job parameter here)
+        XxlJobContext.setXxlJobContext(null);
         assertThrows(ServiceException.class, () -> nameTask.convertStaffBaseInfoSbId());
 
         nameTask.convertStaffBaseInfo();
