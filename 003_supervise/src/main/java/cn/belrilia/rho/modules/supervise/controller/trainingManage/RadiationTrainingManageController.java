@@ -5,7 +5,7 @@ import cn.belrilia.rho.core.framework.model.IdParam;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
-import cn.belrilia.rho.modules.supervise.easyexcel.config.ExcelCellWidthStyleStrategy;
+import cn.belrilia.rho.core.framework.utils.CustomCellWriteWidthConfig;
 import cn.belrilia.rho.modules.supervise.model.c.param.RadiationTrainingParam;
 import cn.belrilia.rho.modules.supervise.model.c.vo.RadiationTrainingCertVo;
 import cn.belrilia.rho.modules.supervise.model.c.vo.RadiationTrainingListVo;
@@ -124,7 +124,7 @@ public class RadiationTrainingManageController extends ControllerSupport {
             // Columns come from RadiationTrainingCertVo, and relativeHeadRowIndex(0) puts the
             // header on the first row.
             EasyExcel.write(response.getOutputStream(), RadiationTrainingCertVo.class)
-                    .registerWriteHandler(new ExcelCellWidthStyleStrategy())
+                    .registerWriteHandler(new CustomCellWriteWidthConfig())
                     .sheet("Sheet1").relativeHeadRowIndex(0)
                     .doWrite(list);
         } catch (Exception e) {
