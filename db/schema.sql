@@ -2202,8 +2202,7 @@ CREATE TABLE IF NOT EXISTS `r_risk_gen_assistance` (
 
 -- 006_third: the Wanda warehouse tables (万达仓, landed in the database rho beside fsws_dose_monitor /
 -- fsws_dose_monitor_data / fsws_error_data_return_log of db/schema.sql) that the Wanda sync jobs read, and the
--- columns the sync statements need on rho's own tables. None of them is an entity, so db/schema.sql lacks them
--- (reported to the coordinator). Each source row: `id` the Wanda record id (stable over its versions), load_time
+-- columns the sync statements need on rho's own tables. None of them is an entity. Each source row: `id` the Wanda record id (stable over its versions), load_time
 -- when Wanda loaded it, plus the state the sync keeps on it (latest_flag / is_newest, sync_flag, ...).
 
 -- 职卫云医院基础信息 (WandaCompanySyncTask-syncHospitalInfo; 004_sys reads the same table)
@@ -2378,7 +2377,7 @@ ALTER TABLE `d_location_check` ADD COLUMN IF NOT EXISTS `source_id` VARCHAR(64);
 ALTER TABLE `d_location_check_data` ADD COLUMN IF NOT EXISTS `source_id` VARCHAR(64);
 
 -- The store of ray-device "main parameters" that EdeviceRayParametersMapper writes and reads (@DS("clickhouse"), here the
--- same MariaDB). No entity names it, so db/schema.sql lacks it.
+-- same MariaDB). No entity names it.
 CREATE TABLE IF NOT EXISTS e_device_ray_parameters (
   id BIGINT NOT NULL,
   parameters TEXT,
@@ -2387,7 +2386,7 @@ CREATE TABLE IF NOT EXISTS e_device_ray_parameters (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- Online monitors and their readings as the mappers of 001_company and 003_supervise read them; not yet in
--- db/schema.sql (the entity MOnlineMonitorDevice carries only its id). Applied by the tests that need them.
+-- the entity part above (the entity MOnlineMonitorDevice carries only its id).
 ALTER TABLE m_online_monitor_device
     ADD COLUMN IF NOT EXISTS cid BIGINT,
     ADD COLUMN IF NOT EXISTS name TEXT,

@@ -10,7 +10,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -18,7 +17,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * T4-T6: company risks: licence verification (T4), device and place tests (T5), protective-equipment self-check (T6).
  */
 @SysTest
-@Sql("/db/b-change-log-cid.sql")
 class RiskCompanyTaskTest {
 
     @Autowired

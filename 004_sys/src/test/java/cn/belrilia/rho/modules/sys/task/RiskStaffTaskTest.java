@@ -10,7 +10,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -18,7 +17,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * T1/T2: staff risks raised and defused by the v3 health-check, training and dose v2 handlers.
  */
 @SysTest
-@Sql("/db/risk-gen-assistance.sql")
 class RiskStaffTaskTest {
 
     @Autowired

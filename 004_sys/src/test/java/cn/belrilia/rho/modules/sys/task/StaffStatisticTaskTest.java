@@ -10,7 +10,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -20,7 +19,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * from the person's creation — the over-dose warnings of the year and the yearly counts.
  */
 @SysTest
-@Sql("/db/c-staff-columns.sql")
 class StaffStatisticTaskTest {
 
     @Autowired

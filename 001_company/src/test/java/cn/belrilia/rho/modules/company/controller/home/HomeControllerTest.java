@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static cn.belrilia.rho.modules.company.CompanyClient.DEFAULT_PASSWORD;
@@ -31,7 +30,6 @@ import static org.assertj.core.api.Assertions.assertThat;
  */
 @CompanyTest
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
-@Sql("classpath:db/online-monitor.sql")
 class HomeControllerTest {
 
     @Autowired

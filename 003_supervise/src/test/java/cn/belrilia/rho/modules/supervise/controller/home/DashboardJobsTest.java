@@ -12,15 +12,12 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-import javax.sql.DataSource;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.ClassPathResource;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.init.ScriptUtils;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static cn.belrilia.rho.modules.supervise.Supervisors.body;
@@ -43,8 +40,6 @@ class DashboardJobsTest {
     private MockMvc mvc;
     @Autowired
     private JdbcTemplate jdbc;
-    @Autowired
-    private DataSource dataSource;
     @Autowired
     private StatisticCompanyTask statisticCompanyTask;
 
@@ -72,9 +67,6 @@ class DashboardJobsTest {
 
     @Test
     void monitorsAndProtectiveEquipment() throws Exception {
-        try (var connection = dataSource.getConnection()) {
-            ScriptUtils.executeSqlScript(connection, new ClassPathResource("db/online-monitor.sql"));
-        }
         jdbc.update("INSERT INTO m_online_monitor_device (id, cid, name, factor_id, data_type, is_valid) VALUES (?, ?, ?, 704, '1', 1)", cid, cid, "剂量率仪" + cid);
         jdbc.update("INSERT INTO m_online_monitor_device_data (device_id, factor_id, data_type, v_data, monitor_date) VALUES (?, 704, 1, '0.5', NOW() - INTERVAL 1 HOUR), (?, 704, 1, '0.7', NOW())", cid, cid);
         assertEquals("0.7", JsonPath.read(answer("/onlineMonitor/device/listData", "keyword", "剂量率仪" + cid), "$.result.data[0].earlyWarning"));

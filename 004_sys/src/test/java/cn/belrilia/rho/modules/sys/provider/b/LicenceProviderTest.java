@@ -23,7 +23,6 @@ import cn.belrilia.rho.modules.sys.service.e.IEDeviceCommonService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import javax.smarthse.framework.exception.ServiceException;
 import java.time.LocalDate;
@@ -37,7 +36,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * P5 business licence: licence and its change log, change requests, periodic verification.
  */
 @SysTest
-@Sql("classpath:db/b-change-log-cid.sql")
 class LicenceProviderTest {
 
     @Autowired

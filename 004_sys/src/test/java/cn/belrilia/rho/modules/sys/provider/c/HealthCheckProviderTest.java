@@ -14,7 +14,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -26,7 +25,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * batch.
  */
 @SysTest
-@Sql("/db/c-staff-columns.sql")
 class HealthCheckProviderTest {
 
     @Autowired

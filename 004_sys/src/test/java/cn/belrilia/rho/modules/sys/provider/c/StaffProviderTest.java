@@ -18,7 +18,6 @@ import javax.smarthse.framework.exception.ServiceException;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -31,7 +30,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * related-data rule that blocks deleting rest on them.
  */
 @SysTest
-@Sql("/db/c-staff-columns.sql")
 public class StaffProviderTest {
 
     @Autowired

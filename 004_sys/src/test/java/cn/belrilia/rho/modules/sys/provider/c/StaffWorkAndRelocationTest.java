@@ -18,7 +18,6 @@ import javax.smarthse.framework.exception.ServiceException;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest.company;
 import static cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest.id;
@@ -32,7 +31,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
  * experiences leave the old company, a log row is written), never to one of another credit code.
  */
 @SysTest
-@Sql("/db/c-staff-columns.sql")
 class StaffWorkAndRelocationTest {
 
     @Autowired

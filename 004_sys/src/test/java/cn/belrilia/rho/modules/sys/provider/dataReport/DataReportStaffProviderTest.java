@@ -11,7 +11,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -21,7 +20,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
  * then its districts, each summing the statistic rows of the staff of its companies; the total covers all.
  */
 @SysTest
-@Sql("/db/c-staff-columns.sql")
 class DataReportStaffProviderTest {
 
     @Autowired

@@ -14,7 +14,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest.id;
 import static cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest.idcard;
@@ -27,7 +26,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
  * message; removal goes by enrolment id. The HSE admin lists the accounts of the companies of its area.
  */
 @SysTest
-@Sql("/db/c-staff-columns.sql")
 class TrainingSyncProviderTest {
 
     @Autowired

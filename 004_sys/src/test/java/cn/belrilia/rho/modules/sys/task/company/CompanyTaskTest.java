@@ -10,7 +10,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -19,7 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
  * T10-T14: company and staff error info, address upkeep, licence times and sync, push queue, pilot flag.
  */
 @SysTest
-@Sql("/db/b-change-log-cid.sql")
 class CompanyTaskTest {
 
     @Autowired

@@ -11,7 +11,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.jdbc.Sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,7 +19,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * T3: health-check risks v4 (handlers of the started program; the managers reach IRiskProvider over Dubbo).
  */
 @SysTest
-@Sql("/db/risk-gen-assistance.sql")
 class RiskHcTaskTest {
 
     @Autowired
