@@ -34,7 +34,7 @@ public class CompanyCertTimeUpdateTask {
     }
 
     /**
-     * Only the first cid is used, so "5,6" updates cid 5 alone. Every token must still be numeric,
+     * Updates each cid of the list, so "5,6" updates cid 5 and cid 6. Every token must be numeric,
      * or the job throws.
      */
     @XxlJob("CompanyCertTimeUpdateTask-companyCertTimeUpdateManager-cidList")
@@ -51,7 +51,8 @@ public class CompanyCertTimeUpdateTask {
             // A digit string beyond the long range passes the numeric check but makes Long.valueOf
             // throw NumberFormatException.
             List<Long> cidList = split.stream().map(v -> Long.valueOf(v)).collect(Collectors.toList());
-            param.setCid(cidList.get(0));
+            cidList.forEach(cid -> companyCertTimeUpdateManager.updateCertTime(param.setCid(cid)));
+            return;
         } else {
             // With no parameter, the job falls back to cid 33.
             param.setCid(33l);

@@ -5,6 +5,7 @@ import cn.belrilia.rho.modules.sys.task.RiskTestData;
 import cn.belrilia.rho.modules.sys.task.staff.StaffErrorInfoTask;
 
 import java.time.LocalDateTime;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -68,22 +69,25 @@ class CompanyTaskTest {
         assertEquals("浙江省", company.get("address"));
     }
 
-    /** T12: the licence is rebuilt from its change log, then its next verification falls one cycle after issue */
+    /** T12: the licences of both hospitals are rebuilt from their change logs, then each next verification falls one cycle after issue */
     @Test
     void licenceTimes() {
         RiskTestData data = new RiskTestData(jdbc);
+        RiskTestData other = new RiskTestData(jdbc);
         LocalDateTime issued = LocalDateTime.now().minusYears(2).withHour(0).withMinute(0).withSecond(0).withNano(0);
-        jdbc.update("UPDATE b_company SET type = 1030301 WHERE id = ?", data.cid);
-        jdbc.update("INSERT INTO b_cert_change_log (id, cid, type, cert_no, verification_date, is_valid)"
-                + " VALUES (?, ?, '新发', 'PX-9', ?, 1)", RiskTestData.id(), data.cid, issued);
+        for (long cid : new long[]{data.cid, other.cid}) {
+            jdbc.update("UPDATE b_company SET type = 1030301 WHERE id = ?", cid);
+            jdbc.update("INSERT INTO b_cert_change_log (id, cid, type, cert_no, verification_date, is_valid)"
+                    + " VALUES (?, ?, '新发', 'PX-9', ?, 1)", RiskTestData.id(), cid, issued);
+        }
 
         certSyncTask.updateNextVerificationDate();
         assertEquals("PX-9", jdbc.queryForObject("SELECT cert_no FROM b_cert WHERE cid = ?", String.class, data.cid));
 
-        data.jobParam(String.valueOf(data.cid));
+        data.jobParam(data.cid + "," + other.cid);
         certTimeTask.updateNextVerificationDateCidList();
-        assertEquals(issued.plusYears(2), jdbc.queryForObject("SELECT next_verification_date FROM b_cert WHERE cid = ?",
-                LocalDateTime.class, data.cid));
+        assertEquals(List.of(issued.plusYears(2), issued.plusYears(2)), jdbc.queryForList(
+                "SELECT next_verification_date FROM b_cert WHERE cid IN (?, ?)", LocalDateTime.class, data.cid, other.cid));
     }
 
     /** T13, T14: the company joins the push queue; the pilot flag is set and cleared */
