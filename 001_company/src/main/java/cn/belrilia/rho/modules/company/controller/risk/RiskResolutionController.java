@@ -284,9 +284,9 @@ public class RiskResolutionController extends ControllerSupport {
         } else if (riskType.equals(RiskTypeEnum.PHYSICAL_EXAMINATION.getValue()) || riskType.equals(RiskTypeEnum.PHYSICAL_EXCEPTION_OCC.getValue()) || riskType.equals(RiskTypeEnum.PHYSICAL_EXCEPTION_CONTRAINDICATION.getValue()) || riskType.equals(RiskTypeEnum.PHYSICAL_EXCEPTION_REVIEW.getValue())) {
             return RiskBatchChooseExportDto3.class;
         } else if (riskType.equals(RiskTypeEnum.DOSE_MONITORING.getValue()) || riskType.equals(RiskTypeEnum.DOSE_EXCEPTION_OVERDOSE.getValue())) {
-            return RiskBatchChooseExportDto4.class;
-        } else if (riskType.equals(RiskTypeEnum.TRAINING.getValue())) {
             return RiskBatchChooseExportDto5.class;
+        } else if (riskType.equals(RiskTypeEnum.TRAINING.getValue())) {
+            return RiskBatchChooseExportDto4.class;
         }
         return RiskBatchChooseExportDto1.class;
     }

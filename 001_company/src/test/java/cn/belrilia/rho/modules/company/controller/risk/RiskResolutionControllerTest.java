@@ -190,6 +190,20 @@ class RiskResolutionControllerTest {
         assertThat(checked.getJSONObject(1).getString("errorReason")).contains("未找到该编号的风险数据");
     }
 
+    @Test
+    void doseExportCarriesTheLastDoseMonitoringDate() throws Exception {
+        long staff = System.nanoTime();
+        jdbc.update("INSERT INTO c_staff_base_info (id) VALUES (?)", staff);
+        jdbc.update("INSERT INTO c_dose_data (staff_base_info_id, check_date) VALUES (?, '2026-01-05')", staff);
+        jdbc.update("INSERT INTO r_risk_basic_source (cid, risk_id, sub_business_id, type, status, unresolved_type) VALUES (?, ?, ?, 105, 1, 11)",
+                cid, staff, staff);
+        byte[] workbook = mvc.perform(MockMvcRequestBuilders.post("/riskResolution/exportRiskList").header("Authorization", client.token)
+                        .contentType("application/json").content(JSON.toJSONString(Map.of("riskId", staff, "riskType", 105))))
+                .andReturn().getResponse().getContentAsByteArray();
+        assertThat(EasyExcel.read(new ByteArrayInputStream(workbook)).headRowNumber(0).sheet().doReadSync().toString())
+                .contains("最近一次个人剂量监测时间", "2026-01-05");
+    }
+
     String upload(byte[] workbook) throws Exception {
         MockMultipartFile file = new MockMultipartFile("file", "risks.xlsx",
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", workbook);

@@ -191,9 +191,9 @@ public class RRiskBasicServiceImpl extends ServiceImpl<RRiskBasicMapper, RRiskBa
             return riskBatchChooseImportDtoConverter.vosToDto3s(data);
         } else if (riskQueryParam.getRiskType().equals(RiskTypeEnum.DOSE_MONITORING.getValue()) ||
                 riskQueryParam.getRiskType().equals(RiskTypeEnum.DOSE_EXCEPTION_OVERDOSE.getValue())) {
-            return riskBatchChooseImportDtoConverter.vosToDto4s(data);
-        } else if (riskQueryParam.getRiskType().equals(RiskTypeEnum.TRAINING.getValue())) {
             return riskBatchChooseImportDtoConverter.vosToDto5s(data);
+        } else if (riskQueryParam.getRiskType().equals(RiskTypeEnum.TRAINING.getValue())) {
+            return riskBatchChooseImportDtoConverter.vosToDto4s(data);
         }
 
         return Collections.emptyList();
