@@ -111,8 +111,8 @@ public class WandaZwyDeviceInfoManager {
                 continue;
             }
 
-            // 核素在 isValidMontageName 返回 true 时记录错误日志
-            if (((deviceType == EdeviceTypeEnum.SOURCE_NON_SEALED.getValue() || deviceType == EdeviceTypeEnum.SOURCE_SEALED.getValue()) && NeutronNameUtil.isValidMontageName(addData.getName()))) {
+            // 核素在 isValidMontageName 返回 false 时记录错误日志
+            if (((deviceType == EdeviceTypeEnum.SOURCE_NON_SEALED.getValue() || deviceType == EdeviceTypeEnum.SOURCE_SEALED.getValue()) && !NeutronNameUtil.isValidMontageName(addData.getName()))) {
                 //errorData
                 FswsErrorDataReturnLog errorData = new FswsErrorDataReturnLog();
                 errorData.setTableType(String.valueOf(FswsErrorDataTableTypeEnum.FSWS_ZWY_DEVICE_INFO.getValue()));
