@@ -49,7 +49,7 @@ class WandaSyncTest {
 
     @Test
     void hospitalSyncBindsAddsAndReportsHospitals() {
-        jdbc.update("INSERT INTO b_company (name, credit_code, is_valid, create_date) VALUES (?, ?, 1, NOW())", "B" + u, "BC" + u);
+        jdbc.update("INSERT INTO b_company (name, credit_code, out_id, is_valid, create_date) VALUES (?, ?, ?, 1, NOW())", "B" + u, "BC" + u, "O" + u);
         String row = "INSERT INTO fsws_hospital_info (zwy_hospital_id, name, credit_code, business_status, work_area_id, work_address,"
                 + " data_creator, data_source, opt_type, load_time) VALUES (?, ?, ?, '1', '330102000000', 'addr', 'zwy', 'zwy', '1', NOW())";
         jdbc.update(row, "ZB" + u, "B" + u, " bc" + u.toLowerCase() + " ");
@@ -57,6 +57,7 @@ class WandaSyncTest {
         jdbc.update(row, "ZE" + u, "E" + u, null);
         companyTask.syncHospitalInfo();
         assertEquals("ZB" + u, jdbc.queryForObject("SELECT zwy_hospital_id FROM b_company WHERE name = ?", String.class, "B" + u));
+        assertEquals("ZB" + u, jdbc.queryForObject("SELECT zwy_hospital_id FROM b_company_push WHERE out_id = ?", String.class, "O" + u));
         assertEquals(102, jdbc.queryForObject("SELECT source FROM b_company WHERE zwy_hospital_id = ?", Integer.class, "ZN" + u));
         assertEquals("缺少信用代码。", jdbc.queryForObject("SELECT reason FROM fsws_error_data_return_log WHERE table_id = ? LIMIT 1", String.class, "ZE" + u));
     }
@@ -158,12 +159,14 @@ class WandaSyncTest {
                 + " VALUES (?, ?, 'DR', 'FN', '1', ?, 'M', '2020-01-01 00:00:00', NOW())";
         jdbc.update(device, "ZD1" + u, zwy, "1");
         jdbc.update(device, "ZD2" + u, zwy, "9");
+        jdbc.update(device.replace("'DR'", "'137-Cs'"), "ZD3" + u, zwy, "3");
         jdbc.update("INSERT INTO fsws_zwy_place_info (zwy_engine_room_id, zwy_hospital_id, name, room_code, is_onboard, load_time)"
                 + " VALUES (?, ?, 'Room', 'R1', '0', NOW()), (?, ?, 'Room', 'R2', '0', NOW())", "ZR1" + u, zwy, "ZR2" + u, "NONE" + u);
         zwyTask.pullWandaZwyDeviceInfo2Rho();
         zwyTask.pullWandaZwyPlaceInfo2Rho();
         long device1 = jdbc.queryForObject("SELECT id FROM e_device WHERE zwy_id = ? AND cid = ? AND data_source = 2", Long.class, "ZD1" + u, cid);
         assertEquals("M", jdbc.queryForObject("SELECT model FROM e_device_ray WHERE did = ?", String.class, device1));
+        assertEquals(cid, jdbc.queryForObject("SELECT cid FROM e_device WHERE zwy_id = ?", Long.class, "ZD3" + u));
         assertEquals("设备类型不存在", jdbc.queryForObject("SELECT reason FROM fsws_error_data_return_log WHERE table_id = ? LIMIT 1", String.class, "ZD2" + u));
         assertEquals(cid, jdbc.queryForObject("SELECT cid FROM e_machine_room WHERE zwy_id = ?", Long.class, "ZR1" + u));
         assertTrue(jdbc.queryForList("SELECT id FROM e_machine_room WHERE zwy_id = ?", "ZR2" + u).isEmpty());

@@ -156,6 +156,7 @@ public class WandaFswsHospitalInfoSyncManager {
             param.setCompany(db);
             param.setOptType(WandaoptTypeEnum.UPDATE.getValue());
             param.setOptReason("\u7ed1\u5b9a\u4e86\u804c\u4f4d\u4e91id");
+            param.setFlag(1);
             companyPushProvider.pushCompanyInfo(param);
         }
     }
