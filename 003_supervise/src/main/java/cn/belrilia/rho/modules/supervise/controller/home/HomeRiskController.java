@@ -137,9 +137,6 @@ public class HomeRiskController extends ControllerSupport {
     @RequiresPermissions("visualization.homepage")
     @GetMapping("/getDeviceRealMonitoringData")
     public ResponseData<OnlineMonitoringRealDataVo> getDeviceRealMonitoringData(OnlineMonitoringSearchVo vo) {
-        // Any deviceId sent by the client is overwritten, so this endpoint always reads the same
-        // device.
-        vo.setDeviceId(4706756078028800L);
         return ResponseData.success(monitorDeviceService.getDeviceRealMonitoringData(vo));
     }
 

@@ -72,6 +72,8 @@ class DashboardJobsTest {
         assertEquals("0.7", JsonPath.read(answer("/onlineMonitor/device/listData", "keyword", "剂量率仪" + cid), "$.result.data[0].earlyWarning"));
         String real = answer("/onlineMonitor/device/getDeviceRealMonitoringData", "deviceId", String.valueOf(cid));
         assertEquals(List.of(0.5, 0.7), JsonPath.read(real, "$.result.datas[*].monitorData"));
+        real = answer("/home/risk/getDeviceRealMonitoringData", "deviceId", String.valueOf(cid));
+        assertEquals(List.of(0.5, 0.7), JsonPath.read(real, "$.result.datas[*].monitorData"));
 
         jdbc.update("INSERT INTO x_position_gateway_info (id, cid, n, abnormal_rate) VALUES (?, ?, 'DR-T', 50)", cid, cid);
         assertEquals(50, (int) JsonPath.read(answer("/protect/device/listData", "keyword", name), "$.result.data[0].abnormalRate"));
@@ -101,7 +103,6 @@ class DashboardJobsTest {
         assertTrue(JsonPath.<Integer>read(answer("/home/risk/data3"), "$.result.data1") >= 1);
         assertTrue(JsonPath.<Integer>read(answer("/home/risk/data6"), "$.result.unfixedNum") >= 1);
         assertEquals(200, (int) JsonPath.read(answer("/home/risk/dataCenter"), "$.state"));
-        assertEquals(200, (int) JsonPath.read(answer("/home/risk/getDeviceRealMonitoringData"), "$.state"));
         for (String part : List.of("company", "main", "staff", "device", "risk", "risk/rank")) {
             assertEquals(200, (int) JsonPath.read(answer("/home/visualization/" + part), "$.state"), part);
         }
