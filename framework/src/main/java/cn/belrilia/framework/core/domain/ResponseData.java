@@ -12,7 +12,7 @@ public class ResponseData<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Integer state;
+    private Integer state = ResponseStateEnum.success.getValue();
 
     private String message;
 

@@ -125,9 +125,9 @@ public class OssClientBean {
     public InputStream getInputStreamByUrl(String url) {
         try {
             if (isLocalMode() && StrUtil.isNotBlank(domain) && url.startsWith(domain)) {
-                return FileUtil.getInputStream(localFile(url.substring(domain.length())));
+                return FileUtil.getInputStream(localFile(URLUtil.decode(url.substring(domain.length()), StandardCharsets.UTF_8, false)));
             }
-            File shared = isLocalMode() ? localFile(url.replaceFirst("^https?://[^/]+/", "")) : null;
+            File shared = isLocalMode() ? localFile(URLUtil.decode(url.replaceFirst("^https?://[^/]+/", ""), StandardCharsets.UTF_8, false)) : null;
             if (shared != null && shared.isFile()) {
                 return FileUtil.getInputStream(shared);
             }
@@ -139,20 +139,20 @@ public class OssClientBean {
     }
 
     /**
-     * 对象键转访问地址；已是完整地址（http/https）时原样返回
+     * 对象键转访问地址（键按路径编码，文件名可含任意字符）；已是完整地址（http/https）时原样返回
      */
     public String getUrl(String key) {
         if (StrUtil.isBlank(key) || StrUtil.startWithAny(key, "http://", "https://")) {
             return key;
         }
         if (isLocalMode()) {
-            return StrUtil.nullToEmpty(domain) + key;
+            return StrUtil.nullToEmpty(domain) + URLUtil.encode(key);
         }
         if (publicread) {
             if (StrUtil.isNotBlank(domain)) {
-                return domain + key;
+                return domain + URLUtil.encode(key);
             }
-            return "https://" + bucketName + "." + endpointHost() + "/" + key;
+            return "https://" + bucketName + "." + endpointHost() + "/" + URLUtil.encode(key);
         }
         return client().generatePresignedUrl(bucketName, key, expiration()).toString();
     }
