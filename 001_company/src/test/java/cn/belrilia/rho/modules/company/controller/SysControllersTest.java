@@ -13,6 +13,8 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.net.URI;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -66,6 +68,17 @@ class SysControllersTest {
         assertThat(client.post("/common/file/getFile", "fileId", id).getJSONObject("result").getString("fileName")).isEqualTo("proof.png");
         assertThat(client.post("/common/file/getFileList", "fileIds", id).getJSONArray("result")).hasSize(1);
         assertThat(client.post("/common/file/getFileUrl", "fileId", id).getString("result")).endsWith("proof.png");
+    }
+
+    @Test
+    void lookUpsAnswerSuccessAndTheUrlOpensTheFile() throws Exception {
+        byte[] png = ArrayUtil.addAll(AuthControllerTest.png().getBytes(), RandomUtil.randomBytes(16));
+        String id = client.call(MockMvcRequestBuilders.multipart("/common/file/upload").file(new MockMultipartFile("file", "证明 #1.png", "image/png", png))).getJSONObject("result").getString("id");
+        assertThat(client.post("/common/file/getFile", "fileId", id).getInteger("state")).isEqualTo(200);
+        assertThat(client.post("/common/file/getFileList", "fileIds", id).getInteger("state")).isEqualTo(200);
+        JSONObject url = client.post("/common/file/getFileUrl", "fileId", id);
+        assertThat(url.getInteger("state")).isEqualTo(200);
+        assertThat(mvc.perform(MockMvcRequestBuilders.get(URI.create(url.getString("result")))).andReturn().getResponse().getContentAsByteArray()).isEqualTo(png);
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.jayway.jsonpath.JsonPath;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -28,6 +30,7 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static cn.belrilia.rho.modules.supervise.Supervisors.body;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -124,12 +127,16 @@ class StaffJobsTest {
         assertTrue(raCert.startsWith("HZSSCQ" + LocalDate.now().getYear()), cert);
         // the stored file of the certificate (oss.oss_local: the local store)
         String key = jdbc.queryForObject("SELECT oss_url FROM sys_file WHERE id = ?", String.class, ((Number) JsonPath.read(cert, "$.result.raCertFileId")).longValue());
-        try (PDDocument document = PDDocument.load(new File(System.getProperty("user.home") + "/rho-files/" + key))) {
+        File pdf = new File(System.getProperty("user.home") + "/rho-files/" + key);
+        try (PDDocument document = PDDocument.load(pdf)) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains(raCert) && text.contains("张丽"), text);
         }
         String certId = JsonPath.read(cert, "$.result.id").toString();
-        assertEquals(JsonPath.read(cert, "$.result.raCertUrl"), mvc.perform(get("/api/cert/re").param("certId", certId)).andReturn().getResponse().getRedirectedUrl());
+        String qr = mvc.perform(get("/api/cert/re").param("certId", certId)).andReturn().getResponse().getRedirectedUrl();
+        assertEquals(JsonPath.read(cert, "$.result.raCertUrl"), qr);
+        // the QR link (its file name holds the person's name) opens the PDF from /upload/**
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), mvc.perform(get(URI.create(qr))).andReturn().getResponse().getContentAsByteArray());
     }
 
     @Test
