@@ -1,6 +1,8 @@
 package cn.belrilia.rho.modules.supervise.service.cert;
 
+import cn.hutool.core.codec.Base64;
 import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.hutool.core.util.IdcardUtil;
 import cn.hutool.core.util.StrUtil;
@@ -14,7 +16,6 @@ import cn.belrilia.core.framework.uploader.FileUploadSimple;
 import cn.belrilia.core.framework.uploader.UploadFileParameter;
 import cn.belrilia.core.framework.uploader.UploadFilePathEnum;
 import cn.belrilia.core.framework.utils.FreemarkUtil;
-import cn.belrilia.core.framework.utils.ImageUtil;
 import cn.belrilia.rho.modules.supervise.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.supervise.converter.CCertConverter;
 import cn.belrilia.rho.modules.supervise.model.c.vo.CertGenVo;
@@ -253,7 +254,7 @@ public class CertService {
         if (sysFileVo != null && StrUtil.isNotEmpty(sysFileVo.getFullOssUrl())) {
             String fullOssUrl = sysFileVo.getFullOssUrl();
             try {
-                String base64 = ImageUtil.netImg2Base64(fullOssUrl);
+                String base64 = Base64.encode(IoUtil.readBytes(ossClientBean.getInputStreamByUrl(fullOssUrl)));
                 genVo.setHeadUrl(base64);
             } catch (Exception e) {
                 throw new RuntimeException(e);
