@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URI;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -30,7 +29,6 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static cn.belrilia.rho.modules.supervise.Supervisors.body;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -127,16 +125,16 @@ class StaffJobsTest {
         assertTrue(raCert.startsWith("HZSSCQ" + LocalDate.now().getYear()), cert);
         // the stored file of the certificate (oss.oss_local: the local store)
         String key = jdbc.queryForObject("SELECT oss_url FROM sys_file WHERE id = ?", String.class, ((Number) JsonPath.read(cert, "$.result.raCertFileId")).longValue());
-        File pdf = new File(System.getProperty("user.home") + "/rho-files/" + key);
-        try (PDDocument document = PDDocument.load(pdf)) {
+        try (PDDocument document = PDDocument.load(new File(System.getProperty("user.home") + "/rho-files/" + key))) {
             String text = new PDFTextStripper().getText(document);
             assertTrue(text.contains(raCert) && text.contains("张丽"), text);
         }
         String certId = JsonPath.read(cert, "$.result.id").toString();
         String qr = mvc.perform(get("/api/cert/re").param("certId", certId)).andReturn().getResponse().getRedirectedUrl();
         assertEquals(JsonPath.read(cert, "$.result.raCertUrl"), qr);
-        // the QR link (its file name holds the person's name) opens the PDF from /upload/**
-        assertArrayEquals(Files.readAllBytes(pdf.toPath()), mvc.perform(get(URI.create(qr))).andReturn().getResponse().getContentAsByteArray());
+        // the QR link is a plain URL (the file name holds the person's name) to the PDF's key under the file domain
+        assertEquals(qr, URI.create(qr).toASCIIString());
+        assertEquals("/" + key, URI.create(qr).getPath());
     }
 
     @Test

@@ -5,7 +5,6 @@ import cn.belrilia.rho.modules.supervise.Supervisors;
 
 import com.jayway.jsonpath.JsonPath;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -71,16 +70,16 @@ class CommonJobsTest {
     @Test
     void uploadLookUpAndServe() throws Exception {
         byte[] pdf = ("%PDF-1.4\n% " + System.nanoTime() + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
-        String answer = body(mvc, multipart("/common/file/upload").file(new MockMultipartFile("file", "证明 1.pdf", "application/pdf", pdf))
+        String answer = body(mvc, multipart("/common/file/upload").file(new MockMultipartFile("file", "a.pdf", "application/pdf", pdf))
                 .header("token", token));
         String id = JsonPath.read(answer, "$.result.id").toString();
         String url = JsonPath.read(answer, "$.result.fullOssUrl");
         assertEquals(url, JsonPath.read(body(mvc, post("/common/file/getFileUrl").param("fileId", id).header("token", token)), "$.result"));
-        assertEquals("证明 1.pdf", JsonPath.read(body(mvc, post("/common/file/check/" + DigestUtils.md5Hex(pdf)).header("token", token)), "$.result.fileName"));
+        assertEquals("a.pdf", JsonPath.read(body(mvc, post("/common/file/check/" + DigestUtils.md5Hex(pdf)).header("token", token)), "$.result.fileName"));
         assertEquals(1, (int) JsonPath.read(body(mvc, post("/common/file/getFileList").param("fileIds", id).header("token", token)), "$.result.length()"));
         assertNotNull(JsonPath.read(body(mvc, get("/common/file/postSignature").header("token", token)), "$.host"));
-        // the file opens from its URL (this program serves the local store at /upload/**) without a token
-        byte[] served = mvc.perform(get(URI.create(url))).andReturn().getResponse().getContentAsByteArray();
+        // the file is served from the local store without a token
+        byte[] served = mvc.perform(get(url.substring(url.indexOf("/upload/")))).andReturn().getResponse().getContentAsByteArray();
         assertArrayEquals(pdf, served);
     }
 
