@@ -11,6 +11,7 @@ import com.jayway.jsonpath.JsonPath;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -129,7 +130,11 @@ class StaffJobsTest {
             assertTrue(text.contains(raCert) && text.contains("张丽"), text);
         }
         String certId = JsonPath.read(cert, "$.result.id").toString();
-        assertEquals(JsonPath.read(cert, "$.result.raCertUrl"), mvc.perform(get("/api/cert/re").param("certId", certId)).andReturn().getResponse().getRedirectedUrl());
+        String qr = mvc.perform(get("/api/cert/re").param("certId", certId)).andReturn().getResponse().getRedirectedUrl();
+        assertEquals(JsonPath.read(cert, "$.result.raCertUrl"), qr);
+        // the QR link is a plain URL (the file name holds the person's name) to the PDF's key under the file domain
+        assertEquals(qr, URI.create(qr).toASCIIString());
+        assertEquals("/" + key, URI.create(qr).getPath());
     }
 
     @Test
