@@ -71,6 +71,8 @@ CREATE TABLE IF NOT EXISTS `a_statistic_login` (
   `update_date` DATETIME,
   `is_valid` INT DEFAULT 1,
   `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `user_num` INT,
+  `active_user_num` INT,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -23,4 +23,14 @@ public class AStatisticLogin extends BaseEntity implements Serializable {
 
     @TableId(value = "id", type = IdType.ASSIGN_ID)
     private Long id;
+
+    /**
+     * 账号数（至当日有登录记录的账号）
+     */
+    private Integer userNum;
+
+    /**
+     * 活跃账号数（当日登录的账号）
+     */
+    private Integer activeUserNum;
 }
