@@ -75,7 +75,8 @@ class AuditedKeyFactorControllersTest {
         long source = IdWorker.getId();
         jdbcTemplate.update("INSERT INTO c_staff_base_info (id, name, idcard, is_valid) VALUES (?, ?, ?, 1)", person,
                 SpringEncryptUtils.encrypt("李四"), SpringEncryptUtils.encrypt("330102199001011234"));
-        jdbcTemplate.update("INSERT INTO c_staff (base_id, cid, staff_type, if_ra_manager, post_status, is_valid) VALUES (?, ?, 1, 0, 1, 1)", person, cid);
+        // added with no radiation-manager flag
+        jdbcTemplate.update("INSERT INTO c_staff (base_id, cid, staff_type, post_status, is_valid) VALUES (?, ?, 1, 1, 1)", person, cid);
         jdbcTemplate.update("INSERT INTO r_risk_basic (id, cid, type, status, unresolved_type, is_valid) VALUES (?, ?, 106, 1, 11, 1)", risk, cid);
         jdbcTemplate.update("INSERT INTO r_risk_basic_source (id, cid, risk_id, sub_business_id, type, status, unresolved_type, is_valid)"
                 + " VALUES (?, ?, ?, ?, 106, 1, 11, 1)", source, cid, risk, person);

@@ -28,10 +28,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 /**
  * H1-H6: the hospital archive with its header counts, detail, Excel export, adding a hospital, the name picker and the
- * Excel import, for a campus made in the street 清波街道 with its statistic row of this year.
+ * Excel import (the hospitals added and imported then open in Y2), for a campus made in the street 清波街道 with its
+ * statistic row of this year.
  */
 @SuperviseTest
 class HospitalJobsTest {
@@ -90,14 +92,19 @@ class HospitalJobsTest {
     @Test
     void addAndImport() throws Exception {
         String added = "新增医院" + cid;
-        // the address is not the main one: a main address reaches 004_sys's changeMainAddress, which fails on the
-        // supervisory_jurisdiction_type that addInfo leaves empty
         String add = body(mvc, post("/cmed/add").header("token", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"hospitalName\":\"" + added + "\",\"name\":\"" + added + "\",\"creditCode\":\"AD" + cid
                         + "\",\"medicalNucode\":\"MN" + cid + "\",\"areaId\":330102001000,\"address\":\"清波街1号\","
-                        + "\"addressEditParamList\":[{\"areaId\":330102001000,\"address\":\"清波街1号\",\"isMain\":0}]}"));
+                        + "\"addressEditParamList\":[{\"areaId\":330102001000,\"address\":\"清波街1号\",\"isMain\":1}]}"));
         assertEquals(200, (int) JsonPath.read(add, "$.state"), add);
-        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM b_company WHERE credit_code = ? AND is_valid = 1", Integer.class, "AD" + cid));
+        long addedId = jdbc.queryForObject("SELECT id FROM b_company WHERE credit_code = ? AND is_valid = 1", Long.class, "AD" + cid);
+        // Y2 opens it and changes its resources: its main address is edited, not added again
+        assertEquals(0, (int) JsonPath.read(answer("/sys/companyUser/getOne/" + addedId), "$.result.supervisoryJurisdictionType"));
+        String edit = body(mvc, put("/sys/companyUser/updateResource").header("token", token).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"cid\":" + addedId + ",\"branchName\":\"" + added + "\",\"belongType\":0,\"addressType\":0,"
+                        + "\"supervisoryJurisdictionType\":0,\"areaId\":330102001000}"));
+        assertEquals(200, (int) JsonPath.read(edit, "$.state"), edit);
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM b_company_address WHERE cid = ? AND is_valid = 1", Integer.class, addedId));
 
         CompanyImportDto row = new CompanyImportDto();
         row.setHospitalName("导入医院" + cid);
@@ -112,6 +119,7 @@ class HospitalJobsTest {
         String answer = body(mvc, post("/companyImport/import/cm").header("token", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"id\":" + JsonPath.read(file, "$.result.id") + "}"));
         assertEquals(200, (int) JsonPath.read(answer, "$.state"), answer);
-        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM b_company WHERE credit_code = ? AND is_valid = 1", Integer.class, "IM" + cid));
+        long imported = jdbc.queryForObject("SELECT id FROM b_company WHERE credit_code = ? AND is_valid = 1", Long.class, "IM" + cid);
+        assertEquals(200, (int) JsonPath.read(answer("/sys/companyUser/getOne/" + imported), "$.state"));
     }
 }
