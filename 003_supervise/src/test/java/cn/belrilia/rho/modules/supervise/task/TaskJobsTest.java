@@ -57,13 +57,19 @@ class TaskJobsTest {
     }
 
     @Test
-    void statisticsRebuilds() {
+    void statisticsRebuilds() throws Exception {
         statisticCompanyTask.updateData();
         Integer companies = jdbc.queryForObject("SELECT company_num FROM a_statistic_company WHERE area_id = 330102001000 AND years = ?",
                 Integer.class, LocalDate.now().getYear());
         assertTrue(companies >= 1);
+        // a hospital account's login record of today, then D5 lists the day's counts that X4 wrote
+        jdbc.update("INSERT INTO sys_log (user_id, resource, type, is_valid, create_date) VALUES (?, 1, 1, 1, NOW())", id);
         assertEquals(ReturnT.SUCCESS, statisticLoginTask.countActiveUser());
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM a_statistic_login WHERE is_valid = 1 AND DATE(create_date) = CURDATE()", Integer.class));
+        String token = Supervisors.token(mvc, "t" + Supervisors.create(jdbc, "Pass@1234"), "Pass@1234");
+        String day = body(mvc, get("/statistics/user/countActiveUser").header("token", token));
+        assertTrue(JsonPath.<Integer>read(day, "$.result.data[0].activeUserNum") >= 1, day);
+        assertTrue(JsonPath.<Integer>read(day, "$.result.data[0].userNum") >= JsonPath.<Integer>read(day, "$.result.data[0].activeUserNum"));
     }
 
     @Test
