@@ -71,6 +71,8 @@ CREATE TABLE IF NOT EXISTS `a_statistic_login` (
   `update_date` DATETIME,
   `is_valid` INT DEFAULT 1,
   `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `user_num` INT,
+  `active_user_num` INT,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -240,7 +242,7 @@ CREATE TABLE IF NOT EXISTS `b_company` (
   `credit_code` TEXT,
   `type` INT,
   `type2` INT,
-  `address_type` INT,
+  `address_type` INT DEFAULT 0,
   `economy_code` INT,
   `unit_level` INT,
   `business_type` INT,
@@ -258,7 +260,7 @@ CREATE TABLE IF NOT EXISTS `b_company` (
   `legal_tel` TEXT,
   `main_leader_name` TEXT,
   `main_leader_tel` TEXT,
-  `supervisory_jurisdiction_type` INT,
+  `supervisory_jurisdiction_type` INT DEFAULT 0,
   `belong_type` INT,
   `supervision_unit` BIGINT,
   `supervision_area_id` BIGINT,
@@ -774,7 +776,7 @@ CREATE TABLE IF NOT EXISTS `c_staff` (
   `post_departure_time` DATETIME,
   `tp_post_departure_time` DATETIME,
   `pre_post_start_time` DATETIME,
-  `if_ra_manager` INT,
+  `if_ra_manager` INT DEFAULT 0,
   `manager_main_type` INT,
   `manager_post_status` INT,
   `edit_time` DATETIME,
