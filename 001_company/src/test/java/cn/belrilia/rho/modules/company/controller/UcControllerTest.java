@@ -5,7 +5,10 @@ import cn.belrilia.rho.modules.company.CompanyClient;
 import cn.belrilia.rho.modules.company.CompanyTest;
 import cn.belrilia.rho.modules.company.dao.b.BCompanyMapper;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
+import cn.belrilia.rho.modules.sys.model.bind.param.ContactUnbindParam;
+import cn.belrilia.rho.modules.sys.provider.bind.ISysUserBindProvider;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysUserServiceProvider;
+import cn.belrilia.stubs.hosts.HostsStandInStart;
 
 import cn.hutool.core.util.RandomUtil;
 import cn.hutool.crypto.SecureUtil;
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
@@ -28,7 +32,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /**
  * The logged-in user's own jobs: switch campus, change password (old password or SMS), rebind the phone,
- * sign-in out to the training platform.
+ * sign-in out to the training platform; 004_sys unbinding the phone signs the user out.
  */
 @CompanyTest
 class UcControllerTest {
@@ -41,6 +45,9 @@ class UcControllerTest {
 
     @Autowired
     ISysUserServiceProvider userProvider;
+
+    @Autowired
+    ISysUserBindProvider bindProvider;
 
     @Value("${sys.healthOnlineTrainingAesKey}")
     String trainingKey;
@@ -85,6 +92,7 @@ class UcControllerTest {
 
     @Test
     void changesThePasswordWithTheCodeSentToTheBoundPhone() throws Exception {
+        client.get("/uc/getPrinciple"); // the page shows the (masked) user first
         String tempAuthToken = client.post("/uc/vSmsCode").getString("result");
         String code = code(tel, tempAuthToken);
         assertThat(client.post("/uc/checkSmsCode", "code", code, "tempAuthToken", tempAuthToken).getInteger("state")).isEqualTo(200);
@@ -106,10 +114,23 @@ class UcControllerTest {
 
     @Test
     void signsOutToTheTrainingPlatformWithTheCompany() throws Exception {
+        client.get("/uc/getPrinciple");
         String url = client.call(json("/uc/casToOnlineTrain", new JSONObject())).getString("result");
         assertThat(url).startsWith("http://127.0.0.1:8090/train/cas?sign=").endsWith("&type=4&loginUserType=0");
         String sign = url.substring(url.indexOf("sign=") + 5, url.indexOf("&type"));
-        assertThat(JSON.parseObject(AesUtil.decrypt(sign, trainingKey)).getLong("token")).isEqualTo(company.getId());
+        JSONObject signed = JSON.parseObject(AesUtil.decrypt(sign, trainingKey));
+        assertThat(signed.getLong("token")).isEqualTo(company.getId());
+        assertThat(signed.getString("username")).isEqualTo(String.valueOf(company.getId()));
+    }
+
+    @Test
+    void isSignedOutWhen004UnbindsThePhone() throws Exception {
+        ContactUnbindParam unbind = new ContactUnbindParam();
+        unbind.setUserId(client.get("/uc/getPrinciple").getJSONObject("result").getLong("id"));
+        try (ConfigurableApplicationContext mas = HostsStandInStart.start("--server.port=8090")) {
+            bindProvider.unbindUser(unbind);
+        }
+        assertThat(client.get("/uc/getPrinciple").getInteger("state")).isEqualTo(401);
     }
 
     private CompanyClient relogin() throws Exception {

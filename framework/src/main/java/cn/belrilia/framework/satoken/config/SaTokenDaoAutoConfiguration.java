@@ -1,0 +1,21 @@
+package cn.belrilia.framework.satoken.config;
+
+import cn.dev33.satoken.dao.SaTokenDao;
+import cn.dev33.satoken.dao.SaTokenDaoForRedisson;
+
+import org.redisson.api.RedissonClient;
+import org.springframework.boot.autoconfigure.AutoConfiguration;
+import org.springframework.context.annotation.Bean;
+
+/**
+ * sa-token keeps its sessions in the shared Redis, so that a logout in one program (004_sys logging
+ * out a company user) holds in every program, and every read of a session gives its own copy.
+ */
+@AutoConfiguration
+public class SaTokenDaoAutoConfiguration {
+
+    @Bean
+    public SaTokenDao saTokenDao(RedissonClient redissonClient) {
+        return new SaTokenDaoForRedisson(redissonClient);
+    }
+}
