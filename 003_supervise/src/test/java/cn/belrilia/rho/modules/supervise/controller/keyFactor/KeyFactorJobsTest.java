@@ -46,14 +46,15 @@ class KeyFactorJobsTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    private long supervisor;
     private String token;
     private long cid;
     private String name;
 
     @BeforeEach
     void campusAndLogin() throws Exception {
-        long id = Supervisors.create(jdbc, "Pass@1234");
-        token = Supervisors.token(mvc, "t" + id, "Pass@1234");
+        supervisor = Supervisors.create(jdbc, "Pass@1234");
+        token = Supervisors.token(mvc, "t" + supervisor, "Pass@1234");
         cid = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
         name = "风险医院" + cid;
         jdbc.update("INSERT INTO b_company (id, hospital_name, name, credit_code, is_main, area_id, business_status, is_test, is_valid)"
@@ -166,6 +167,8 @@ class KeyFactorJobsTest {
         String verified = postJson("/cycleImport/license", "{\"idList\":[" + (cid + 50) + "],\"licenseResult\":1}");
         assertEquals(200, (int) JsonPath.read(verified, "$.state"), verified);
 
+        jdbc.update("INSERT INTO e_device (id, cid, factory_no, is_valid) VALUES (?, ?, ?, 1)", cid + 51, cid, "DN" + cid);
+        jdbc.update("INSERT INTO b_cycle_license (id, cid, device_id, year, data_state, is_valid) VALUES (?, ?, ?, ?, 1, 1)", cid + 52, cid, cid + 51, YEAR);
         CycleLicenseImportDto row = new CycleLicenseImportDto();
         row.setDeviceNo("DN" + cid);
         ByteArrayOutputStream sheet = new ByteArrayOutputStream();
@@ -173,5 +176,7 @@ class KeyFactorJobsTest {
         String file = body(mvc, multipart("/common/file/upload").file(new MockMultipartFile("file", "license.xlsx", null, sheet.toByteArray())).header("token", token));
         String imported = postJson("/cycleImport/import/license", "{\"id\":" + JsonPath.read(file, "$.result.id") + "}");
         assertTrue(JsonPath.<Integer>read(imported, "$.state") == 200, imported);
+        assertEquals(List.of(supervisor, supervisor), jdbc.queryForList("SELECT admin_license_id FROM b_cycle_license WHERE id IN (?, ?)",
+                Long.class, cid + 50, cid + 52));
     }
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.rho.core.framework.filter.dubbo;
 
+import cn.belrilia.core.framework.utils.login.JwtUtil;
 import cn.belrilia.rho.core.framework.ShiroCommonUtil;
 
 import org.apache.dubbo.common.constants.CommonConstants;
@@ -11,8 +12,8 @@ import org.apache.dubbo.rpc.Result;
 import org.apache.dubbo.rpc.RpcException;
 
 /**
- * Sends the current user (RhoUserInfoHolder, else the web login) with every Dubbo call as the
- * attachments rho-userId, rho-userName and rho-oidOrCid.
+ * Sends the current user (RhoUserInfoHolder, else the web login: sa-token's, or the Shiro + JWT
+ * login's token) with every Dubbo call as the attachments rho-userId, rho-userName and rho-oidOrCid.
  */
 @Activate(group = CommonConstants.CONSUMER)
 public class RhoUserInfoConsumerFilter implements Filter {
@@ -32,6 +33,11 @@ public class RhoUserInfoConsumerFilter implements Filter {
             userId = ShiroCommonUtil.getJWTUserId();
             userName = ShiroCommonUtil.getJWTUsername();
             oidOrCid = ShiroCommonUtil.getJWTOidOrCid();
+            if (userId == null) {
+                userId = JwtUtil.getUserId();
+                userName = JwtUtil.getUsername();
+                oidOrCid = JwtUtil.getOid();
+            }
         } catch (RuntimeException ignored) {
             // no login user
         }
