@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.c.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.sys.enums.train.TrainingCertTypeEnum;
 
 import com.alibaba.excel.annotation.ExcelIgnore;
@@ -40,10 +42,12 @@ public class RadiationTrainingCertVo implements Serializable {
 
     @ExcelProperty("姓名")
     @ApiModelProperty("姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String staffName;
 
     @ExcelProperty("证件号")
     @ApiModelProperty("证件号")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
 
     @ExcelProperty("所属单位")

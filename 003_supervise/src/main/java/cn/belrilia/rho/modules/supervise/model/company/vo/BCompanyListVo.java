@@ -1,5 +1,8 @@
 package cn.belrilia.rho.modules.supervise.model.company.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import com.alibaba.excel.annotation.ExcelIgnore;
 import com.alibaba.excel.annotation.ExcelProperty;
 
@@ -82,6 +85,7 @@ public class BCompanyListVo {
 
     @ApiModelProperty(value = "法人代表姓名")
     @ExcelProperty("法人代表姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String legalName;
 
     /**
@@ -90,21 +94,26 @@ public class BCompanyListVo {
      */
     @ApiModelProperty(value = "法人代表联系电话")
     @ExcelIgnore
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String legalTel;
 
     @ApiModelProperty(value = "主要负责人")
     @ExcelProperty("主要负责人")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String mainLeaderName;
 
     @ApiModelProperty(value = "主要负责人手机号")
     @ExcelIgnore
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String mainLeaderTel;
 
     @ApiModelProperty(value = "放射卫生管理人员")
     @ExcelProperty("放射卫生管理人员")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String raManagerName;
     @ApiModelProperty(value = "放射卫生管理人员手机号")
     @ExcelProperty("放射卫生管理人员手机号")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String raManagerTel;
 
     @ApiModelProperty(value = "放射工作人员数")

@@ -3,6 +3,8 @@ package cn.belrilia.rho.modules.supervise.model.staffArchives.vo;
 import cn.hutool.core.util.DesensitizedUtil;
 import cn.hutool.core.util.IdcardUtil;
 import cn.belrilia.core.framework.utils.RhoIdCardUtil;
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.sys.model.c.vo.CertConditionVo;
 
 import io.swagger.annotations.ApiModel;
@@ -42,6 +44,7 @@ public class StaffArchiveListAdminVo implements Serializable {
      * 手机号
      */
     @ApiModelProperty(value = "手机号")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String phone;
 
     /**
@@ -54,12 +57,14 @@ public class StaffArchiveListAdminVo implements Serializable {
      * 姓名
      */
     @ApiModelProperty(value = "姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String name;
 
     /**
      * 身份证
      */
     @ApiModelProperty(value = "身份证")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
 
     /**

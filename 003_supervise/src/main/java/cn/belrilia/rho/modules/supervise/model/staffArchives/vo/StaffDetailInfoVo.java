@@ -3,6 +3,8 @@ package cn.belrilia.rho.modules.supervise.model.staffArchives.vo;
 import cn.hutool.core.util.DesensitizedUtil;
 import cn.hutool.core.util.IdcardUtil;
 import cn.belrilia.core.framework.utils.RhoIdCardUtil;
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.sys.model.c.vo.CertConditionVo;
 
 import io.swagger.annotations.ApiModel;
@@ -32,16 +34,19 @@ public class StaffDetailInfoVo implements Serializable {
      * 手机号
      */
     @ApiModelProperty("手机号")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String phone;
     /**
      * 姓名
      */
     @ApiModelProperty("姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String name;
     /**
      * 身份证
      */
     @ApiModelProperty("身份证")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
     /**
      * 性别 0-女；1-男

@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.sys.model.b.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.sys.model.sys.vo.SysFileVo;
 
 import java.io.Serializable;
@@ -22,8 +24,10 @@ public class BRayManageVo implements Serializable {
 
   private Long staffId;
 
+  @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
   private String staffName;
 
+  @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
   private String tel;
 
 

@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.sys.model.bind.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 
@@ -58,12 +60,14 @@ public class ContactRebindHistoryVo implements Serializable {
 	 * 联系人姓名（申请的联系人姓名）
 	 */
 	@Desensitization(type = DesensitizationType.NAME)
+	@EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
 	private String bindName;
 
 	/**
 	 * 联系人电话（申请的联系人电话）
 	 */
 	@Desensitization(type = DesensitizationType.MOBILE_PHONE)
+	@EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
 	private String bindTel;
 
 	/**
