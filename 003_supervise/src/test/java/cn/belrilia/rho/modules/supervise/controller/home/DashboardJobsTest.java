@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.supervise.controller.home;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.supervise.SuperviseTest;
 import cn.belrilia.rho.modules.supervise.Supervisors;
 import cn.belrilia.rho.modules.supervise.task.StatisticCompanyTask;
@@ -130,8 +131,9 @@ class DashboardJobsTest {
     @Test
     void trainingArchiveAndExport() throws Exception {
         jdbc.update("INSERT INTO c_training (id, source_training_id, train_name, cert_type, train_status, is_valid) VALUES (?, ?, ?, '2', 2, 1)", cid, cid, "培训班" + cid);
-        jdbc.update("INSERT INTO c_training_cert (id, source_training_id, cid, comp_name, cert_type, cert_no, issuance_date, is_valid) VALUES (?, ?, ?, ?, 2, ?, CURDATE(), 1)",
-                cid, cid, cid, name, "ZS" + cid);
+        jdbc.update("INSERT INTO c_training_cert (id, source_training_id, cid, comp_name, staff_name, cert_type, cert_no, issuance_date, is_valid) VALUES (?, ?, ?, ?, ?, 2, ?, CURDATE(), 1)",
+                cid, cid, cid, name, SpringEncryptUtils.encrypt("李" + cid), "ZS" + cid);
+        assertEquals("李" + cid, JsonPath.read(answer("/radiationTrainingManage/getTrainingCertList", "staffName", "李" + cid), "$.result.data[0].staffName"));
         assertEquals(1, (int) JsonPath.read(answer("/radiationTrainingManage/getListData", "keyword", "培训班" + cid), "$.result.data[0].issuedCertNum"));
         assertEquals(1, (int) JsonPath.read(answer("/radiationTrainingManage/getTrainingCertList", "sourceTrainingId", String.valueOf(cid)), "$.result.count"));
         assertEquals("ZS" + cid, JsonPath.read(answer("/radiationTrainingManage/getTrainingCertDetail", "id", String.valueOf(cid)), "$.result.certNo"));
