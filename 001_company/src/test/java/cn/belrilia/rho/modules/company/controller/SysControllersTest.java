@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.company.controller;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.company.CompanyClient;
 import cn.belrilia.rho.modules.company.CompanyTest;
 import cn.belrilia.rho.modules.company.dao.b.BCompanyMapper;
@@ -112,6 +113,9 @@ class SysControllersTest {
         jdbcTemplate.update("INSERT IGNORE INTO pf_desensitization_field (code, system_wide, table_name, column_name) VALUES ('companyName', 10, 'b_company', 'name')");
         JSONObject shown = client.post("/sys/dsi/show", "code", "companyName", "id", String.valueOf(company.getId()));
         assertThat(shown.getString("result")).isEqualTo(company.getName());
+        jdbcTemplate.update("INSERT IGNORE INTO pf_desensitization_field (code, system_wide, table_name, column_name) VALUES ('legalTel', 10, 'b_company', 'legal_tel')");
+        jdbcTemplate.update("UPDATE b_company SET legal_tel = ? WHERE id = ?", SpringEncryptUtils.encrypt("13900000000"), company.getId());
+        assertThat(client.post("/sys/dsi/show", "code", "legalTel", "id", String.valueOf(company.getId())).getString("result")).isEqualTo("13900000000");
         JSONObject records = client.call(json(MockMvcRequestBuilders.post("/sys/dsi/list"), JSONObject.of("page", 1, "limit", 10)));
         assertThat(records.getJSONObject("result").getInteger("count")).isPositive();
     }

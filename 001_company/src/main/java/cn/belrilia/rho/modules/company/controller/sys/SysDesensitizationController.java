@@ -12,6 +12,7 @@ import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordParam;
 import cn.belrilia.modules.sys.model.DesensitizationShowClickRecordVo;
 import cn.belrilia.modules.sys.provider.IDesensitizationFieldProviderService;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
+import cn.belrilia.rho.core.framework.utils.RhoEncryptUtil;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 
 import com.github.pagehelper.PageInfo;
@@ -58,7 +59,7 @@ public class SysDesensitizationController extends ControllerSupport {
         param.setUsername(ShiroUtil.getJWTUsername());
         param.setIpAddress(ServletUtils.getClientIP());
 
-        return ResponseData.success(ResponseStateEnum.success.getName(), desensitizationFieldProviderService.executeQuery(id, param));
+        return ResponseData.success(ResponseStateEnum.success.getName(), RhoEncryptUtil.decryptOrReturnOriginalValue(desensitizationFieldProviderService.executeQuery(id, param)));
     }
 
     /**
