@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.sys.entity.c;
 
+import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.encrypt.annotation.EncryptField;
 import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.framework.sensitive.annotation.Desensitization;
@@ -207,4 +208,15 @@ public class CDoseData extends BaseEntity {
 	 */
 	@TableField(exist = false)
 	private String reportNo;
+
+	/**
+	 * Replaces the Lombok getter so every read of idcard is upper-cased, for example "12ab"
+	 * becomes "12AB", while the stored field keeps the value exactly as it was set. Lombok's
+	 * equals, hashCode and toString go through getters by default, so two records whose idcard
+	 * differs only in letter case compare equal.
+	 */
+	public String getIdcard() {
+		// Hutool's toUpperCase returns null for a null input instead of throwing.
+		return StrUtil.toUpperCase(idcard);
+	}
 }
