@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.third;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.third.task.sync.WandaCompanySyncTask;
 import cn.belrilia.rho.modules.third.task.sync.WandaDeviceSyncTask;
 import cn.belrilia.rho.modules.third.task.sync.WandaDoseSyncTask;
@@ -120,7 +121,8 @@ class WandaSyncTest {
                 + " VALUES (?, ?, ?, ?, 'Zhang', '330102199001011234', '1', '36', '2026-01-01', '2026-03-31', '3', NOW())", "N1" + u, "N1" + u, "M1" + u, zwy);
         doseTask.doseMonitor();
         long dose = jdbc.queryForObject("SELECT id FROM c_dose WHERE source_id = ? AND cid = ?", Long.class, "M1" + u, cid);
-        Map<String, Object> data = jdbc.queryForMap("SELECT base_id, cid, sex, age, is_valid FROM c_dose_data WHERE source_id = ?", "N1" + u);
+        Map<String, Object> data = jdbc.queryForMap("SELECT base_id, cid, sex, age, is_valid, idcard FROM c_dose_data WHERE source_id = ?", "N1" + u);
+        assertEquals("330102199001011234", SpringEncryptUtils.decrypt((String) data.get("idcard")));
         assertEquals(dose, ((Number) data.get("base_id")).longValue());
         assertEquals(36, ((Number) data.get("age")).intValue());
         assertEquals(0, ((Number) data.get("is_valid")).intValue());

@@ -7,6 +7,8 @@ import cn.belrilia.rho.core.framework.utils.RhoEncryptUtil;
 import cn.hutool.core.util.ReflectUtil;
 
 import java.lang.reflect.Field;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,20 +19,27 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.ibatis.executor.Executor;
+import org.apache.ibatis.executor.parameter.ParameterHandler;
 import org.apache.ibatis.executor.resultset.ResultSetHandler;
+import org.apache.ibatis.mapping.BoundSql;
 import org.apache.ibatis.mapping.MappedStatement;
+import org.apache.ibatis.mapping.ParameterMapping;
 import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.plugin.Intercepts;
 import org.apache.ibatis.plugin.Invocation;
 import org.apache.ibatis.plugin.Signature;
+import org.apache.ibatis.reflection.SystemMetaObject;
 
 /**
  * Column encryption of the {@link EncryptField} fields: the entities passed to insert/update
  * statements are written encrypted (and given back their plain values afterwards), the rows read
- * by queries are decrypted.
+ * by queries are decrypted. MyBatis binds a parameter through its getter, so an encrypted field is
+ * bound again with its own value: a getter that changes the value (upper-cases it, say) would
+ * change the cipher text too.
  */
 @Intercepts({
         @Signature(type = Executor.class, method = "update", args = {MappedStatement.class, Object.class}),
+        @Signature(type = ParameterHandler.class, method = "setParameters", args = {PreparedStatement.class}),
         @Signature(type = ResultSetHandler.class, method = "handleResultSets", args = {Statement.class})
 })
 public class EncryptFieldInterceptor implements Interceptor {
@@ -49,6 +58,10 @@ public class EncryptFieldInterceptor implements Interceptor {
             }
         }
         Object result = invocation.proceed();
+        if (invocation.getTarget() instanceof ParameterHandler handler) {
+            bindCipherTexts(handler, (PreparedStatement) invocation.getArgs()[0]);
+            return result;
+        }
         if (result instanceof Collection) {
             for (Object row : (Collection<?>) result) {
                 decrypt(row);
@@ -88,6 +101,29 @@ public class EncryptFieldInterceptor implements Interceptor {
             }
         }
         plainValues.put(entity, values);
+    }
+
+    /** binds each parameter that is an encrypted field holding a cipher text with the field's own value */
+    private static void bindCipherTexts(ParameterHandler handler, PreparedStatement statement) throws SQLException {
+        BoundSql boundSql = (BoundSql) ReflectUtil.getFieldValue(handler, "boundSql");
+        List<ParameterMapping> mappings = boundSql.getParameterMappings();
+        for (int i = 0; i < mappings.size(); i++) {
+            String property = mappings.get(i).getProperty();
+            int dot = property.lastIndexOf('.');
+            Object owner = dot < 0 ? handler.getParameterObject() : boundSql.hasAdditionalParameter(property)
+                    ? boundSql.getAdditionalParameter(property.substring(0, dot))
+                    : SystemMetaObject.forObject(handler.getParameterObject()).getValue(property.substring(0, dot));
+            if (owner == null || dot < 0 && boundSql.hasAdditionalParameter(property)) {
+                continue;
+            }
+            for (Field field : encryptFields(owner.getClass())) {
+                String value = (String) ReflectUtil.getFieldValue(owner, field);
+                if (field.getName().equals(property.substring(dot + 1)) && value != null
+                        && !value.equals(RhoEncryptUtil.decryptOrReturnOriginalValue(value))) {
+                    statement.setString(i + 1, value);
+                }
+            }
+        }
     }
 
     private static void restore(Object entity, String[] values) {
