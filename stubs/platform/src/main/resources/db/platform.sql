@@ -268,12 +268,14 @@ VALUES (1, 1, 'admin', '系统管理员', '13800000000',
 
 INSERT IGNORE INTO pf_user_role (user_id, role_id) VALUES (1, 1);
 
--- company side (system_wide 10, RHO_COMPANY): the roles of RhoUserRolesEnum, kept in sys_user.role_ids of the
--- company users, and the menus 001_company's login reads; supervisors signed in through CAS keep their supervise
--- role and see the company side's views
+-- company side (system_wide 10, RHO_COMPANY): the roles of RhoUserRolesEnum and the role 1234563 that 004_sys's
+-- Wanda company sync gives the hospital accounts it makes, kept in sys_user.role_ids of the company users, and the
+-- menus 001_company's login reads; supervisors signed in through CAS keep their supervise role and see the company
+-- side's views
 INSERT IGNORE INTO pf_role (id, name, role_key, system_wide, level, is_admin) VALUES
     (5000, '超级管理员', 'company_super_admin', 10, 0, 1),
-    (5001, '普通用户', 'company_user', 10, 0, 0);
+    (5001, '普通用户', 'company_user', 10, 0, 0),
+    (1234563, '医院管理员', 'company_hospital_admin', 10, 0, 1);
 
 INSERT IGNORE INTO pf_menu (id, parent_id, name, perms, system_wide, sort) VALUES
     (10100, 0, '首页', 'company.homepage', 10, 1),
@@ -287,4 +289,4 @@ INSERT IGNORE INTO pf_menu (id, parent_id, name, perms, system_wide, sort) VALUE
 
 INSERT IGNORE INTO pf_role_menu (role_id, menu_id)
 SELECT r.id, m.id FROM pf_role r JOIN pf_menu m ON m.system_wide = 10
-WHERE r.id = 5000 OR m.perms IS NULL OR m.perms LIKE '%.view' OR m.perms = 'company.homepage';
+WHERE r.id IN (5000, 1234563) OR m.perms IS NULL OR m.perms LIKE '%.view' OR m.perms = 'company.homepage';

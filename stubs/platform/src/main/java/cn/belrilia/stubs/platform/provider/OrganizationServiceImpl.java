@@ -56,21 +56,21 @@ public class OrganizationServiceImpl implements IOrganizationService {
     }
 
     /**
-     * The organisation oid when it is of this type; null otherwise (the result type carries no member).
+     * The organisation oid when it is of this type; null otherwise.
      */
     @Override
     public OrganizationV3OneVo getDelegateOrgListByOidAndAreaId(Long oid, Integer organizationType, Long areaId) {
-        return first(jdbcTemplate.query("SELECT id FROM pf_organization WHERE id = ? AND organization_type = ?",
-                (rs, i) -> new OrganizationV3OneVo(), oid, organizationType));
+        return first(jdbcTemplate.query("SELECT * FROM pf_organization WHERE id = ? AND organization_type = ?",
+                BeanPropertyRowMapper.newInstance(OrganizationV3OneVo.class), oid, organizationType));
     }
 
     /**
-     * One entry per direct child organisation of parentId (the result type carries no member).
+     * The direct child organisations of parentId.
      */
     @Override
     public List<OrganizationV3TreeVo> getNextLevelDelegateOrgListByParentId(Long parentId) {
-        return jdbcTemplate.query("SELECT id FROM pf_organization WHERE parent_id = ? ORDER BY id",
-                (rs, i) -> new OrganizationV3TreeVo(), parentId);
+        return jdbcTemplate.query("SELECT * FROM pf_organization WHERE parent_id = ? ORDER BY id",
+                BeanPropertyRowMapper.newInstance(OrganizationV3TreeVo.class), parentId);
     }
 
     private static <T> T first(List<T> list) {

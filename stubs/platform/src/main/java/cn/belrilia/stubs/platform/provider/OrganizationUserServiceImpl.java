@@ -50,7 +50,7 @@ import org.springframework.transaction.annotation.Transactional;
 @RequiredArgsConstructor
 public class OrganizationUserServiceImpl implements IOrganizationUserService {
 
-    /** 导入用户的初始密码（与监管端重置密码相同） */
+    /** 新增、导入用户的初始密码（与监管端重置密码相同） */
     private static final String DEFAULT_PASSWORD = "Zjs@2022";
 
     private static final String USER_SELECT = "SELECT u.*, o.name AS organization_name FROM pf_organization_user u"
@@ -148,7 +148,10 @@ public class OrganizationUserServiceImpl implements IOrganizationUserService {
         args.put("limit", rows);
         args.put("offset", (long) (page - 1) * rows);
         List<OrganizationUserV3ListVo> list = namedJdbcTemplate.query(
-                "SELECT u.username" + where + " ORDER BY u.id LIMIT :limit OFFSET :offset", args,
+                "SELECT u.id, u.oid, o.name AS organization_name, u.username, u.full_name, u.tel, u.department, u.post,"
+                        + " u.is_manger, u.is_forbidden, (SELECT GROUP_CONCAT(r.name ORDER BY r.id) FROM pf_user_role ur"
+                        + " JOIN pf_role r ON r.id = ur.role_id WHERE ur.user_id = u.id) AS role_name"
+                        + where + " ORDER BY u.id LIMIT :limit OFFSET :offset", args,
                 BeanPropertyRowMapper.newInstance(OrganizationUserV3ListVo.class));
         long records = Boolean.FALSE.equals(param.getCount()) ? list.size()
                 : Objects.requireNonNull(namedJdbcTemplate.queryForObject("SELECT COUNT(*)" + where, args, Long.class));
@@ -169,21 +172,57 @@ public class OrganizationUserServiceImpl implements IOrganizationUserService {
     }
 
     /**
-     * OrganizationUserV3AddParam carries only the login user, no user to add: nothing is saved.
+     * Adds the user with the initial password DEFAULT_PASSWORD, the zwdd account bound to the tel and the
+     * role param.role; false when the username is taken.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean save(OrganizationUserV3AddParam param) {
-        log.warn("save: OrganizationUserV3AddParam carries no user fields, nothing saved (login user {})", param.getLoginUserId());
-        return false;
+        if (getUserByuserame(param.getUsername()) != null) {
+            return false;
+        }
+        String salt = RandomUtil.randomString("0123456789abcdef", 16);
+        Map<String, Object> row = new HashMap<>();
+        row.put("oid", param.getOid());
+        row.put("username", param.getUsername());
+        row.put("full_name", param.getFullName());
+        row.put("tel", param.getTel());
+        row.put("password", CommonsUtils.encryptPassword(SecureUtil.md5(DEFAULT_PASSWORD), salt));
+        row.put("salt", salt);
+        row.put("department", param.getDepartment());
+        row.put("post", param.getPost());
+        row.put("is_manger", Boolean.TRUE.equals(param.getIsManger()));
+        row.put("is_default_pwd", true);
+        row.put("account_id", accountIdByTel(param.getTel()));
+        row.put("system_wide", String.valueOf(UserSystemWideEnum.RHO.getCode()));
+        row.put("create_by", param.getLoginUserId());
+        row.put("create_date", new Date());
+        Long id = new SimpleJdbcInsert(jdbcTemplate).withTableName("pf_organization_user")
+                .usingColumns(row.keySet().toArray(new String[0])).usingGeneratedKeyColumns("id")
+                .executeAndReturnKey(row).longValue();
+        if (param.getRole() != null) {
+            jdbcTemplate.update("INSERT INTO pf_user_role (user_id, role_id) VALUES (?, ?)", id, param.getRole());
+        }
+        return true;
     }
 
     /**
-     * OrganizationUserV3EditParam carries only the login user, no user to edit: nothing is changed.
+     * Sets the user's organisation, names, tel (and the zwdd account bound to it), department, post and
+     * manager flag, and its role to param.role when given.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean update(OrganizationUserV3EditParam param) {
-        log.warn("update: OrganizationUserV3EditParam carries no user fields, nothing changed (login user {})", param.getLoginUserId());
-        return false;
+        int count = jdbcTemplate.update("UPDATE pf_organization_user SET oid = ?, username = ?, full_name = ?, tel = ?,"
+                        + " department = ?, post = ?, is_manger = ?, account_id = ?, update_by = ?, update_date = ? WHERE id = ?",
+                param.getOid(), param.getUsername(), param.getFullName(), param.getTel(), param.getDepartment(),
+                param.getPost(), Boolean.TRUE.equals(param.getIsManger()), accountIdByTel(param.getTel()),
+                param.getLoginUserId(), new Date(), param.getId());
+        if (count > 0 && param.getRole() != null) {
+            jdbcTemplate.update("DELETE FROM pf_user_role WHERE user_id = ?", param.getId());
+            jdbcTemplate.update("INSERT INTO pf_user_role (user_id, role_id) VALUES (?, ?)", param.getId(), param.getRole());
+        }
+        return count > 0;
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.List;
 import lombok.RequiredArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @DubboService(version = "1.0.0")
@@ -19,13 +20,15 @@ public class SysOperationFileProvideServiceImpl implements ISysOperationFileProv
     private final JdbcTemplate jdbcTemplate;
 
     /**
-     * The files configured for the host in model.remarks; null when there are none. The model carries no
-     * url or type and the result no member, so the host alone decides.
+     * The file configured for the host in model.remarks and the page model.url (and model.type when given);
+     * null when there is none.
      */
     @Override
     public SysOperationFileVo getFilesByUrlAndType(SysOperationFileModel model) {
-        List<SysOperationFileVo> list = jdbcTemplate.query("SELECT id FROM pf_operation_file WHERE remarks = ? ORDER BY id",
-                (rs, i) -> new SysOperationFileVo(), model.getRemarks());
+        List<SysOperationFileVo> list = jdbcTemplate.query("SELECT id, url, type, file_url FROM pf_operation_file"
+                        + " WHERE remarks = ? AND url = ? AND (? IS NULL OR type = ?) ORDER BY id",
+                BeanPropertyRowMapper.newInstance(SysOperationFileVo.class), model.getRemarks(), model.getUrl(),
+                model.getType(), model.getType());
         return list.isEmpty() ? null : list.get(0);
     }
 }

@@ -14,11 +14,9 @@ import java.util.List;
 import lombok.RequiredArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * SysRoleV3Vo and SysRoleV3SelectVo carry no member, so a result tells only how many roles match.
- */
 @DubboService
 @RequiredArgsConstructor
 public class SysRoleV3ServiceImpl implements ISysRoleV3Service {
@@ -35,26 +33,33 @@ public class SysRoleV3ServiceImpl implements ISysRoleV3Service {
 
     @Override
     public List<SysRoleV3Vo> selectRoleListByUserId(Long userId) {
-        return jdbcTemplate.query("SELECT r.id FROM pf_role r JOIN pf_user_role ur ON ur.role_id = r.id"
-                + " WHERE ur.user_id = ? ORDER BY r.id", (rs, i) -> new SysRoleV3Vo(), userId);
+        return jdbcTemplate.query("SELECT r.* FROM pf_role r JOIN pf_user_role ur ON ur.role_id = r.id"
+                + " WHERE ur.user_id = ? ORDER BY r.id", BeanPropertyRowMapper.newInstance(SysRoleV3Vo.class), userId);
     }
 
     /**
-     * The select-list data when some role of param.systemWide (and param.level) exists; null otherwise.
+     * The roles of param.systemWide (and param.level) to pick from; null when there are none.
      */
     @Override
     public SysRoleV3SelectVo selectRoleSelectList(SysRoleV3ListParam param) {
-        return roles(param).isEmpty() ? null : new SysRoleV3SelectVo();
+        List<SysRoleV3Vo> roles = roles(param);
+        if (roles.isEmpty()) {
+            return null;
+        }
+        SysRoleV3SelectVo result = new SysRoleV3SelectVo();
+        result.setRoleList(roles);
+        return result;
     }
 
     private List<SysRoleV3Vo> roles(SysRoleV3ListParam param) {
-        StringBuilder sql = new StringBuilder("SELECT id FROM pf_role WHERE system_wide = ?");
+        StringBuilder sql = new StringBuilder("SELECT * FROM pf_role WHERE system_wide = ?");
         List<Object> args = new ArrayList<>();
         args.add(param.getSystemWide());
         if (param.getLevel() != null) {
             sql.append(" AND level = ?");
             args.add(param.getLevel());
         }
-        return jdbcTemplate.query(sql.append(" ORDER BY id").toString(), (rs, i) -> new SysRoleV3Vo(), args.toArray());
+        return jdbcTemplate.query(sql.append(" ORDER BY id").toString(), BeanPropertyRowMapper.newInstance(SysRoleV3Vo.class),
+                args.toArray());
     }
 }

@@ -11,4 +11,10 @@ public class SysOperationFileModel implements Serializable {
 
     /** 备注（请求所到的主机名） */
     private String remarks;
+
+    /** 页面路径 */
+    private String url;
+
+    /** 系统范围 UserSystemWideEnum */
+    private Integer type;
 }

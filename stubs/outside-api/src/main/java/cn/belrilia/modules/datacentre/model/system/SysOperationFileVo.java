@@ -8,4 +8,15 @@ import lombok.Data;
 @Data
 public class SysOperationFileVo implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    /** 页面路径 */
+    private String url;
+
+    /** 系统范围 UserSystemWideEnum */
+    private Integer type;
+
+    /** 说明文件地址 */
+    private String fileUrl;
 }

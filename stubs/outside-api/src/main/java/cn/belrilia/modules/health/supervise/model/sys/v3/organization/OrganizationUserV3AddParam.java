@@ -9,6 +9,30 @@ import lombok.Data;
 public class OrganizationUserV3AddParam implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    /** 所在组织ID */
+    private Long oid;
+
+    /** 角色ID（UserRolesEnum 的值） */
+    private Long role;
+
+    /** 用户名 */
+    private String username;
+
+    /** 姓名 */
+    private String fullName;
+
+    /** 手机号 */
+    private String tel;
+
+    /** 部门 */
+    private String department;
+
+    /** 职务 */
+    private String post;
+
+    /** 是否管理员 */
+    private Boolean isManger;
+
     /** 当前登录用户ID */
     private Long loginUserId;
 

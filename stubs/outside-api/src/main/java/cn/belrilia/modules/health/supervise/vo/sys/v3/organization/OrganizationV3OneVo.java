@@ -8,4 +8,22 @@ import lombok.Data;
 @Data
 public class OrganizationV3OneVo implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /** 组织ID */
+    private Long id;
+
+    /** 组织名称 */
+    private String name;
+
+    /** 上级组织ID */
+    private Long parentId;
+
+    /** 所在区划ID */
+    private Long areaId;
+
+    /** 组织区划级别 */
+    private Integer level;
+
+    /** 组织类型 OrganizationTypeEnum */
+    private Integer organizationType;
 }
