@@ -17,6 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
@@ -43,6 +44,9 @@ public class AuthControllerTest {
 
     @Autowired
     ISysUserServiceProvider userProvider;
+
+    @Autowired
+    JdbcTemplate jdbcTemplate;
 
     @Value("${sys.healthOnlineTrainingAesKey}")
     String casKey;
@@ -75,6 +79,13 @@ public class AuthControllerTest {
 
         assertThat(client.post("/uc/logout").getInteger("state")).isEqualTo(200);
         assertThat(client.get("/uc/getPrinciple").getInteger("state")).isEqualTo(401);
+    }
+
+    @Test
+    void accountOfTheWandaSyncRoleLogsIn() throws Exception {
+        jdbcTemplate.update("UPDATE sys_user SET role_ids = '1234563' WHERE username = ?", username);
+        client.signIn(username, DEFAULT_PASSWORD, newTel());
+        assertThat(client.get("/uc/getPrinciple").getJSONObject("result").getJSONArray("roleSet")).contains("company_hospital_admin");
     }
 
     @Test

@@ -96,7 +96,8 @@ class SysControllersTest {
 
     @Test
     void rolesOfTheCompanySideAreListed() throws Exception {
-        assertThat(client.get("/sys/role/getList", "page", "1", "limit", "10").getJSONObject("result").getInteger("count")).isEqualTo(2);
+        JSONArray roles = client.get("/sys/role/getList", "page", "1", "limit", "10").getJSONObject("result").getJSONArray("data");
+        assertThat(roles.stream().map(role -> ((JSONObject) role).getString("name"))).contains("超级管理员", "普通用户", "医院管理员");
     }
 
     @Test
@@ -119,7 +120,8 @@ class SysControllersTest {
     @Test
     void helpFilesAreThoseOfThePageHost() throws Exception {
         jdbcTemplate.update("INSERT INTO pf_operation_file (remarks, url, type, file_url) VALUES ('localhost', '/home', 1, 'http://127.0.0.1:8081/upload/help.pdf')");
-        assertThat(client.get("/sys/operation/file/getFilesByUrlAndType", "url", "/home", "type", "1").getJSONObject("result")).isNotNull();
+        assertThat(client.get("/sys/operation/file/getFilesByUrlAndType", "url", "/home", "type", "1").getJSONObject("result")
+                .getString("fileUrl")).isEqualTo("http://127.0.0.1:8081/upload/help.pdf");
     }
 
     private static MockHttpServletRequestBuilder json(MockHttpServletRequestBuilder request, Object body) {

@@ -93,8 +93,8 @@ class CommonJobsTest {
     @Test
     void helpFilesOfThePage() throws Exception {
         jdbc.update("INSERT INTO pf_operation_file (remarks, url, type, file_url) SELECT 'localhost', '/home', 9, 'http://127.0.0.1/help.mp4'"
-                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM pf_operation_file WHERE remarks = 'localhost')");
-        String answer = body(mvc, get("/sys/operation/file/getFilesByUrlAndType").param("url", "/home").header("token", token));
-        assertTrue(JsonPath.<Object>read(answer, "$.result") != null);
+                + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM pf_operation_file WHERE remarks = 'localhost' AND type = 9)");
+        String answer = body(mvc, get("/sys/operation/file/getFilesByUrlAndType").param("url", "/home").param("type", "9").header("token", token));
+        assertEquals("http://127.0.0.1/help.mp4", JsonPath.read(answer, "$.result.fileUrl"));
     }
 }

@@ -81,10 +81,24 @@ class SysJobsTest {
     }
 
     @Test
+    void regulatorUserIsAddedEditedAndLogsIn() throws Exception {
+        String username = "add" + id;
+        body(mvc, post("/sys/orgUser/save").header("token", token).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"oid\":2,\"role\":4,\"username\":\"" + username + "\",\"fullName\":\"新增用户\"}"));
+        long user = jdbc.queryForObject("SELECT id FROM pf_organization_user WHERE username = ?", Long.class, username);
+        String edit = body(mvc, put("/sys/orgUser/updateResource").header("token", token).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":" + user + ",\"oid\":1,\"role\":2,\"username\":\"" + username + "\",\"fullName\":\"编辑用户\"}"));
+        assertEquals(200, (int) JsonPath.read(edit, "$.state"));
+        assertEquals("浙江省卫生健康委员会", JsonPath.read(Supervisors.login(mvc, username, "Zjs@2022"), "$.result.orgName"));
+        assertTrue(JsonPath.<List<String>>read(answer("/sys/orgUser/getSelectList"), "$.result.roleList[*].name").contains("省级普通用户"));
+    }
+
+    @Test
     void regulatorUsersExportAndTheExportLog() throws Exception {
         byte[] xls = mvc.perform(post("/sys/orgUser/export").header("token", token)).andReturn().getResponse().getContentAsByteArray();
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(xls)).sheet().headRowNumber(2).doReadSync();
-        assertTrue(rows.stream().anyMatch(row -> ("t" + id).equals(row.get(2))));
+        assertTrue(rows.stream().anyMatch(row -> ("t" + id).equals(row.get(2)) && "浙江省卫生健康委员会".equals(row.get(0))
+                && "省级管理员".equals(row.get(1))));
         String log = answer("/sys/exportLog/getPage", "businessType", "1");
         assertEquals("t" + id, JsonPath.read(log, "$.result.data[0].username"));
     }
@@ -108,7 +122,8 @@ class SysJobsTest {
     @Test
     void organisationTree() throws Exception {
         assertEquals("浙江省卫生健康委员会", JsonPath.read(answer("/sys/org/getAllCurrentAreaIdOrgTreeByOrgTypeAndAreaId"), "$.result.children[0].name"));
-        assertEquals(1, (int) JsonPath.read(answer("/sys/org/getNextLevelDelegateOrgListByParentId", "parentId", "1"), "$.result.length()"));
+        assertEquals(List.of("杭州市卫生健康委员会"), JsonPath.read(answer("/sys/org/getNextLevelDelegateOrgListByParentId", "parentId", "1"), "$.result[*].name"));
+        assertEquals("浙江省卫生健康委员会", JsonPath.read(answer("/sys/org/getUserDelegateOrgData"), "$.result.name"));
     }
 
     @Test
