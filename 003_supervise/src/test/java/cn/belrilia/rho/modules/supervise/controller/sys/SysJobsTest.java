@@ -89,7 +89,7 @@ class SysJobsTest {
         String edit = body(mvc, put("/sys/orgUser/updateResource").header("token", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"id\":" + user + ",\"oid\":1,\"role\":2,\"username\":\"" + username + "\",\"fullName\":\"编辑用户\"}"));
         assertEquals(200, (int) JsonPath.read(edit, "$.state"));
-        assertEquals("浙江省卫生健康委员会", JsonPath.read(Supervisors.login(mvc, username, "Zjs@2022"), "$.result.orgName"));
+        assertEquals("浙江省卫生健康委员会", JsonPath.read(Supervisors.login(mvc, username, "Zjs@2022"), "$.result.organizationName"));
         assertTrue(JsonPath.<List<String>>read(answer("/sys/orgUser/getSelectList"), "$.result.roleList[*].name").contains("省级普通用户"));
     }
 
