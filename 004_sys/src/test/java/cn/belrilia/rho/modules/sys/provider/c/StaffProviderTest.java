@@ -88,8 +88,9 @@ public class StaffProviderTest {
 
         staffProvider.addStaffFullInfo(param);
 
+        // stored upper-cased (a check character x becomes X)
         Long sbId = jdbc.queryForObject("SELECT id FROM c_staff_base_info WHERE idcard = ?", Long.class,
-                SpringEncryptUtils.encrypt(idcard));
+                SpringEncryptUtils.encrypt(idcard.toUpperCase()));
         assertEquals(1, count("SELECT COUNT(*) FROM c_staff WHERE base_id = ? AND cid = ? AND post_status = 1", sbId, c[0]));
         assertEquals(1, count("SELECT COUNT(*) FROM c_staff_work_experience WHERE staff_base_info_id = ? AND cid = ?"
                 + " AND post_status = 1 AND post_name = 'Radiographer'", sbId, c[0]));
