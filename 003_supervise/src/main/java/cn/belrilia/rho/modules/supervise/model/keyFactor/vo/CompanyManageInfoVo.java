@@ -1,5 +1,8 @@
 package cn.belrilia.rho.modules.supervise.model.keyFactor.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
+
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
@@ -10,7 +13,9 @@ import lombok.Data;
 public class CompanyManageInfoVo {
     private Long cid;
     @ApiModelProperty("放射卫管理人员")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String raManagerName;
     @ApiModelProperty("放射卫管理人员手机号")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String raManagerTel;
 }
