@@ -93,7 +93,7 @@ class AuditedKeyFactorControllersTest {
         assertThat(jdbcTemplate.queryForMap("SELECT status, reform_measure FROM r_risk_acceptance_record WHERE source_id = ?", source))
                 .containsEntry("status", 1).hasEntrySatisfying("reform_measure", m -> assertThat((String) m).endsWith("提交了放射防护培训证明"));
 
-        JSONObject row = client.postEncrypted("/trainingCert/getList", JSONObject.of("keyword", "李四")).getJSONObject("result")
+        JSONObject row = client.postEncrypted("/trainingCert/getList", JSONObject.of("keyword", "李四", "staffName", "李四")).getJSONObject("result")
                 .getJSONArray("data").getJSONObject(0);
         assertThat(row).containsEntry("auditStatus", 3).containsEntry("certNo", "PX-" + cid).containsEntry("staffName", "李*");
         Long id = row.getLong("id");
