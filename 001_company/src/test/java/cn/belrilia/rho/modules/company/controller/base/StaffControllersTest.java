@@ -129,7 +129,11 @@ class StaffControllersTest {
         assertThat(client.get("/staff/getCertCondition", "staffBaseInfoId", id).getInteger("state")).isEqualTo(200);
         assertThat(client.get("/staff/getList/workExperience", "staffBaseInfoId", id).getJSONObject("result").getInteger("count")).isEqualTo(1);
         assertThat(client.get("/staff/getList/health", "staffBaseInfoId", id).getInteger("state")).isEqualTo(200);
-        assertThat(client.get("/staff/getList/dose", "staffBaseInfoId", id).getInteger("state")).isEqualTo(200);
+        assertThat(Jobs.post(client, "/dose/sd/add", JSONObject.of("staffBaseInfoId", sbId, "techName", "剂量站", "beginDate", "2025-01-01",
+                "endDate", "2025-03-31", "result", "0.12", "sdFileId", 1)).getInteger("state")).isEqualTo(200);
+        jdbcTemplate.update("UPDATE c_dose_data SET audit_status = 2 WHERE staff_base_info_id = ?", sbId); // approved, as the audit leaves it
+        assertThat(client.get("/staff/getList/dose", "staffBaseInfoId", id).getJSONObject("result").getJSONArray("data").getJSONObject(0)
+                .getString("name")).isEqualTo("孙八");
         assertThat(client.get("/staff/getList/getCertList", "staffBaseInfoId", id).getJSONObject("result").getInteger("count")).isZero();
         assertThat(client.get("/staff/staffChangeLoge", "dataIds", id).getInteger("state")).isEqualTo(200);
         assertThat(client.get("/err/staff/getStaffWarningInfo", "staffBaseInfoId", id).getJSONArray("result")).hasSize(1);

@@ -64,11 +64,13 @@ class StaffJobsTest {
                 sb, SpringEncryptUtils.encrypt("张丽"), SpringEncryptUtils.encrypt("13700000000"),
                 SpringEncryptUtils.encrypt("11010519491231002X"), upload("head.png", png()));
         jdbc.update("INSERT INTO c_staff (base_id, cid, post_status, staff_type, edit_time, is_valid) VALUES (?, ?, 1, 1, NOW(), 1)", sb, cid);
-        jdbc.update("INSERT INTO c_health_check_data (staff_base_info_id, cid, check_date, assessment, is_valid) VALUES (?, ?, CURDATE() - INTERVAL 30 DAY, '可从事放射工作', 1)", sb, cid);
-        jdbc.update("INSERT INTO c_dose_data (staff_base_info_id, cid, check_date, begin_date, end_date, audit_status, is_valid)"
-                + " VALUES (?, ?, CURDATE() - INTERVAL 10 DAY, CURDATE() - INTERVAL 100 DAY, CURDATE() - INTERVAL 10 DAY, 0, 1)", sb, cid);
-        jdbc.update("INSERT INTO c_training_cert (staff_base_info_id, cid, cert_type, result, issuance_date, cert_valid_date, audit_status, is_valid)"
-                + " VALUES (?, ?, 2, 1, CURDATE() - INTERVAL 20 DAY, CURDATE() + INTERVAL 700 DAY, 1, 1)", sb, cid);
+        jdbc.update("INSERT INTO c_health_check_data (staff_base_info_id, cid, name, idcard, check_date, assessment, is_valid) VALUES (?, ?, ?, ?, CURDATE() - INTERVAL 30 DAY, '可从事放射工作', 1)",
+                sb, cid, SpringEncryptUtils.encrypt("张丽"), SpringEncryptUtils.encrypt("11010519491231002X"));
+        jdbc.update("INSERT INTO c_dose_data (staff_base_info_id, cid, name, idcard, check_date, begin_date, end_date, audit_status, is_valid)"
+                + " VALUES (?, ?, ?, ?, CURDATE() - INTERVAL 10 DAY, CURDATE() - INTERVAL 100 DAY, CURDATE() - INTERVAL 10 DAY, 0, 1)",
+                sb, cid, SpringEncryptUtils.encrypt("张丽"), SpringEncryptUtils.encrypt("11010519491231002X"));
+        jdbc.update("INSERT INTO c_training_cert (staff_base_info_id, cid, staff_name, cert_type, result, issuance_date, cert_valid_date, audit_status, is_valid)"
+                + " VALUES (?, ?, ?, 2, 1, CURDATE() - INTERVAL 20 DAY, CURDATE() + INTERVAL 700 DAY, 1, 1)", sb, cid, SpringEncryptUtils.encrypt("张丽"));
         jdbc.update("INSERT INTO c_staff_work_experience (staff_base_info_id, cid, post_start_time, is_valid) VALUES (?, ?, NOW() - INTERVAL 1 YEAR, 1)", sb, cid);
     }
 
@@ -102,6 +104,7 @@ class StaffJobsTest {
         for (String sub : List.of("/staff/getList/health", "/staff/getList/dose", "/staff/getList/workExperience", "/staff/getList/getCertList")) {
             String rows = answer(sub, "staffBaseInfoId", String.valueOf(sb));
             assertEquals(cid, JsonPath.<Number>read(rows, "$.result.data[0].staffCompanyVo.cid").longValue(), sub + rows);
+            assertTrue(sub.endsWith("workExperience") || rows.contains("\"张丽\""), rows);
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.supervise.controller.keyFactor;
 
+import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.supervise.SuperviseTest;
 import cn.belrilia.rho.modules.supervise.Supervisors;
 import cn.belrilia.rho.modules.sys.model.easyexcel.CycleLicenseImportDto;
@@ -108,13 +109,19 @@ class KeyFactorJobsTest {
     void riskListDetailAcceptanceAndExport() throws Exception {
         long basic = cid + 30;
         long source = risk(basic, 101, null);
-        jdbc.update("INSERT INTO r_risk_acceptance_record (id, risk_id, source_id, cid, risk_type, status, is_valid) VALUES (?, ?, ?, ?, 101, 1, 1)", cid + 32, basic, source, cid);
+        jdbc.update("INSERT INTO r_risk_acceptance_record (id, risk_id, source_id, cid, risk_type, reform_director_name, status, is_valid) VALUES (?, ?, ?, ?, 101, ?, 1, 1)",
+                cid + 32, basic, source, cid, SpringEncryptUtils.encrypt("李明"));
+        // the campus's radiation manager, stored encrypted as the staff add stores it
+        jdbc.update("INSERT INTO c_staff_base_info (id, name, phone, is_valid) VALUES (?, ?, ?, 1)", cid + 33, SpringEncryptUtils.encrypt("赵刚"),
+                SpringEncryptUtils.encrypt("13700000033"));
+        jdbc.update("INSERT INTO c_staff (base_id, cid, post_status, staff_type, if_ra_manager, is_valid) VALUES (?, ?, 1, 1, 1, 1)", cid + 33, cid);
         jdbc.update("INSERT INTO r_risk_basic_source_history (risk_id, source_id, name, status, change_reason, change_date, is_valid) VALUES (?, ?, '风险源', 1, '生成', NOW(), 1)", basic, source);
         String list = answer("/risk/reformItem/listRiskData", "keyword", name, "riskType", "101");
         assertEquals(1, (int) JsonPath.read(list, "$.result.data[0].unAcceptSourceNum"));
         assertEquals(1, (int) JsonPath.read(answer("/risk/reformItem/getRiskDetail", "cid", String.valueOf(cid)), "$.result.length()"));
         assertEquals(1, (int) JsonPath.read(answer("/risk/reformItem/getRiskDetailForPermitCert", "cid", String.valueOf(cid)), "$.result.length()"));
-        assertEquals(1, (int) JsonPath.read(answer("/risk/reformItem/getCompanyInfoAndRiskStatistic", "basicId", String.valueOf(basic)), "$.result.acceptRecordList.length()"));
+        assertEquals(List.of("李明"), JsonPath.read(answer("/risk/reformItem/getCompanyInfoAndRiskStatistic", "basicId", String.valueOf(basic)),
+                "$.result.acceptRecordList[*].reformDirectorName"));
         assertEquals(1, (int) JsonPath.read(answer("/risk/reformItem/getRiskStatisticData", "basicId", String.valueOf(basic)), "$.result.unAcceptSourceNum"));
         assertEquals("生成", JsonPath.read(answer("/risk/reformItem/listSourceHistory", "sourceId", String.valueOf(source)), "$.result.data[0].changeReason"));
 
@@ -127,6 +134,7 @@ class KeyFactorJobsTest {
                 .content("{\"keyword\":\"" + name + "\"}")).andReturn().getResponse().getContentAsByteArray();
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync();
         assertEquals(name, rows.get(0).get(1));
+        assertTrue(rows.get(0).values().containsAll(List.of("赵刚", "13700000033")), rows.toString());
     }
 
     @Test

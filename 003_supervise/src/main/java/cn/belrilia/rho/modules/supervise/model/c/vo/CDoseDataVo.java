@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.c.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.rho.modules.supervise.model.staffArchives.vo.StaffCompanyVo;
@@ -31,6 +33,7 @@ public class CDoseDataVo {
     private Long staffId;
 
     @ApiModelProperty(value = "姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String name;
 
     /**
@@ -38,6 +41,7 @@ public class CDoseDataVo {
      */
     @ApiModelProperty(value = "身份证")
     @Desensitization(type = DesensitizationType.ID_CARD,start = 1,end = 2)
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
 
     /**

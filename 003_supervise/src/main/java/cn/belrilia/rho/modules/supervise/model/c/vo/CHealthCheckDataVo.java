@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.c.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.rho.modules.supervise.model.staffArchives.vo.StaffCompanyVo;
@@ -52,6 +54,7 @@ public class CHealthCheckDataVo {
      * 姓名
      */
     @ApiModelProperty("姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String name;
 
     /**
@@ -59,6 +62,7 @@ public class CHealthCheckDataVo {
      */
     @ApiModelProperty("身份证")
     @Desensitization(type = DesensitizationType.ID_CARD,start = 1,end = 2)
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
     /**
      * 性别:0-女；1-男

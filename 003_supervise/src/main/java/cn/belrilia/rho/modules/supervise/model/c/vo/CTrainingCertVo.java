@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.c.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.supervise.model.staffArchives.vo.StaffCompanyVo;
 import cn.belrilia.rho.modules.sys.enums.staff.StaffCertSourceEnum;
 import cn.belrilia.rho.modules.sys.enums.train.TrainingCertAuditStatusEnum;
@@ -38,6 +40,7 @@ public class CTrainingCertVo implements Serializable {
     private Long staffBaseInfoId;
 
     @ApiModelProperty("员工姓名")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String staffName;
 
     @ApiModelProperty("机构id")

@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.keyFactor.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
@@ -21,6 +23,7 @@ public class RiskDetailAcceptRecordVo implements Serializable {
     @ApiModelProperty("企业ID")
     private Long cid;
     @ApiModelProperty("整改负责人姓名（冗余）")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String reformDirectorName;
     @ApiModelProperty("要求完成时间/整改期限")
     private Date requireFinishTime;
@@ -36,6 +39,7 @@ public class RiskDetailAcceptRecordVo implements Serializable {
     @ApiModelProperty("状态（0-草稿；1-待审核；2-无需整改；3-完成)")
     private Integer status;
     @ApiModelProperty("验收负责人姓名（冗余）")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String acceptanceDirectorName;
     @ApiModelProperty("验收时间")
     private Date acceptanceDate;

@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.supervise.model.keyFactor.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.rho.modules.sys.enums.risk.RiskTypeEnum;
 
 import com.alibaba.excel.annotation.ExcelIgnore;
@@ -62,10 +64,12 @@ public class RiskListExportVo{
     private Integer unresolvedType;
 
     @ExcelProperty(value = "放射防护管理人员")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String raManagerName;
 
 
     @ExcelProperty(value = "联系方式")
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String raManagerTel;
 
     /**

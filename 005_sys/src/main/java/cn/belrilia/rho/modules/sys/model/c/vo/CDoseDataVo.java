@@ -1,5 +1,7 @@
 package cn.belrilia.rho.modules.sys.model.c.vo;
 
+import cn.belrilia.framework.encrypt.annotation.EncryptField;
+import cn.belrilia.framework.encrypt.enumd.DataProcessingMethodsType;
 import cn.belrilia.framework.sensitive.annotation.Desensitization;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.rho.modules.sys.model.staffArchives.vo.StaffCompanyVo;
@@ -26,6 +28,7 @@ public class CDoseDataVo implements Serializable {
 
     private Long staffId;
 
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String name;
 
     /**
@@ -33,6 +36,7 @@ public class CDoseDataVo implements Serializable {
      * is set.
      */
     @Desensitization(type = DesensitizationType.ID_CARD)
+    @EncryptField(dataProcessingMethodsType = DataProcessingMethodsType.ACCURATE)
     private String idcard;
 
     private Integer sex;
