@@ -81,9 +81,9 @@ class DeviceControllersTest {
                 .extracting(e -> ((JSONObject) e).getString("content")).contains("临床使用科室为空");
 
         JSONObject base = detail.getJSONObject("deviceBaseVo").fluentPut("factory", "西门子").fluentPut("useDepartmentId", null);
-        Jobs.again(mvc, client).postEncrypted("/edevice/editEDevice", JSONObject.of("deviceBaseDto", base, "deviceRayDto", detail.getJSONObject("deviceRayVo")));
-        assertThat(client.get("/edevice/listFieldChangeRecord", "id", String.valueOf(id)).getJSONObject("result").getJSONArray("data")
-                .stream().map(JSONObject.class::cast).anyMatch(c -> "西门子".equals(c.getString("afterValue")))).isTrue();
+        Jobs.again(mvc, client).postEncrypted("/edevice/editEDevice", JSONObject.of("deviceBaseDto", base, "deviceRayDto", detail.getJSONObject("deviceRayVo").fluentPut("personInCharge", "李四")));
+        assertThat(client.get("/edevice/listFieldChangeRecord", "id", String.valueOf(id)).getJSONObject("result").getJSONArray("data"))
+                .extracting(c -> ((JSONObject) c).getString("afterValue")).contains("西门子", "李四");
         assertThat(client.get("/edevice/listParametersForRay", "keyword", "150kV").getJSONArray("result")).contains("150kV/1000mA");
         assertThat(client.get("/edevice/listDeviceFactory", "keyword", "西门子").getJSONObject("result").getInteger("count")).isPositive();
 

@@ -5,6 +5,7 @@ import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.rho.core.framework.model.BaseEntity;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.core.framework.mybatis.SysChangeLog;
+import cn.belrilia.rho.core.framework.utils.RhoEncryptUtil;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.converter.EDeviceConverter;
 import cn.belrilia.rho.modules.company.converter.ERelationConverter;
@@ -600,7 +601,12 @@ public class EdeviceServiceImpl extends ServiceImpl<EdeviceMapper, EDevice> impl
         //获取详细id
         Long subId = baseMapper.getSubIdByDeviceId(device.getId(), device.getType());
         PageHelper.startPage(param.getPage(), param.getLimit());
-        return new LayuiGridData<>((Page<SysChangeLog>) baseMapper.listFieldChangeRecord(device.getId(), subId), param);
+        List<SysChangeLog> changeLogList = baseMapper.listFieldChangeRecord(device.getId(), subId);
+        for (SysChangeLog changeLog : changeLogList) {
+            changeLog.setBeforeValue(RhoEncryptUtil.decryptOrReturnOriginalValue(changeLog.getBeforeValue()));
+            changeLog.setAfterValue(RhoEncryptUtil.decryptOrReturnOriginalValue(changeLog.getAfterValue()));
+        }
+        return new LayuiGridData<>((Page<SysChangeLog>) changeLogList, param);
     }
 
     /**
