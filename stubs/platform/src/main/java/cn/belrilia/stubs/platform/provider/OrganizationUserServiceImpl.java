@@ -181,22 +181,10 @@ public class OrganizationUserServiceImpl implements IOrganizationUserService {
         if (getUserByuserame(param.getUsername()) != null) {
             return false;
         }
-        String salt = RandomUtil.randomString("0123456789abcdef", 16);
-        Map<String, Object> row = new HashMap<>();
-        row.put("oid", param.getOid());
-        row.put("username", param.getUsername());
-        row.put("full_name", param.getFullName());
-        row.put("tel", param.getTel());
-        row.put("password", CommonsUtils.encryptPassword(SecureUtil.md5(DEFAULT_PASSWORD), salt));
-        row.put("salt", salt);
+        Map<String, Object> row = newUserRow(param.getOid(), param.getUsername(), param.getFullName(), param.getTel(),
+                param.getIsManger(), param.getLoginUserId(), new Date());
         row.put("department", param.getDepartment());
         row.put("post", param.getPost());
-        row.put("is_manger", Boolean.TRUE.equals(param.getIsManger()));
-        row.put("is_default_pwd", true);
-        row.put("account_id", accountIdByTel(param.getTel()));
-        row.put("system_wide", String.valueOf(UserSystemWideEnum.RHO.getCode()));
-        row.put("create_by", param.getLoginUserId());
-        row.put("create_date", new Date());
         Long id = new SimpleJdbcInsert(jdbcTemplate).withTableName("pf_organization_user")
                 .usingColumns(row.keySet().toArray(new String[0])).usingGeneratedKeyColumns("id")
                 .executeAndReturnKey(row).longValue();
@@ -264,6 +252,26 @@ public class OrganizationUserServiceImpl implements IOrganizationUserService {
         return setPassword(id, CommonsUtils.encryptPassword(SecureUtil.md5(newPassword), user.getSalt()), true, loginUserId);
     }
 
+    /** a new user's row: the initial password DEFAULT_PASSWORD and the zwdd account bound to the tel */
+    private Map<String, Object> newUserRow(Long oid, String username, String fullName, String tel, Boolean isManger,
+                                           Long createBy, Date createDate) {
+        String salt = RandomUtil.randomString("0123456789abcdef", 16);
+        Map<String, Object> row = new HashMap<>();
+        row.put("oid", oid);
+        row.put("username", username);
+        row.put("full_name", fullName);
+        row.put("tel", tel);
+        row.put("password", CommonsUtils.encryptPassword(SecureUtil.md5(DEFAULT_PASSWORD), salt));
+        row.put("salt", salt);
+        row.put("is_manger", Boolean.TRUE.equals(isManger));
+        row.put("is_default_pwd", true);
+        row.put("account_id", accountIdByTel(tel));
+        row.put("system_wide", String.valueOf(UserSystemWideEnum.RHO.getCode()));
+        row.put("create_by", createBy);
+        row.put("create_date", createDate);
+        return row;
+    }
+
     /**
      * Inserts the rows (initial password DEFAULT_PASSWORD, the zwdd account bound to the tel, the row's
      * role), all or none.
@@ -276,23 +284,11 @@ public class OrganizationUserServiceImpl implements IOrganizationUserService {
         }
         Date now = new Date();
         for (OrganizationUserV3ImportDto dto : list) {
-            String salt = RandomUtil.randomString("0123456789abcdef", 16);
-            Map<String, Object> row = new HashMap<>();
+            Map<String, Object> row = newUserRow(dto.getOid(), dto.getUsername(), dto.getFullName(), dto.getTel(),
+                    dto.getIsManger(), dto.getLoginUserId(), now);
             if (dto.getId() != null) {
                 row.put("id", dto.getId());
             }
-            row.put("oid", dto.getOid());
-            row.put("username", dto.getUsername());
-            row.put("full_name", dto.getFullName());
-            row.put("tel", dto.getTel());
-            row.put("password", CommonsUtils.encryptPassword(SecureUtil.md5(DEFAULT_PASSWORD), salt));
-            row.put("salt", salt);
-            row.put("is_manger", Boolean.TRUE.equals(dto.getIsManger()));
-            row.put("is_default_pwd", true);
-            row.put("account_id", accountIdByTel(dto.getTel()));
-            row.put("system_wide", String.valueOf(UserSystemWideEnum.RHO.getCode()));
-            row.put("create_by", dto.getLoginUserId());
-            row.put("create_date", now);
             // only the columns given, so the others take their defaults
             SimpleJdbcInsert insert = new SimpleJdbcInsert(jdbcTemplate).withTableName("pf_organization_user")
                     .usingColumns(row.keySet().toArray(new String[0]));
