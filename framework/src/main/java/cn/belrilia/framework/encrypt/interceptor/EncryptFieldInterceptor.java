@@ -117,9 +117,11 @@ public class EncryptFieldInterceptor implements Interceptor {
                 continue;
             }
             for (Field field : encryptFields(owner.getClass())) {
+                if (!field.getName().equals(property.substring(dot + 1))) {
+                    continue;
+                }
                 String value = (String) ReflectUtil.getFieldValue(owner, field);
-                if (field.getName().equals(property.substring(dot + 1)) && value != null
-                        && !value.equals(RhoEncryptUtil.decryptOrReturnOriginalValue(value))) {
+                if (value != null && !value.equals(RhoEncryptUtil.decryptOrReturnOriginalValue(value))) {
                     statement.setString(i + 1, value);
                 }
             }
