@@ -47,7 +47,9 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) {
 
-        returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(), "登录失效，请刷新页面重新登录！"), response);
+        if (!isLoginAttempt(request, response)) {
+            returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(), "登录失效，请刷新页面重新登录！"), response);
+        }
 
         return false;
     }
@@ -64,7 +66,7 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
     @Override
     protected boolean executeLogin(ServletRequest request, ServletResponse response) {
         final HttpServletRequest httpServletRequest = (HttpServletRequest) request;
-        final String token = httpServletRequest.getHeader(Constant.TOKEN_HEADER_NAME);
+        final String token = getAuthorization(httpServletRequest);
 
         //token是否过期
         if (JwtUtil.isTokenExpired(token)) {
