@@ -475,8 +475,10 @@ public class LoginService {
 		if (ObjectUtils.isNull(captcha)) {
 			throw new ServiceException("验证码已失效");
 		}
-		// The comparison ignores case, and a null code never matches a cached value.
+		// The comparison ignores case, and a null code never matches a cached value. A wrong code
+		// ends the cached one, so it cannot be guessed; a right one stays for the next step.
 		if (!StringUtils.equalsIgnoreCase(code, captcha)) {
+			RedisUtils.deleteObject(verifyKey);
 			throw new ServiceException("验证码错误");
 		}
 	}
