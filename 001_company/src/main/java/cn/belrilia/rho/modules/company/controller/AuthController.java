@@ -63,6 +63,7 @@ import jakarta.validation.constraints.NotBlank;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -256,7 +257,10 @@ public class AuthController extends ControllerSupport {
 
         SysUser user = loginService.getTempLoginInformationCache(tempAuthToken);
 
-        String type = FileTypeUtil.getType(fileData.getInputStream(), true);
+        String type;
+        try (InputStream typeStream = fileData.getInputStream()) {
+            type = FileTypeUtil.getType(typeStream, true);
+        }
         if (!sysProperties.getSupportFileTypes().contains(type)) {
             return ResponseData.fail("不支持的文件类型！");
         }
