@@ -105,7 +105,7 @@ public class CaptchaController extends ControllerSupport {
         return ResponseData.success("发送成功", tempAuthToken);
     }
 
-    @RequestLimit(second = 60, maxCount = 1, expression = "#username")
+    @RequestLimit(second = 60, maxCount = 1, expression = "#tempAuthToken")
     @PostMapping("vSmsCodeByUsername")
     public ResponseData<String> vSmsCodeByUsername(@NotBlank(message = "用户名不能为空") String username,
                                                    @NotBlank(message = "tempAuthToken不能为空") String tempAuthToken) {
