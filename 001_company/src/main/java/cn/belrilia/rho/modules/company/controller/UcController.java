@@ -181,8 +181,8 @@ public class UcController extends ControllerSupport {
     @ApiEncrypt(request = true)
     @BigLog(userRole = UserRoleEnum.ENTERPRISE_TYPE, actionType = ActionTypeEnum.LOGOUT_TYPE, businessModule = BigLogBusinessModuleEnum.module9)
     @Log(type = LogTypeEnum.type_opt_changePass,
-            logModule = LogModuleTypeEnum.sup_uc,
-            dataOf = OperatorDataSourceEnum.SUPERVISE)
+            logModule = LogModuleTypeEnum.com_uc,
+            dataOf = OperatorDataSourceEnum.RHO_COMPANY)
     @RequestLimit(maxCount = 1)
     @PostMapping(value = "changePasswordByTel")
     public ResponseData<String> changePasswordByTel(@Validated @RequestBody ChangePasswordByTelParam param) {
