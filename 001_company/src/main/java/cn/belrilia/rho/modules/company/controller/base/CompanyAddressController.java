@@ -73,6 +73,7 @@ public class CompanyAddressController extends ControllerSupport {
 
   @PostMapping("/addCompanyAddress")
   public ResponseData<String> addCompanyAddress(@Validated @RequestBody BCompanyAddressEditParam param) {
+    param.setCid(ShiroUtil.getLoginUserCid());
     companyAddressProvider.addCompanyAddress(param);
     return ResponseData.success("新增成功");
   }
