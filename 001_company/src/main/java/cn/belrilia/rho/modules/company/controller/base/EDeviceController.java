@@ -348,11 +348,9 @@ public class EDeviceController extends ControllerSupport {
             throw new ServiceException("文件缺失");
         }
 
-        try {
-            // The workbook is fetched from the stored full OSS URL, not uploaded in this request.
-            InputStream inputStream = ossClientBean.getInputStreamByUrl(file.getFullOssUrl());
-            ExcelReader excelReader = EasyExcel.read(inputStream).build();
-            inputStream.close();
+        // The workbook is fetched from the stored full OSS URL, not uploaded in this request.
+        try (InputStream inputStream = ossClientBean.getInputStreamByUrl(file.getFullOssUrl());
+             ExcelReader excelReader = EasyExcel.read(inputStream).build()) {
 
             // The type decides three things together: the sheet name read, the DTO class that maps
             // its columns, and the listener that gets the rows. Each branch must change all three
