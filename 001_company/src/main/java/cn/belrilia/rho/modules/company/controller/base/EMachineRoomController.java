@@ -202,10 +202,8 @@ public class EMachineRoomController extends ControllerSupport {
         if (Objects.isNull(fileById)) {
             throw new ServiceException("文件缺失");
         }
-        try {
-            InputStream inputStream = ossClientBean.getInputStreamByUrl(fileById.getFullOssUrl());
-
-            ExcelReader excelReader = EasyExcel.read(inputStream).build();
+        try (InputStream inputStream = ossClientBean.getInputStreamByUrl(fileById.getFullOssUrl());
+             ExcelReader excelReader = EasyExcel.read(inputStream).build()) {
 
             inputStream.close();     //关闭流
 
