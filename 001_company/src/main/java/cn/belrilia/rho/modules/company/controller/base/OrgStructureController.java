@@ -12,6 +12,7 @@ import cn.belrilia.rho.modules.company.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.company.service.b.IBOrgService;
 import cn.belrilia.rho.modules.company.service.c.ICStaffBaseInfoService;
 import cn.belrilia.rho.modules.sys.entity.b.BCompanyAddress;
+import cn.belrilia.rho.modules.sys.entity.b.BOrg;
 import cn.belrilia.rho.modules.sys.model.b.param.BOrgEditParam;
 import cn.belrilia.rho.modules.sys.model.b.param.BOrgInfoParam;
 import cn.belrilia.rho.modules.sys.model.b.param.BOrgStatisticsParam;
@@ -141,7 +142,8 @@ public class OrgStructureController {
     @PostMapping("/editInfo")
     public ResponseData<BOrgVo> editInfo(@RequestBody BOrgEditParam param) {
         param.setSubCid(null);
-        param.setCid(null);
+        param.setCid(ShiroUtil.getLoginUserCid());
+        checkOwnOrg(param);
         return ResponseData.success(orgProvider.editInfo(param));
     }
 
@@ -154,8 +156,20 @@ public class OrgStructureController {
     @Log(type = LogTypeEnum.type_opt_del, title = "医院：组织架构-删除", logModule = LogModuleTypeEnum.com_base_org)
     @PostMapping("/removeInfo")
     public ResponseData removeInfo(@RequestBody BOrgEditParam param) {
+        param.setCid(ShiroUtil.getLoginUserCid());
+        checkOwnOrg(param);
         orgProvider.removeInfo(param);
         return ResponseData.success();
+    }
+
+    /**
+     * The department must belong to the login company: the provider edits and removes by id only.
+     */
+    private void checkOwnOrg(BOrgEditParam param) {
+        BOrg org = param.getId() == null ? null : bOrgService.getById(param.getId());
+        if (org != null && !param.getCid().equals(org.getCid())) {
+            throw new ServiceException("该部门不属于本单位，操作失败");
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import cn.belrilia.rho.modules.sys.provider.sys.ISysUserServiceProvider;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -140,6 +141,17 @@ class CompanyControllersTest {
         Jobs.post(client, "/orgStructure/editInfo", JSONObject.of("id", top.getLong("id"), "pid", 0, "name", "影像科"));
         Jobs.post(client, "/orgStructure/removeInfo", JSONObject.of("id", top.getLong("id")));
         assertThat(client.get("/orgStructure/getDepartmentNum").getJSONObject("result").getInteger("departmentNum")).isZero();
+    }
+
+    @Test
+    void anotherHospitalsDepartmentIsNeitherRenamedNorRemoved() throws Exception {
+        long other = IdWorker.getId();
+        jdbcTemplate.update("INSERT INTO b_org (id, cid, sub_cid, pid, name, cascade_id, cascade_name, is_valid) VALUES (?, ?, 0, 0, '外院科室', ?, '外院科室', 1)",
+                other, cid + 1, String.valueOf(other));
+        assertThat(Jobs.post(client, "/orgStructure/editInfo", JSONObject.of("id", other, "pid", 0, "name", "改名")).getInteger("state")).isNotEqualTo(200);
+        assertThat(Jobs.post(client, "/orgStructure/removeInfo", JSONObject.of("id", other)).getInteger("state")).isNotEqualTo(200);
+        assertThat(jdbcTemplate.queryForMap("SELECT cid, name, is_valid FROM b_org WHERE id = ?", other))
+                .containsEntry("cid", cid + 1).containsEntry("name", "外院科室").containsEntry("is_valid", 1);
     }
 
     @Test
