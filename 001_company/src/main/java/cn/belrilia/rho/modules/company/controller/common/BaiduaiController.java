@@ -58,13 +58,19 @@ public class BaiduaiController extends ControllerSupport {
         Assert.assertTrue(itor.hasNext());
         
         // Each chunk is sent as its own event, in the order the iterator returns them.
-        while(itor.hasNext()){
-            AgentBuilderResult result = itor.next();
-            emitter.send(result.getAnswer());
-            System.out.println(result.getAnswer());
-        }
-        // Completion happens only after the iterator is exhausted.
-        emitter.complete();
+        new Thread(() -> {
+            try {
+                while(itor.hasNext()){
+                    AgentBuilderResult result = itor.next();
+                    emitter.send(result.getAnswer());
+                    System.out.println(result.getAnswer());
+                }
+                // Completion happens only after the iterator is exhausted.
+                emitter.complete();
+            } catch (Exception e) {
+                emitter.completeWithError(e);
+            }
+        }).start();
 
         
         return emitter;

@@ -65,6 +65,7 @@ class BaiduaiControllerTest {
     String[] ask(String question) throws Exception {
         MvcResult result = mvc.perform(MockMvcRequestBuilders.get("/ai/baidu/ssechat").param("msg", question)
                 .header("Authorization", client.token)).andReturn();
+        result.getAsyncResult(30_000); // the events are sent while the answer streams in; wait for its end
         return Arrays.stream(result.getResponse().getContentAsString(StandardCharsets.UTF_8).split("\n"))
                 .filter(line -> line.startsWith("data:")).map(line -> line.substring("data:".length())).toArray(String[]::new);
     }
