@@ -26,6 +26,7 @@ import jakarta.servlet.http.HttpServletRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -67,7 +68,10 @@ public class FileUploadController extends ControllerSupport {
     @ResponseBody
     @RequestMapping(value = "upload",method = RequestMethod.POST, consumes = "multipart/form-data")
     public ResponseData<SysFileVo> upload(HttpServletRequest request, @RequestPart("file") MultipartFile fileData) throws IOException {
-        String type = FileTypeUtil.getType(fileData.getInputStream(), true);
+        String type;
+        try (InputStream typeStream = fileData.getInputStream()) {
+            type = FileTypeUtil.getType(typeStream, true);
+        }
         if(!sysProperties.getSupportFileTypes().contains(type)){
             return ResponseData.fail("不支持的文件类型！");
         }
