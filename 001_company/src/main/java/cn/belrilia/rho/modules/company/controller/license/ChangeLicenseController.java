@@ -181,6 +181,7 @@ public class ChangeLicenseController extends ControllerSupport {
                     .sheet("Sheet1").doWrite(list);
         } catch (Exception e) {
             logger.error("Exception:{}", e);
+            throw new ServiceException("设备清单导出失败");
         }
     }
 
@@ -198,10 +199,9 @@ public class ChangeLicenseController extends ControllerSupport {
         }
         //导入的数组
         List<EDeviceForLicenseVo> rst = new ArrayList<>();
-        try {
-            //oss流读取
-            InputStream inputStream = ossClientBean.getInputStreamByUrl(file.getFullOssUrl());
-            ExcelReader excelReader = EasyExcel.read(inputStream).build();
+        //oss流读取
+        try (InputStream inputStream = ossClientBean.getInputStreamByUrl(file.getFullOssUrl());
+             ExcelReader excelReader = EasyExcel.read(inputStream).build()) {
             inputStream.close();
 //            根据权限获取设备数组
             param.setLimit(Integer.MAX_VALUE);
