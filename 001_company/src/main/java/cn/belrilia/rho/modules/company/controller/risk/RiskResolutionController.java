@@ -269,6 +269,10 @@ public class RiskResolutionController extends ControllerSupport {
             write.sheet("Sheet1").doWrite(list);
         } catch (Exception e) {
             logger.error("导出Excel异常，参数: {}", param, e);
+            if (!response.isCommitted()) {
+                response.reset();
+            }
+            throw new IllegalStateException("导出Excel异常", e);
         }
     }
 
