@@ -4,7 +4,7 @@ import cn.belrilia.rho.modules.company.model.r.param.RiskAcceptRecordSubmitParam
 import cn.belrilia.rho.modules.sys.entity.r.RRiskAcceptanceRecord;
 
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 
 import org.springframework.stereotype.Component;
 
@@ -25,12 +25,11 @@ public class RRiskAcceptanceRecordConverterImpl implements RRiskAcceptanceRecord
         rRiskAcceptanceRecord.setId( param.getId() );
         rRiskAcceptanceRecord.setRiskId( param.getRiskId() );
         rRiskAcceptanceRecord.setReformDirectorName( param.getReformDirectorName() );
-        // The instant is moved to UTC and then cut to a date, so the time of day is lost. Example:
-        // 01:00 at UTC+8 is 17:00 UTC on the day before, so the stored date is one day earlier. A
-        // null time leaves the field unset.
+        // The instant is read in the system default zone and then cut to a date, so the time of day
+        // is lost. A null time leaves the field unset.
         if ( param.getRequireFinishTime() != null ) {
             rRiskAcceptanceRecord.setRequireFinishTime( LocalDateTime.ofInstant( param.getRequireFinishTime().toInstant(),
-                    ZoneOffset.UTC ).toLocalDate() );
+                    ZoneId.systemDefault() ).toLocalDate() );
         }
         // The other fields are copied one to one with no checks. Values the form leaves null stay
         // null on the entity.
