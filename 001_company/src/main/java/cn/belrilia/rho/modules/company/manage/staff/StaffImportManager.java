@@ -40,6 +40,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 人员导入
@@ -94,9 +96,7 @@ public class StaffImportManager {
                 if (lock != null) {
                     // If the 60-minute lease has already run out, the lock is no longer held, and
                     // unlock would throw. So release it only while this thread still owns it.
-                    if (lock.isHeldByCurrentThread()) {
-                        lock.unlock();
-                    }
+                    unlockAfterCompletion(lock);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class StaffImportManager {
                     if (StrUtil.isNotBlank(company.getCreditCode())) {
                         CStaffBaseInfo staffBaseInfo = staffBaseInfoService.getOneByIdCard(dto.getIdcard());
                         if (staffBaseInfo != null) {
-                            CStaff staff = staffService.getByBaseIdAndBranchCid(staffBaseInfo.getId(), company.getId());
+                            CStaff staff = staffService.getByBaseIdAndBranchCid(staffBaseInfo.getId(), currentCid);
                             if (staff != null && !staff.getCid().equals(company.getId())) {
                                 sb.append("该人员已经在其他院区。");
                             }
@@ -242,7 +242,7 @@ public class StaffImportManager {
                 log.error(e.getMessage());
                 throw e;
             } finally {
-                lock.unlock();
+                unlockAfterCompletion(lock);
             }
         }
         // A lock timeout becomes this row's error text instead of an exception, so the batch
@@ -321,5 +321,20 @@ public class StaffImportManager {
         staff.setUniqueReference(StaffUniqueReferenceUtil.genUniqueReference(company.getCreditCode(), staff.getBaseId()));
         staffService.save(staff);
         return IMPORT_ONE_STAFF_SUCCESS;
+    }
+
+    private void unlockAfterCompletion(RLock lock) {
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                @Override
+                public void afterCompletion(int status) {
+                    if (lock.isHeldByCurrentThread()) {
+                        lock.unlock();
+                    }
+                }
+            });
+        } else if (lock.isHeldByCurrentThread()) {
+            lock.unlock();
+        }
     }
 }
