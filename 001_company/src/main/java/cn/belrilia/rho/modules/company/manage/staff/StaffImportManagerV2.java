@@ -49,6 +49,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 批量导入人员
@@ -109,13 +111,28 @@ public class StaffImportManagerV2 {
 			} finally {
 				// The lease may have expired during a long import. Unlocking a Redisson lock this
 				// thread no longer holds throws, so ownership is checked first.
-				if (lock != null && lock.isHeldByCurrentThread()) {
-					lock.unlock();
+				if (lock != null) {
+					unlockAfterCompletion(lock);
 				}
 			}
 		} else {
 			log.error("{}：Pending lock timeout，method:importStaff()", sb);
 			throw new ServiceException("整体超时");
+		}
+	}
+
+	private void unlockAfterCompletion(RLock lock) {
+		if (TransactionSynchronizationManager.isSynchronizationActive()) {
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+				@Override
+				public void afterCompletion(int status) {
+					if (lock.isHeldByCurrentThread()) {
+						lock.unlock();
+					}
+				}
+			});
+		} else if (lock.isHeldByCurrentThread()) {
+			lock.unlock();
 		}
 	}
 
@@ -233,7 +250,7 @@ public class StaffImportManagerV2 {
 					CStaffBaseInfo staffBaseInfo = staffBaseInfoService.getOneByIdCard(dto.getIdcard());
 
 					if (staffBaseInfo != null) {
-						CStaff staff = staffService.getByBaseIdAndBranchCid(staffBaseInfo.getId(), company.getId());
+						CStaff staff = staffService.getByBaseIdAndBranchCid(staffBaseInfo.getId(), currentCid);
 
 						// 如果职工与当前单位有关联  但是又不是当前cid 说明已经关联在其他院区内
 						if (staff != null) {
@@ -342,7 +359,7 @@ public class StaffImportManagerV2 {
 				log.error(e.getMessage());
 				throw e;
 			} finally {
-				lock.unlock();
+				unlockAfterCompletion(lock);
 			}
 		} else {
 			// On a timeout the row gets "导入超时" instead of an exception, so the other rows are
