@@ -92,7 +92,7 @@ public class HomeData2 implements Serializable {
     public String getHarmCert2() {
         try {
             return this.harmCert == null ? no_harm : Integer.parseInt(this.harmCert.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
@@ -104,7 +104,7 @@ public class HomeData2 implements Serializable {
     public String getHarmCheckDevice2() {
         try {
             return this.harmCheckDevice == null ? no_harm : Integer.parseInt(this.harmCheckDevice.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
@@ -112,7 +112,7 @@ public class HomeData2 implements Serializable {
     public String getHarmCheckLocation2() {
         try {
             return this.harmCheckLocation == null ? no_harm : Integer.parseInt(this.harmCheckLocation.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
@@ -120,7 +120,7 @@ public class HomeData2 implements Serializable {
     public String getHarmHealth2() {
         try {
             return this.harmHealth == null ? no_harm : Integer.parseInt(this.harmHealth.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
@@ -128,7 +128,7 @@ public class HomeData2 implements Serializable {
     public String getHarmTraining2() {
         try {
             return this.harmTraining == null ? no_harm : Integer.parseInt(this.harmTraining.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
@@ -136,7 +136,7 @@ public class HomeData2 implements Serializable {
     public String getHarmDose2() {
         try {
             return this.harmDose == null ? no_harm : Integer.parseInt(this.harmDose.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
@@ -144,7 +144,7 @@ public class HomeData2 implements Serializable {
     public String getHarmThird2() {
         try {
             return this.harmThird == null ? no_harm : Integer.parseInt(this.harmThird.split("/")[1]) > 0 ? harm : no_harm;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return "无风险";
         }
     }
