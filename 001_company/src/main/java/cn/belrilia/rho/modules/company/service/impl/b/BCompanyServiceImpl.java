@@ -102,7 +102,7 @@ public class BCompanyServiceImpl extends ServiceImpl<BCompanyMapper, BCompany> i
         // Copy of the stored row taken before the update, so the push has the state before the
         // edit to compare against.
         BCompany old = ObjectUtil.cloneByStream(db);
-        if (!param.getId().equals(db.getId())) {
+        if (db == null || !param.getId().equals(db.getId())) {
             throw new ServiceException("异常!");
         }
         BCompany bCompany = bCompanyConverter.editParam2Entity(param);
