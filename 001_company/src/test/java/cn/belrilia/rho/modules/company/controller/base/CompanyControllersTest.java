@@ -94,6 +94,14 @@ class CompanyControllersTest {
     }
 
     @Test
+    void aSecondYearlyActivityFigureIsRefusedWhateverNameIsSent() throws Exception {
+        assertThat(Jobs.post(client, "/companyInfo/addLivenessInfo", JSONObject.of("cid", cid, "type", 2, "data1", "1", "data2", "2"))
+                .getInteger("state")).isEqualTo(200);
+        assertThat(Jobs.post(client, "/companyInfo/addLivenessInfo", JSONObject.of("cid", cid, "type", 2, "name", "年操作量", "data1", "3"))
+                .getString("message")).isEqualTo("名字重复");
+    }
+
+    @Test
     void campusAddressWithAMachineRoomIsNotRemoved() throws Exception {
         JSONObject address = addAddress("东院区", 330102000000L);
         Long id = address.getLong("id");

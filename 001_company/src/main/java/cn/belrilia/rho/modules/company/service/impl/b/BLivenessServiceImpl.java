@@ -48,8 +48,8 @@ public class BLivenessServiceImpl extends ServiceImpl<BLivenessMapper, BLiveness
         if (StrUtil.isBlank(entity.getName())) {
             throw new ServiceException("名字不能为空");
         }
-        // The duplicate lookup uses the name from the request, not the fixed name set above.
-        BLiveness db = getOneByNameAndCid(param.getName(), param.getCid());
+        // The duplicate lookup uses the name that will be stored, including the fixed name set above.
+        BLiveness db = getOneByNameAndCid(entity.getName(), param.getCid());
 
         String data1Newest = StrUtil.isNotBlank(param.getData1()) ? param.getData1() : (db != null ? db.getData1() : null)
                 , data2Newest = StrUtil.isNotBlank(param.getData2()) ? param.getData2() : (db != null ? db.getData2() : null);
@@ -69,8 +69,8 @@ public class BLivenessServiceImpl extends ServiceImpl<BLivenessMapper, BLiveness
         if (entity.getId() == null) {
             throw new ServiceException("编号不能为空");
         }
-        // Only the empty string is rejected here; a null name passes.
-        if ("".equals(entity.getName())) {
+        // A blank string is rejected here; a null name passes.
+        if (entity.getName() != null && StrUtil.isBlank(entity.getName())) {
             throw new ServiceException("名字不能为空白字符串");
         }
         // Uniqueness is checked only when a new name is given, and only against other rows of the
