@@ -124,10 +124,11 @@ public class BOrgServiceImpl extends ServiceImpl<BOrgMapper, BOrg> implements IB
             throw new ServiceException("参数错误");
         }
 
+        BOrg old = getById(param.getId());
         BOrg bOrg = bOrgConverter.param2Entity(param);
         bOrg.setEditTime(LocalDateTime.now());
-        // The path is rebuilt from the current parent, but the cascadeId of existing children is
-        // not changed here.
+        // The path is rebuilt from the current parent, and the paths of existing descendants are
+        // rewritten below.
         if (bOrg.getPid() != 0) {
             BOrg parent = getById(bOrg.getPid());
             StringBuffer sb = new StringBuffer().append(parent.getCascadeId()).append(",").append(bOrg.getId());
@@ -139,6 +140,22 @@ public class BOrgServiceImpl extends ServiceImpl<BOrgMapper, BOrg> implements IB
             bOrg.setCascadeId(String.valueOf(bOrg.getId()));
             bOrg.setCascadeName(bOrg.getName());
             baseMapper.updateById(bOrg);
+        }
+        if (old != null && StrUtil.isNotEmpty(old.getCascadeId())) {
+            QueryWrapper<BOrg> wrapper = new QueryWrapper<>();
+            wrapper.lambda().likeRight(BOrg::getCascadeId, old.getCascadeId() + ",");
+            for (BOrg child : this.list(wrapper)) {
+                UpdateWrapper<BOrg> childWrapper = new UpdateWrapper<>();
+                childWrapper.lambda().set(BOrg::getCascadeId,
+                        bOrg.getCascadeId() + child.getCascadeId().substring(old.getCascadeId().length()));
+                if (old.getCascadeName() != null && child.getCascadeName() != null
+                        && child.getCascadeName().startsWith(old.getCascadeName())) {
+                    childWrapper.lambda().set(BOrg::getCascadeName,
+                            bOrg.getCascadeName() + child.getCascadeName().substring(old.getCascadeName().length()));
+                }
+                childWrapper.lambda().eq(BOrg::getId, child.getId());
+                baseMapper.update(childWrapper);
+            }
         }
         return bOrgConverter.entity2Vo(bOrg);
     }
