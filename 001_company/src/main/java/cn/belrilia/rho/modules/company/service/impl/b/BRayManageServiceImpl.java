@@ -91,13 +91,13 @@ public class BRayManageServiceImpl extends ServiceImpl<BRayManageMapper, BRayMan
         }
         BRayManage db = getById(param.getId());
         // The stored row must belong to the same cid as the request before it may be overwritten.
-        if(!param.getCid().equals(db.getCid())) {
+        if(db == null || !param.getCid().equals(db.getCid())) {
             throw new ServiceException("异常!");
 
         }
         BRayManage bRayManage = bRayManageConverter.param2Entity(param);
         bRayManage.setEditTime(LocalDateTime.now());
-        bRayManage.setCreateBy(param.getLoginUserId());
+        bRayManage.setCreateBy(db.getCreateBy());
         bRayManage.setUpdateBy(param.getLoginUserId());
         updateById(bRayManage);
         return bRayManageConverter.entity2Vo(bRayManage);
