@@ -39,6 +39,7 @@ public class CHealthCheckServiceImpl extends ServiceImpl<CHealthCheckMapper, CHe
     }
 
     @Override
+    @Transactional
     public void initInfo() {
         baseMapper.initInfo();
     }
@@ -48,7 +49,7 @@ public class CHealthCheckServiceImpl extends ServiceImpl<CHealthCheckMapper, CHe
         // The limit 1 caps the result at one row, so several matching plans never reach getOne. No
         // ordering is set, so which matching row comes back is not fixed.
         LambdaQueryWrapper<CHealthCheck> queryWrapper = new QueryWrapper<CHealthCheck>().lambda()
-                .eq(CHealthCheck::getCid, healthCheckParam.getCheckDate())
+                .eq(CHealthCheck::getCid, healthCheckParam.getCid())
                 .eq(CHealthCheck::getTechName, healthCheckParam.getTechName())
                 .eq(CHealthCheck::getType, healthCheckParam.getType())
                 .eq(CHealthCheck::getCheckDate, healthCheckParam.getCheckDate())
@@ -57,6 +58,7 @@ public class CHealthCheckServiceImpl extends ServiceImpl<CHealthCheckMapper, CHe
     }
 
     @Override
+    @Transactional
     public void insertBaseId() {
         baseMapper.insertBaseId();
     }
