@@ -256,6 +256,9 @@ public class CStaffBaseInfoServiceImpl extends ServiceImpl<CStaffBaseInfoMapper,
     public StaffArchiveListVo getRayManagerInfo(StaffInfoParam param) {
         StaffArchiveListVo result = new StaffArchiveListVo();
         StaffArchiveListVo db = baseMapper.getInfoById(param);
+        if (db == null) {
+            throw new ServiceException("人员不存在");
+        }
         result.setId(db.getId());
         result.setName(db.getName());
         result.setIfRaManager(db.getIfRaManager());
