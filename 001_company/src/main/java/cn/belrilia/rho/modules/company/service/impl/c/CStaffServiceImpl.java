@@ -111,6 +111,7 @@ public class CStaffServiceImpl extends ServiceImpl<CStaffMapper, CStaff> impleme
 				log.debug("岗位维护：暂离（预上岗）转上岗 pre2On( end");
 			} catch (Exception exception) {
 				log.error("【暂时离岗转上岗】失败",exception);
+				throw exception;
 			}finally {
 				// Unlocking in finally frees the lock even when the update failed, before the
 				// lease runs out.
