@@ -212,9 +212,9 @@ public class CTrainingCertServiceImpl extends ServiceImpl<CTrainingCertMapper, C
         }
 
         logProvider.addOrUpdateLog(log);
-        // A submitted certificate must have a valid date, because it is dereferenced here. Risk is
+        // A submitted certificate without a valid date does not refresh risk. Risk is
         // refreshed only when that date is strictly after today.
-        if (!isDraft && cert.getCertValidDate().isAfter(LocalDate.now())) {
+        if (!isDraft && cert.getCertValidDate() != null && cert.getCertValidDate().isAfter(LocalDate.now())) {
             riskBasicSourceService.updateRiskByTrainingCertSubmit(cert);
         }
 
