@@ -53,6 +53,7 @@ public class EdeviceRayServiceImpl extends ServiceImpl<EdeviceRayMapper, EDevice
         return getOne(queryWrapper);
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public void delRayByDid(Long did) {
         LambdaUpdateWrapper<EDeviceRay> updateWrapper = new LambdaUpdateWrapper<>();
