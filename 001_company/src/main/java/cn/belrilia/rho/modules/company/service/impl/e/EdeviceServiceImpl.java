@@ -885,16 +885,19 @@ public class EdeviceServiceImpl extends ServiceImpl<EdeviceMapper, EDevice> impl
         }
         //查询出所有核素关联关系（实体数据 用于更新状态）
         List<ERelation> sourceRelationList = relationService.list(queryWrapper);
-        for (ERelation relation : sourceRelationList) {
-            relation.setIsCur(0);
+        if (!CollectionUtils.isEmpty(needFreeRelationList)) {
+            for (ERelation relation : sourceRelationList) {
+                relation.setIsCur(0);
+            }
+            relationService.updateBatchById(sourceRelationList);
         }
-        relationService.updateBatchById(sourceRelationList);
         List<Long> sourceIdList = sourceRelationList.stream().map(ERelation::getSourceId).distinct().collect(Collectors.toList());
         List<ERelation> newRelationAboutDeviceAndRoomList = relationConverter.dtoList2EntityList(newRelationList);
         //新增内容
         List<ERelation> addSourceRelationList = new ArrayList<>();
         long batchId = IdWorker.getId();
         for (Long sourceId : sourceIdList) {
+            newRelationAboutDeviceAndRoomList = relationConverter.dtoList2EntityList(newRelationList);
             for (ERelation relationAboutDeviceAndRoom : newRelationAboutDeviceAndRoomList) {
                 relationAboutDeviceAndRoom.setId(null);
                 relationAboutDeviceAndRoom.setSourceId(sourceId);
