@@ -40,6 +40,7 @@ public class EdeviceSourceServiceImpl extends ServiceImpl<EdeviceSourceMapper, E
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void delDeviceSourceByDid(Long did) {
         LambdaUpdateWrapper<EDeviceSource> updateWrapper = new LambdaUpdateWrapper<>();
         // Soft delete: marks the active rows for this did inactive instead of removing them; a did
