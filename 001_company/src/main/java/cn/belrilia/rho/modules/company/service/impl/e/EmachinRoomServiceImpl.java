@@ -38,6 +38,8 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
@@ -115,12 +117,30 @@ public class EmachinRoomServiceImpl extends ServiceImpl<EmachineRoomMapper, EMac
             if (lock.tryLock(2, TimeUnit.MINUTES)) {
                 locked = true;
                 handleSerialNoAndSaveMachineRoom(machineRoom);
+            } else {
+                throw new ServiceException("新增机房失败，请稍后重试！");
             }
         } catch (Exception e) {
             log.error("exception ：{}", e);
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new ServiceException("新增机房失败，请稍后重试！");
         } finally {
             if (locked) {
-                lock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
             }
         }
 
@@ -202,6 +222,9 @@ public class EmachinRoomServiceImpl extends ServiceImpl<EmachineRoomMapper, EMac
         }
 
         EMachineRoom room = getById(id);
+        if (room == null) {
+            return rst;
+        }
         rst= room.getName();
 
         return rst;
@@ -215,6 +238,9 @@ public class EmachinRoomServiceImpl extends ServiceImpl<EmachineRoomMapper, EMac
         }
 
         EMachineRoom room = getById(id);
+        if (room == null) {
+            return rst;
+        }
         rst= room.getName();
         BCompanyAddress addressVo = addressProvider.getAddressById(room.getAddrId());
         if (addressVo != null && StringUtils.hasLength(addressVo.getName())){
