@@ -34,6 +34,7 @@ public class ErelationServiceImpl extends ServiceImpl<ErelationMapper, ERelation
      * Stores the relation as given, keeping any id and isCur the caller set.
      */
     @Override
+    @Transactional
     public void addRelationForDevice(ERelation newRelation) {
         save(newRelation);
     }
@@ -113,6 +114,7 @@ public class ErelationServiceImpl extends ServiceImpl<ErelationMapper, ERelation
      * @param afterRoomId
      */
     @Override
+    @Transactional
     public void changeSourceOfRoomRelationForDevice(Long beforeRoomId, Long deviceId, Long afterRoomId) {
         // Moves the device's current source links from one room to another in place; room-only
         // links and links in other rooms are not touched.
@@ -132,6 +134,7 @@ public class ErelationServiceImpl extends ServiceImpl<ErelationMapper, ERelation
      * @param param
      */
     @Override
+    @Transactional
     public void delAssociationByRelationId(ERelationDto param) {
         // Looks up the one current link matching source, room and device; getOne expects at most
         // one match.
@@ -210,32 +213,39 @@ public class ErelationServiceImpl extends ServiceImpl<ErelationMapper, ERelation
 
         // 根据roomId和deviceId去检索需要取消的关系实体
         List<ERelation> needDisassociateRelation = new ArrayList<>();
-        // A current link is closed once any new entry differs from it in both room and device, and
-        // break keeps it from being added twice.
+        // A current link is closed when no new entry matches it in both room and device.
         for (ERelation curRelation : curRelationList) {
+            boolean kept = false;
             for (ERelation newRelation: newRelationList) {
-                if (!Objects.equals(curRelation.getRoomId(), newRelation.getRoomId()) && !Objects.equals(curRelation.getDeviceId(), newRelation.getDeviceId())){
-                    curRelation.setIsCur(0);
-                    needDisassociateRelation.add(curRelation);
+                if (Objects.equals(curRelation.getRoomId(), newRelation.getRoomId()) && Objects.equals(curRelation.getDeviceId(), newRelation.getDeviceId())){
+                    kept = true;
                     break;
                 }
+            }
+            if (!kept) {
+                curRelation.setIsCur(0);
+                needDisassociateRelation.add(curRelation);
             }
         }
         updateBatchById(needDisassociateRelation);
         // 根据roomId和deviceId 去检索新增的关系实体
         if (!CollectionUtils.isEmpty(newRelationList)){
             List<ERelation> establishRelation = new ArrayList<>();
-            // A new entry is inserted once any current link differs from it in both room and
-            // device. With no current links, nothing is inserted.
+            // A new entry is inserted when no current link matches it in both room and
+            // device. With no current links, every entry is inserted.
             for (ERelation newRelation: newRelationList) {
+                boolean exists = false;
                 for (ERelation curRelation: curRelationList) {
-                    if (!Objects.equals(newRelation.getRoomId(), curRelation.getRoomId()) && !Objects.equals(newRelation.getDeviceId(), curRelation.getDeviceId())){
-                        // Clearing the id makes saveBatch insert new rows marked current.
-                        newRelation.setId(null);
-                        newRelation.setIsCur(1);
-                        establishRelation.add(newRelation);
+                    if (Objects.equals(newRelation.getRoomId(), curRelation.getRoomId()) && Objects.equals(newRelation.getDeviceId(), curRelation.getDeviceId())){
+                        exists = true;
                         break;
                     }
+                }
+                if (!exists) {
+                    // Clearing the id makes saveBatch insert new rows marked current.
+                    newRelation.setId(null);
+                    newRelation.setIsCur(1);
+                    establishRelation.add(newRelation);
                 }
             }
             saveBatch(establishRelation);
