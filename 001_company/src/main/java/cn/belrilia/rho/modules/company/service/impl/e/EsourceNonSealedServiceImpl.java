@@ -42,6 +42,7 @@ public class EsourceNonSealedServiceImpl  extends ServiceImpl<EsourceNonSealedMa
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void delNonSealedByDid(Long did) {
         // Soft delete: every valid row for the did is marked inactive instead of removed, so
         // getNonSealedByDid then returns null.
