@@ -45,6 +45,7 @@ public class EsourceSealedServiceImpl extends ServiceImpl<EsourceSealedMapper, E
     }
 
     @Override
+    @Transactional
     public void delSourceSealedByDid(Long did) {
         LambdaUpdateWrapper<ESourceSealed> updateWrapper = new LambdaUpdateWrapper<>();
         // Soft delete: every valid row for the did is marked inactive rather than removed, so
