@@ -163,4 +163,14 @@ class DeviceControllersTest {
                 "IMP-OK-" + cid, "IMP-BAD-" + cid)).isZero();
         assertThat(client.post("/edevice/import", "type", "9", "fileId", fileId).getString("message")).isEqualTo("不支持的设备类型");
     }
+
+    @Test
+    void aRayDeviceWithAProductionDateThatDoesNotExistIsReportedNotSaved() throws Exception {
+        String file = Jobs.upload(client, 3, "射线装置", RAY_HEAD, List.of(List.of("二月DR", "IMP-FEB-" + cid, "联影", "正常", "uDR", "150kV", "固定设备", "",
+                "X射线影像诊断", "DR影像诊断", "数字化X射线摄影系统", "放射诊断学用X射线设备隔室透视、摄影", "1", "2023-02-30", "联影", "张三")));
+        JSONObject answer = client.post("/edevice/import", "type", "1", "fileId", file);
+        assertThat(answer.getString("message")).startsWith("导入失败");
+        assertThat(JSONArray.parse(answer.getString("result")).getJSONObject(0).getString("errorReason")).contains("第4行，出厂日期格式不正确");
+        assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM e_device WHERE factory_no = ?", Integer.class, "IMP-FEB-" + cid)).isZero();
+    }
 }

@@ -287,9 +287,10 @@ public class EDeviceManageServiceImpl implements IEDeviceManageService {
             if (StrUtil.isBlank(importDto.getProductionDate())) {
                 sb.append(String.format("第%s行，出厂日期不能为空\n", rowIndex));
             } else {
-                // Only the shape is checked here. A value like 2023-02-30 passes and is turned
-                // into null during conversion.
-                if (!isValidDateForImport(importDto.getProductionDate())) {
+                // Both the shape and the calendar date are checked here, so a value like
+                // 2023-02-30 is rejected.
+                if (!isValidDateForImport(importDto.getProductionDate())
+                        || convertStringToDateForImport(importDto.getProductionDate()) == null) {
                     sb.append(String.format("第%s行，出厂日期格式不正确,请按照模板中提供的格式进行填写\n", rowIndex));
                 }
             }
