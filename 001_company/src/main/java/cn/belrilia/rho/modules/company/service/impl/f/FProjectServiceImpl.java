@@ -264,9 +264,9 @@ public class FProjectServiceImpl extends ServiceImpl<FProjectMapper, FProject> i
         fProject.setStatus(FProjectStatusEnum.DRAFT.getValue());
         BCompany company = companyService.getById(param.getCid());
         if (company != null) {
-            fProject.setCname(company.getName());
+            fProject.setCname(company.getHospitalName());
             fProject.setAddress(company.getAddress());
-            fProject.setCbranch(company.getHospitalName());
+            fProject.setCbranch(company.getName());
         }
         save(fProject);
 
