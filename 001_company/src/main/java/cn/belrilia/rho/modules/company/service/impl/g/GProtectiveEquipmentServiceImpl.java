@@ -151,11 +151,16 @@ public class GProtectiveEquipmentServiceImpl extends ServiceImpl<GEquipmentSelfC
         GEquipmentSelfCheck selfCheck = baseMapper.selectById(param.getId());
         Boolean isAdd = selfCheck == null;
 
+        // The company is checked before the save commits, so a missing one stores nothing.
+        BCompany company = companyService.getById(param.getCid());
+        if (company == null) {
+            throw new ServiceException("未找到有效的医院");
+        }
+
         // 事务处理
         selfCheck = selfBean.addOrEditOneselfCheck(param, isAdd, selfCheck);
 
         // 只有试点单位才需要维护风险
-        BCompany company = companyService.getById(param.getCid());
         // Objects.equals keeps a null pilot flag from unboxing. Only the value 1 triggers risk
         // maintenance.
         if (Objects.equals(company.getIsPilotUnit(), 1)) {
@@ -367,7 +372,7 @@ public class GProtectiveEquipmentServiceImpl extends ServiceImpl<GEquipmentSelfC
                 // is, and no new one is created.
                 if (currentRisk != null && currentRisk.getStatus() == 1) {
                     // 风险化解, 自动填充化解信息
-                    resolveRisk(currentRisk, isAdd, false);
+                    resolveRisk(currentRisk, isAdd, isReturn);
                 }
             } else {// 定检时间在 9 months 以前
                 // With neither a recent check nor an existing risk, a risk is raised with the
@@ -483,7 +488,7 @@ public class GProtectiveEquipmentServiceImpl extends ServiceImpl<GEquipmentSelfC
         if (latestPassed == null) { // 表无数据
             if (risk.getStatus() == 1) {
                 // 风险化解，自动填充化解信息
-                resolveRisk(risk, null, isReturn);
+                resolveRisk(risk, isAdd, isReturn);
             }
             // 生成新风险
             // 最后定检id为null，源业务id待定，备注默认系统生成
