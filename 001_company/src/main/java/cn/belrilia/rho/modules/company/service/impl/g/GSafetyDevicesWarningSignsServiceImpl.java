@@ -143,7 +143,7 @@ public class GSafetyDevicesWarningSignsServiceImpl
         BCompany company = companyService.getById(param.getCid());
         // Only pilot units get risk maintenance on save. Objects.equals treats a null flag as not
         // a pilot unit.
-        if (Objects.equals(company.getIsPilotUnit(), 1)) {
+        if (company != null && Objects.equals(company.getIsPilotUnit(), 1)) {
             selfBean.maintainSelfCheckRisk(param.getCid(), RiskTypeEnum.SAFETY_DEVICES_AND_ALERTS.getValue(), isAdd,
                 false);
         }
@@ -245,6 +245,7 @@ public class GSafetyDevicesWarningSignsServiceImpl
         PageHelper.startPage(param.getPage(), param.getLimit());
         // 查询数据
         List<GSafetyDeviceSelfCheckLogListVo> voList = sysChangeLogProvider.getSafetyDeviceSelfCheckLog(param);
+        PageHelper.clearPage();
         // 设置返回信息
         if (CollectionUtil.isEmpty(voList)) {
             return new LayuiGridData<>();
@@ -429,7 +430,7 @@ public class GSafetyDevicesWarningSignsServiceImpl
         if (latestPassed == null) {
             // 风险处于风险状态，进行风险化解
             if (risk.getStatus() == 1) {
-                resolveRisk(risk, null, isReturn);
+                resolveRisk(risk, isAdd, isReturn);
             }
             // With no passed check, the new risk takes over the old risk's business start date
             // instead of a check date.
