@@ -344,8 +344,10 @@ public class ProtectEqServiceImpl implements IProtectEqService {
 
             // 构造返回对象
             ProtectEqCoordinateVo protectEqCoordinateVo = new ProtectEqCoordinateVo();
-            protectEqCoordinateVo.setId(xTagInfo.getId());
-            protectEqCoordinateVo.setName(xTagInfo.getTagName());
+            if (xTagInfo != null) {
+                protectEqCoordinateVo.setId(xTagInfo.getId());
+                protectEqCoordinateVo.setName(xTagInfo.getTagName());
+            }
             protectEqCoordinateVo.setCoordinateList(coordinateList);  // 返回处理后的坐标列表
 
             // 将处理后的对象添加到结果列表中
