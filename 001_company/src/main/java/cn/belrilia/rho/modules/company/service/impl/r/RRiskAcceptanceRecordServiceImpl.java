@@ -148,12 +148,16 @@ public class RRiskAcceptanceRecordServiceImpl extends ServiceImpl<RRiskAcceptanc
      * @see RiskAcceptRecordSubmitParam
      */
     @Override
+    @Transactional
     public List<BaseImportDto> acceptRecordSubmitBatch(RiskAcceptRecordSubmitParam param) {
         if (CollectionUtils.isEmpty(param.getIds())) {
             throw new ServiceException("风险不能为空");
         }
         if (StringUtils.isEmpty(param.getReformDirectorName())) {
             throw new ServiceException("整改负责人不能为空");
+        }
+        if (Objects.equals(param.getStatus(), RiskAcceptanceStatusEnum.PENDING_AUDIT.getValue()) && param.getRiskId() == null) {
+            throw new ServiceException("参数缺失[RiskId]");
         }
 
         List<Long> riskSourceIdList = param.getRiskSourceIds();
@@ -218,7 +222,7 @@ public class RRiskAcceptanceRecordServiceImpl extends ServiceImpl<RRiskAcceptanc
             RRiskAcceptanceRecord record = converter.SubmitParam2entity(param);
             record.setId(accId);
             record.setCid(param.getLoginCid());
-            record.setCreateBy(param.getLoginUserId());
+            record.setCreateBy(getById(accId).getCreateBy());
             record.setUpdateBy(param.getLoginUserId());
             record.setUpdateDate(LocalDateTime.now());
             record.setSubmitTime(LocalDateTime.now());
