@@ -161,10 +161,10 @@ public class RRiskBasicSourceServiceImpl extends ServiceImpl<RRiskBasicSourceMap
             if (riskBasicSourceOrigin != null && riskType.equals(RiskTypeEnum.PHYSICAL_EXAMINATION.getValue()) && !riskBasicSourceOrigin.getPostType().equals(healthRiskPostType)) {
                 sb.append(String.format("第%s行，该编号体检风险的岗位类型与当前风险列表不符！", rowIndex));
             }
-            // 如果既不是未处理状态，也不是未整改或者退回状态
-            if (riskBasicSourceOrigin != null && !Objects.equals(riskBasicSourceOrigin.getStatus(), (BasicRiskStatusEnum.UNRESOLVED.getValue())) &&
-                    !Objects.equals(riskBasicSourceOrigin.getUnresolvedType(), (RiskUnresolvedTypeEnum.UN_RECTIFY.getValue())) &&
-                    !Objects.equals(riskBasicSourceOrigin.getUnresolvedType(), (RiskUnresolvedTypeEnum.RETURNED.getValue()))) {
+            // 如果不是未处理状态，或者不是未整改或者退回状态
+            if (riskBasicSourceOrigin != null && (!Objects.equals(riskBasicSourceOrigin.getStatus(), (BasicRiskStatusEnum.UNRESOLVED.getValue())) ||
+                    (!Objects.equals(riskBasicSourceOrigin.getUnresolvedType(), (RiskUnresolvedTypeEnum.UN_RECTIFY.getValue())) &&
+                    !Objects.equals(riskBasicSourceOrigin.getUnresolvedType(), (RiskUnresolvedTypeEnum.RETURNED.getValue()))))) {
                 sb.append(String.format("第%s行，该编号风险已处理或无需处理！", rowIndex));
             }
             // 如果不是普通风险
