@@ -128,6 +128,16 @@ class RwLinkJobsTest {
         assertEquals("0.6", bases.get("T").getX());
     }
 
+    @Test
+    void firstPointOfALaterWindowIsComparedWithTheCachedBase() {
+        Map<String, XPositionDeviceData> bases = new HashMap<>();
+        bases.put("T", point(0, 0));
+        // the window's only point lies 0.6 from the base a former window left: moved
+        assertFalse(convertService.checkAbnormal(null, null, -1L, GATEWAY,
+                Map.of("T", List.of(point(0.6, 0))), bases, 0.5));
+        assertEquals("0.6", bases.get("T").getX());
+    }
+
     private Map<String, Object> runDay(Map<Integer, Integer> statusBySlot) {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         jdbc.update("DELETE FROM x_position_device_data_statistics WHERE gateway_id = ? AND detection_date = ?", GATEWAY, yesterday);

@@ -197,10 +197,10 @@ public class ConvertDeviceDataServiceImpl implements IConvertDeviceDataService {
 
             boolean baseUpdated = false; // 追踪当前设备是否发生更换基准点
 
-            // 遍历每个点，从第二个开始
-            for (int i = 1; i < macList.size(); i++) {
-                // Index 0 is not compared. Points arrive in ascending updatedAtime order, and the
-                // result depends on that order.
+            // 遍历每个点；基准点刚由首个点建立时从第二个开始，否则从第一个开始
+            for (int i = basePoint == macList.get(0) ? 1 : 0; i < macList.size(); i++) {
+                // Index 0 is skipped only when it just became the base. Points arrive in ascending
+                // updatedAtime order, and the result depends on that order.
                 XPositionDeviceData currentPoint = macList.get(i);
                 double distance = calculateDistance(basePoint, currentPoint);
 
