@@ -96,6 +96,16 @@ class LoginJobsTest {
     }
 
     @Test
+    void aTokenInTheQueryIsTakenAndARefusalIsOneAnswer() throws Exception {
+        long id = Supervisors.create(jdbc, "Pass@1234");
+        String token = Supervisors.token(mvc, "t" + id, "Pass@1234");
+        assertEquals("t" + id, JsonPath.read(body(mvc, get("/uc/getPrinciple").param("token", token)), "$.result.user.username"));
+        String refused = body(mvc, get("/uc/getPrinciple").header("token", token + "x"));
+        assertEquals("非法签名，请刷新页面重新登录！", message(refused));
+        assertEquals(refused.indexOf("\"state\""), refused.lastIndexOf("\"state\""));
+    }
+
+    @Test
     void changePasswordWithTheOldOne() throws Exception {
         long id = Supervisors.create(jdbc, "Pass@1234");
         String token = Supervisors.token(mvc, "t" + id, "Pass@1234");

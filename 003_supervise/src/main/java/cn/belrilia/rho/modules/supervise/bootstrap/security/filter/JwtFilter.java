@@ -68,7 +68,9 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
      */
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) {
-        returnErr(new ResponseData(ResponseStateEnum.UNAUTHORIZED.getValue(), "登录失效，请刷新页面重新登录！"), response);
+        if (!this.isLoginAttempt(request, response)) {
+            returnErr(new ResponseData(ResponseStateEnum.UNAUTHORIZED.getValue(), "登录失效，请刷新页面重新登录！"), response);
+        }
         return false;
     }
 
@@ -93,7 +95,7 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
     @SuppressWarnings("unchecked")
     protected boolean executeLogin(ServletRequest request, ServletResponse response) {
         HttpServletRequest httpServletRequest = (HttpServletRequest) request;
-        String token = httpServletRequest.getHeader(Constant.TOKEN_HEADER_NAME);
+        String token = getAuthorization(httpServletRequest);
         // 判断JWT是否过期
         if (JwtUtil.isTokenExpired(token)) {
             returnErr(new ResponseData(ResponseStateEnum.UNAUTHORIZED.getValue(), "登录失效，请刷新页面重新登录！"), response);
