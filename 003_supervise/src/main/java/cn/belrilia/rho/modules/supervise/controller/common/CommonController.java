@@ -83,7 +83,7 @@ public class CommonController extends ControllerSupport {
 
 
     @ApiOperation("系统参数：参数分页列表")
-    @RequestLimit(maxCount = 5, expression = "#type")
+    @RequestLimit(maxCount = 5, expression = "#param")
     @GetMapping(value = "/param/getParamPageList")
     public ResponseData<LayuiGridData<SysParamVo>> getPageList(SysParamQueryParam param) {
         return ResponseData.success(sysParamProvider.getPageList(param));
