@@ -33,6 +33,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
@@ -91,7 +92,10 @@ public class FileUploadController extends ControllerSupport {
             HttpServletRequest request,
             @RequestPart("file") MultipartFile fileData) throws IOException {
         // 1. 判断文件类型
-        String type = FileTypeUtil.getType(fileData.getInputStream(), true);
+        String type;
+        try (InputStream typeStream = fileData.getInputStream()) {
+            type = FileTypeUtil.getType(typeStream, true);
+        }
         if (!sysProperties.getSupportFileTypes().contains(type)) {
             return ResponseData.fail("不支持的文件类型！");
         }
