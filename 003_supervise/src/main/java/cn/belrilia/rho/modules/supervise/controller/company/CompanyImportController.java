@@ -98,7 +98,7 @@ public class CompanyImportController extends ControllerSupport {
 
         if (!resLock) {
             log.error("{}：Pending lock timeout，method:importByCompany()", LOCK_KEY);
-            return ResponseData.success();
+            throw new ServiceException("导入任务正在进行中，请稍后再试");
         }
         try {
             // 读取文件
@@ -130,7 +130,7 @@ public class CompanyImportController extends ControllerSupport {
                 throw new ServiceException("导入失败");
             }
         } finally {
-            if (lock.isLocked()) {
+            if (lock.isHeldByCurrentThread()) {
                 lock.unlock();
             }
         }
