@@ -122,6 +122,10 @@ public class RiskReformItemController extends ControllerSupport {
             EasyExcel.write(response.getOutputStream(), RiskListExportVo.class).sheet("Sheet1").doWrite(list);
         } catch (Exception e) {
             logger.error("Exception:{}", e);
+            if (!response.isCommitted()) {
+                response.reset();
+            }
+            throw new RuntimeException(e);
         }
     }
 }
