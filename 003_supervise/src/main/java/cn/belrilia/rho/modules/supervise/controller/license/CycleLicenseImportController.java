@@ -118,14 +118,14 @@ public class CycleLicenseImportController extends ControllerSupport {
 				}
 				return ResponseData.success("导入成功");
 			} finally {
-				if (lock.isLocked()) {
+				if (lock.isHeldByCurrentThread()) {
 					lock.unlock();
 				}
 			}
 		} else {
 			log.error("{}：Pending lock timeout，method:importByCompany()", LOCK_KEY);
 		}
-		return ResponseData.success();
+		throw new ServiceException("导入任务进行中，请稍后再试");
 	}
 
 	/**
