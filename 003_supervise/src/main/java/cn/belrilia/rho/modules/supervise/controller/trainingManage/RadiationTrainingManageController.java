@@ -129,6 +129,7 @@ public class RadiationTrainingManageController extends ControllerSupport {
                     .doWrite(list);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
     }
