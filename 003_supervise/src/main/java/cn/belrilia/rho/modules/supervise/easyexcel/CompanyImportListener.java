@@ -25,8 +25,8 @@ public class CompanyImportListener extends AnalysisEventListener<CompanyImportDt
     private static final Logger log = LoggerFactory.getLogger(CompanyImportListener.class);
 
     /**
-     * This is a row cap, not a flush size. The 10000th row throws, so one file can import at most
-     * 9999 rows.
+     * This is a row cap, not a flush size. The 10001st row throws, so one file can import at most
+     * 10000 rows.
      */
     private static final int BATCH_COUNT = 10000;
 
@@ -98,7 +98,7 @@ public class CompanyImportListener extends AnalysisEventListener<CompanyImportDt
 
         cachedDataList.add(resultInfo);
 
-        if (cachedDataList.size() >= BATCH_COUNT) {
+        if (cachedDataList.size() > BATCH_COUNT) {
             throw new ServiceException("一次性只能导入" + BATCH_COUNT + "条");
         }
     }
