@@ -19,7 +19,7 @@ public class CycleLicenseImportListener extends AnalysisEventListener<CycleLicen
     private static final Logger log = LoggerFactory.getLogger(CycleLicenseImportListener.class);
 
     /**
-     * This is a cap, not a flush size. Reaching 10000 cached rows throws, so at most 9999 rows are
+     * This is a cap, not a flush size. Exceeding 10000 cached rows throws, so at most 10000 rows are
      * accepted per file.
      */
     private static final int BATCH_COUNT = 10000;
@@ -70,7 +70,7 @@ public class CycleLicenseImportListener extends AnalysisEventListener<CycleLicen
 
         cachedDataList.add(resultInfo);
 
-        if (cachedDataList.size() >= BATCH_COUNT) {
+        if (cachedDataList.size() > BATCH_COUNT) {
             throw new ServiceException("一次性只能审核" + BATCH_COUNT + "条");
         }
     }
