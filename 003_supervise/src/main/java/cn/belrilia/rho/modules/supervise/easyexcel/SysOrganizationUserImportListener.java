@@ -209,6 +209,8 @@ public class SysOrganizationUserImportListener extends AnalysisEventListener<Org
         // errDataList is never cleared. Any rejected row from invoke fails the whole import at the
         // next flush.
         if (CollUtil.isNotEmpty(errDataList)) {
+            // 发生异常时回滚已导入的数据
+            organizationUserService.rollbackImportUserData(idList, loginUserId);
             throw new ServiceException(ResponseStateEnum.fail_deal.getValue(), ResponseStateEnum.fail_deal.getName(), errDataList);
         }
 
