@@ -1,7 +1,9 @@
 package cn.belrilia.rho.modules.supervise.manage.audit;
 
+import java.util.Collections;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
@@ -10,7 +12,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class AuditProcessFactory<T> {
 
-    Map<String, BaseAuditProcessStrategy> auditProcessStrategyMap;
+    @Autowired(required = false)
+    Map<String, BaseAuditProcessStrategy> auditProcessStrategyMap = Collections.emptyMap();
 
     /**
      * Returns null when no strategy is registered under key, so callers must check before use.
