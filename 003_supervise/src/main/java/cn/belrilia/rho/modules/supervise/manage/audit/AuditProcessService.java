@@ -2,6 +2,7 @@ package cn.belrilia.rho.modules.supervise.manage.audit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -9,6 +10,7 @@ public class AuditProcessService<T> {
 
     private static final Logger log = LoggerFactory.getLogger(AuditProcessService.class);
 
+    @Autowired
     AuditProcessFactory<T> auditProcessFactory;
 
     public void processAudit(T t, String key) {
