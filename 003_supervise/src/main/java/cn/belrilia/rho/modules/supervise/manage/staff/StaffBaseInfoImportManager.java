@@ -100,6 +100,11 @@ public class StaffBaseInfoImportManager {
 
         for (StaffImportAdminDto staffImportAdminDto:importInfoList) {
             String res = importOneStaff(staffImportAdminDto);
+            if (!IMPORT_ONE_STAFF_SUCCESS.equals(res) && !IMPORT_ONE_STAFF_SUCCESS_EXIST.equals(res)) {
+                staffImportAdminDto.setHaveError(true);
+                staffImportAdminDto.setErrorReason(res);
+                errorInfoList.add(staffImportAdminDto);
+            }
         }
         return errorInfoList.size() > 0 ? JSON.toJSONString(errorInfoList) : null;
     }
