@@ -98,6 +98,11 @@ public class StaffCompanyAssociationInfoImportManager {
 
         for (StaffImportAdminDto staffImportAdminDto:importInfoList) {
             String res = importOneStaff(staffImportAdminDto);
+            if (!IMPORT_ONE_STAFF_SUCCESS.equals(res) && !IMPORT_ONE_STAFF_SUCCESS_EXIST.equals(res)) {
+                staffImportAdminDto.setHaveError(true);
+                staffImportAdminDto.setErrorReason(res);
+                errorInfoList.add(staffImportAdminDto);
+            }
         }
         return errorInfoList.size() > 0 ? JSON.toJSONString(errorInfoList) : null;
     }
@@ -138,7 +143,7 @@ public class StaffCompanyAssociationInfoImportManager {
                 // 人员存在校验
                 CStaffBaseInfo staffBaseInfo = staffBaseInfoService.getByIdCard(dto.getIdcard());
                 if (staffBaseInfo == null) {
-                    throw new ServiceException("人员不存在");
+                    sb.append("人员不存在。");
                 }
                 // 如果该人员信息存在在另外一个公司的处理方式【不导入】
                 BCompany company = companyService.getCompanyByName(dto.getCompanyName());

@@ -3,6 +3,7 @@ package cn.belrilia.rho.modules.supervise.controller.base;
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
 import cn.belrilia.rho.modules.supervise.SuperviseTest;
 import cn.belrilia.rho.modules.supervise.Supervisors;
+import cn.belrilia.rho.modules.supervise.manage.staff.StaffCompanyAssociationInfoImportManager;
 import cn.belrilia.rho.modules.sys.model.easyexcel.StaffImportAdminDto;
 
 import com.alibaba.excel.EasyExcel;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 import javax.imageio.ImageIO;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -30,6 +32,7 @@ import org.springframework.test.web.servlet.MockMvc;
 
 import static cn.belrilia.rho.modules.supervise.Supervisors.body;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -47,6 +50,8 @@ class StaffJobsTest {
     private MockMvc mvc;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private StaffCompanyAssociationInfoImportManager companyImportManager;
 
     private String token;
     private long cid;
@@ -156,5 +161,15 @@ class StaffJobsTest {
         String linked = body(mvc, post("/staffImport/cm").param("fileId", String.valueOf(file)).header("token", token));
         assertEquals(200, (int) JsonPath.read(linked, "$.state"), linked);
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM c_staff WHERE base_id = ? AND cid = ? AND is_valid = 1", Integer.class, person, cid));
+    }
+
+    @Test
+    void companyImportNamesTheRowOfAnUnknownPerson() {
+        StaffImportAdminDto row = new StaffImportAdminDto();
+        row.setIdcard("NO" + cid);
+        row.setCompanyName("人员医院" + cid);
+        ServiceException e = assertThrows(ServiceException.class, () -> companyImportManager.importStaffLock(List.of(row)));
+        assertEquals("导入失败·，请根据错误信息修改后重新导入", e.getMessage());
+        assertTrue(String.valueOf(e.getData()).contains("NO" + cid) && String.valueOf(e.getData()).contains("人员不存在"), String.valueOf(e.getData()));
     }
 }
