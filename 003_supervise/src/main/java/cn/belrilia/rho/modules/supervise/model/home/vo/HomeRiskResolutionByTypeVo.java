@@ -35,14 +35,14 @@ public class HomeRiskResolutionByTypeVo implements Serializable
 	private Integer totalNum;
 
 	/**
-	 * Replaces the Lombok getter, so the stored rate is ignored. totalNum and fixedNum must be
-	 * non-null, because comparing them with 0 unboxes them.
+	 * Replaces the Lombok getter, so the stored rate is ignored. A null totalNum or fixedNum
+	 * gives "-".
 	 */
 	public String getResolutionRate()
 	{
 		String rst;
-		// A zero total gives "-" rather than dividing by zero.
-		if (totalNum == 0)
+		// A missing count or a zero total gives "-" rather than dividing by zero.
+		if (totalNum == null || fixedNum == null || totalNum == 0)
 		{
 			rst = "-";
 		}
@@ -67,7 +67,7 @@ public class HomeRiskResolutionByTypeVo implements Serializable
 	public String getUnresolvedRate()
 	{
 		String rst;
-		if (totalNum == 0)
+		if (totalNum == null || unfixedNum == null || totalNum == 0)
 		{
 			rst = "-";
 		}
