@@ -115,7 +115,7 @@ public class StaffPageAdminParam extends PageParam implements Serializable {
             List<Long> list=new ArrayList<>();
             for (String s:split){
                 // Parts that are not numbers are skipped, so "3,abc,7" yields [3, 7].
-                if(NumberUtil.isNumber(s)){
+                if(NumberUtil.isLong(s)){
                     list.add(Long.valueOf(s));
                 }
             }
