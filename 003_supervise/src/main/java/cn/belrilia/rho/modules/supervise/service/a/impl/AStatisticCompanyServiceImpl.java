@@ -71,6 +71,7 @@ public class AStatisticCompanyServiceImpl extends ServiceImpl<AStatisticCompanyM
     }
 
     @Override
+    @Transactional(readOnly = false)
     public void updateData() {
         // initData runs before updateData.
         this.baseMapper.initData();
