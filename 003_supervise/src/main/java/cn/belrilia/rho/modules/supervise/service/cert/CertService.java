@@ -108,9 +108,9 @@ public class CertService {
         RLock lock = redissonClient.getLock(lock_key);
         boolean resLock = false;
         try {
-            // Waits at most 15 s to acquire. The lease also expires 15 s after acquiring, even if
-            // unlock is never reached.
-            resLock = lock.tryLock(15, 15, TimeUnit.SECONDS);
+            // Waits at most 15 s to acquire. The lease is kept alive while held and released in
+            // finally.
+            resLock = lock.tryLock(15, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -119,8 +119,11 @@ public class CertService {
         if (resLock) {
             try {
                 log.debug("生成证书-获取锁：key:“{}“-id:{}-uname：{}",lock_key, entityDB.getId(), entityDB.getName());
-                CertGenVo genInfo = this.getGenInfo(entityDB);
-                this.genCert(genInfo);
+                CCert current = cCertService.getById(certId);
+                if (StrUtil.isEmpty(current.getRaCertUrl())) {
+                    CertGenVo genInfo = this.getGenInfo(current);
+                    this.genCert(genInfo);
+                }
                 genFlag = true;
             } finally {
                 lock.unlock();
@@ -184,11 +187,12 @@ public class CertService {
         String filePath = realPath + UploadFileParameter.FILE_PATH_SEP +
                 genVo.getId() + "-" + genVo.getName() + "-" +
                 genVo.getRaCert() + ".pdf";
+        FileOutputStream os = null;
         try {
             Files.createDirectories(Paths.get(realPath));
             ConverterProperties properties = new ConverterProperties();
             File file = new File(filePath);
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             PdfWriter pdfWriter = new PdfWriter(os);
             PdfDocument pdfDocument = new PdfDocument(pdfWriter);
             PageSize pageSize = PageSize.A4;
@@ -209,6 +213,7 @@ public class CertService {
             return file;
         } catch (Exception e) {
             log.error("Exception：", e);
+            IoUtil.close(os);
             // Any failure yields null. uploadCertFile turns a null file into a ServiceException.
             return null;
         }
@@ -228,7 +233,7 @@ public class CertService {
         boolean isIdCard = IdcardUtil.isValidCard(idCard);
         // A valid ID card overrides the stored sex. The hutool result is 1 for male and 0 for
         // female, which fits the 0/1 rule in checkGenInfo.
-        int sex = isIdCard ? IdcardUtil.getGenderByIdCard(idCard) : entity.getSex();
+        Integer sex = isIdCard ? Integer.valueOf(IdcardUtil.getGenderByIdCard(idCard)) : entity.getSex();
 
         // Birthday also comes from a valid ID card, else from the stored value.
         LocalDate birthday = isIdCard ? LocalDate.from(DateUtil.toLocalDateTime(IdcardUtil.getBirthDate(idCard))) : entity.getBirthday();
@@ -409,10 +414,6 @@ public class CertService {
 
         if (vo.getTrainingTime() == null) {
             sb.append("缺少培训时间。");
-        }
-
-        if (vo.getHealthCheckTime() == null) {
-            sb.append("缺少体检时间。");
         }
 
         if (StrUtil.isEmpty(vo.getCname())) {
