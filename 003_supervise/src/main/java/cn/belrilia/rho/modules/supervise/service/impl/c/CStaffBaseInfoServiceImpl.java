@@ -171,7 +171,7 @@ public class CStaffBaseInfoServiceImpl extends ServiceImpl<CStaffBaseInfoMapper,
         }
         // 组装实体
         CStaffBaseInfo cStaffBaseInfo = cStaffBaseInfoConverter.param2Entity(param);
-        cStaffBaseInfo.setCreateBy(param.getLoginUserId());
+        cStaffBaseInfo.setCreateBy(null);
         cStaffBaseInfo.setUpdateBy(param.getLoginUserId());
         // This update and the staff update below share one transaction. A failure in either rolls
         // back both.
