@@ -49,8 +49,8 @@ public class CStaffServiceImpl extends ServiceImpl<CStaffMapper, CStaff> impleme
             throw new ServiceException("参数错误，可尝试刷新页面后重试");
         }
 
-        // When cid is given it must equal the logged-in user's org id. A null cid skips this
-        // check.
+        // When cid is given it must equal the logged-in user's org id. A null cid is checked
+        // against the stored row instead.
         if (cStaff.getCid() != null) {
             if (!ShiroUtil.getLoginUserOid().equals(cStaff.getCid())) {
                 throw new ServiceException("公司信息不明确，可尝试刷新页面后重试");
@@ -59,6 +59,12 @@ public class CStaffServiceImpl extends ServiceImpl<CStaffMapper, CStaff> impleme
 
         // The row is read before the update so the old cid is still known for the type 2 branch.
         CStaff oldStaff = getById(param.getId());
+        if (oldStaff == null) {
+            throw new ServiceException("参数错误，可尝试刷新页面后重试");
+        }
+        if (cStaff.getCid() == null && !ShiroUtil.getLoginUserOid().equals(oldStaff.getCid())) {
+            throw new ServiceException("公司信息不明确，可尝试刷新页面后重试");
+        }
         CStaffBaseInfo staffBaseInfo = baseMapper.getBaseInfoById(oldStaff.getBaseId());
 
         //主键及cid
