@@ -10,7 +10,10 @@ import cn.belrilia.rho.modules.sys.model.c.vo.CStatisticVo;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import lombok.AllArgsConstructor;
 
@@ -37,12 +40,16 @@ public class CStatisticServiceImpl extends ServiceImpl<CStatisticMapper, CStatis
             return null;
         }
         QueryWrapper<CStatistic> queryWrapper = new QueryWrapper<>();
-        // Only valid rows are read. Grouping leaves at most one statistic per staff id.
+        // Only valid rows are read. At most one statistic per staff id is kept.
         queryWrapper.lambda()
                 .eq(CStatistic::getIsValid, true)
                 .in(CStatistic::getStaffId, staffIds)
-                // 按人员分组，每个人员只取一条统计记录
-                .groupBy(CStatistic::getStaffId);
-        return cStatisticConverter.entityList2VoList(this.list(queryWrapper));
+                // 按人员排序，每个人员只取一条统计记录
+                .orderByAsc(CStatistic::getStaffId);
+        Map<Object, CStatistic> byStaff = new LinkedHashMap<>();
+        for (CStatistic statistic : this.list(queryWrapper)) {
+            byStaff.putIfAbsent(statistic.getStaffId(), statistic);
+        }
+        return cStatisticConverter.entityList2VoList(new ArrayList<>(byStaff.values()));
     }
 }
