@@ -95,6 +95,7 @@ public class FProjectServiceImpl extends ServiceImpl<FProjectMapper, FProject> i
     }
 
     @Override
+    @Transactional
     public void updateStatusById(Long businessId, Integer status) {
         //更新审批状态
         LambdaUpdateWrapper<FProject> updateWrapper = new LambdaUpdateWrapper<>();
@@ -109,6 +110,7 @@ public class FProjectServiceImpl extends ServiceImpl<FProjectMapper, FProject> i
      * Creates a draft project that begins now, together with its two empty detail rows.
      */
     @Override
+    @Transactional
     public void generateThreeTimesProject(FThreeTimesProjectAddParam param) {
         FProject fProject = new FProject();
         fProject.setCid(param.getCid());
