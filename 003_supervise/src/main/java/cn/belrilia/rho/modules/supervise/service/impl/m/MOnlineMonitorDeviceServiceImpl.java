@@ -92,16 +92,16 @@ public class MOnlineMonitorDeviceServiceImpl extends ServiceImpl<MOnlineMonitorD
 	}
 
 	/**
-	 * The key joins the device id, factor id and data type with no separator, e.g. 12, 3, "1002"
-	 * gives "1231002". It must match generateKey2.
+	 * The key joins the device id, factor id and data type with ':' between them, e.g. 12, 3, "1002"
+	 * gives "12:3:1002". It must match generateKey2.
 	 */
 	private String generateKey(OnlineMonitoringDeviceModel model){
 		Long deviceId = model.getId();
 		Long factorId = model.getFactorId();
 		String dataType = model.getDataType();
 		return (deviceId == null ? "": deviceId.toString())
-				+  (factorId == null ? "" :factorId.toString())
-				+  (dataType == null ? "" :dataType);
+				+ ":" + (factorId == null ? "" :factorId.toString())
+				+ ":" + (dataType == null ? "" :dataType);
 	}
 	/**
 	 * Same layout as generateKey, with an Integer data type, so a row matches a model only when
@@ -112,8 +112,8 @@ public class MOnlineMonitorDeviceServiceImpl extends ServiceImpl<MOnlineMonitorD
 		Long factorId = model.getFactorId();
 		Integer dataType = model.getDataType();
 		return (deviceId == null ? "": deviceId.toString())
-				+  (factorId == null ? "" :factorId.toString())
-				+  (dataType == null ? "" :dataType.toString());
+				+ ":" + (factorId == null ? "" :factorId.toString())
+				+ ":" + (dataType == null ? "" :dataType.toString());
 	}
 
 
@@ -201,15 +201,18 @@ public class MOnlineMonitorDeviceServiceImpl extends ServiceImpl<MOnlineMonitorD
 				String mac = limitMap.get("mac");
 				String twa = limitMap.get("twa");
 				String stel = limitMap.get("stel");
-				// Order is mac, then stel, then twa × 5. If none is set, the result is "". twa
-				// must be numeric here, or new BigDecimal throws NumberFormatException.
+				// Order is mac, then stel, then twa × 5. If none is set, the result is "". A
+				// non-numeric twa is returned as it is.
 				if(StringUtils.isNotBlank(mac)){
 					attrValue = mac;
 				}else if(StringUtils.isNotBlank(stel)){
 					attrValue = stel;
 				}else if(StringUtils.isNotBlank(twa)){
-					BigDecimal multiply = new BigDecimal(twa).multiply(new BigDecimal(EXCURSION_LIMIT));
-					attrValue = multiply.stripTrailingZeros().toPlainString();
+					attrValue = twa;
+					if(StringUtils.isNumber(twa)){
+						BigDecimal multiply = new BigDecimal(twa).multiply(new BigDecimal(EXCURSION_LIMIT));
+						attrValue = multiply.stripTrailingZeros().toPlainString();
+					}
 				}
 			}
 			// Gives "" or the raw attribute when no limit applies, and null only when the factor
