@@ -228,6 +228,7 @@ public class RRiskBasicServiceImpl extends ServiceImpl<RRiskBasicMapper, RRiskBa
      * @param ids
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void resolveRiskBasicBatchByIds(List<Long> ids) {
         // Only valid rows whose id is in the list are changed. Rows that are already resolved are
         // set to resolved again, and no other field is touched.
