@@ -2,6 +2,7 @@ package cn.belrilia.rho.modules.supervise.task;
 
 import cn.belrilia.rho.modules.supervise.service.a.IAStatisticCompanyService;
 
+import com.xxl.job.core.context.XxlJobHelper;
 import com.xxl.job.core.handler.annotation.XxlJob;
 
 import lombok.RequiredArgsConstructor;
@@ -21,12 +22,13 @@ public class StatisticCompanyTask {
     public void updateData() {
         // xxl-job：a_statistic_company统计数据更新
         log.info("StatisticCompanyTask-countStatisticCompany start");
-        // Exceptions are only logged. The method returns normally and never calls handleFail, so
-        // the scheduler records the run as successful even when the update throws.
+        // Exceptions are logged and reported through handleFail, so the scheduler records the run
+        // as failed when the update throws.
         try {
             this.statisticCompanyService.updateData();
         } catch (Exception e) {
             log.error("a_statistic_company统计数据更新异常", e);
+            XxlJobHelper.handleFail(e.getMessage());
         }
         log.info("StatisticCompanyTask-countStatisticCompany end");
     }
