@@ -43,9 +43,9 @@ public class RiskAboutStatusManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            // Waits up to 10 s for the lock. After the 10 s lease, Redisson frees it even if the
-            // work is still running.
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            // Waits up to 10 s for the lock. Redisson keeps renewing the lease while the work is
+            // still running.
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -53,7 +53,8 @@ public class RiskAboutStatusManager {
             try {
                 riskProvider.searchAndChangeSourceRiskWarningStatus(param);
             } catch (Exception e) {
-                log.error("风险预警状态维护失败");
+                log.error("风险预警状态维护失败", e);
+                throw new RuntimeException(e);
             } finally {
                 //解锁
                 lock.unlock();
@@ -77,7 +78,7 @@ public class RiskAboutStatusManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -85,7 +86,8 @@ public class RiskAboutStatusManager {
             try {
                 riskProvider.searchAndChangeBasicRiskWarningStatus(param);
             } catch (Exception e) {
-                log.error("风险预警状态维护失败");
+                log.error("风险预警状态维护失败", e);
+                throw new RuntimeException(e);
             } finally {
                 //解锁
                 lock.unlock();
