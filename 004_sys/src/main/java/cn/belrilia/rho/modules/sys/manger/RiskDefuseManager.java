@@ -70,9 +70,9 @@ public class RiskDefuseManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            // Waits up to 10 s for the lock. After the 10 s lease, Redisson frees it even if
-            // resolving is still running.
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            // Waits up to 10 s for the lock. Redisson keeps renewing it while resolving is
+            // still running.
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // If the wait is interrupted, this throws a RuntimeException and nothing is resolved.
             throw new RuntimeException(e);
@@ -81,8 +81,9 @@ public class RiskDefuseManager {
             try {
                 defusePerformanceTestRiskLock(param);
             } catch (Exception e) {
-                // Only the exception's toString is logged. The error does not reach the caller.
-                log.error(e.toString());
+                // The exception is logged with its stack trace and passed on to the caller.
+                log.error(e.toString(), e);
+                throw e;
             } finally {
                 //解锁
                 lock.unlock();
@@ -119,7 +120,7 @@ public class RiskDefuseManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -127,7 +128,8 @@ public class RiskDefuseManager {
             try {
                 this.defusePlaceTestRiskLock(param);
             } catch (Exception e) {
-                log.error(e.toString());
+                log.error(e.toString(), e);
+                throw e;
             } finally {
                 //解锁
                 lock.unlock();
