@@ -41,7 +41,13 @@ public abstract class WandaBaseManager {
             return null;
         }
         WandaDto model = new WandaDto();
-        com.alibaba.fastjson2.JSONObject jsonObject = JSONObject.parseObject(responseText);
+        com.alibaba.fastjson2.JSONObject jsonObject;
+        try {
+            jsonObject = JSONObject.parseObject(responseText);
+        } catch (com.alibaba.fastjson2.JSONException e) {
+            log.info("解析json失败，json数据为：{}", responseText);
+            return null;
+        }
         if (jsonObject != null && jsonObject.containsKey("root")) {
             com.alibaba.fastjson2.JSONObject root = jsonObject.getJSONObject("root");
             if (root.containsKey("request")) {
