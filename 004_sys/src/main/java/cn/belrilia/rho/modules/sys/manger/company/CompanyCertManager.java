@@ -34,9 +34,8 @@ public class CompanyCertManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 10 s to acquire; the lease expires after 10 s even if work is still
-            // running.
-            resLock = lock.tryLock(10L, 10,TimeUnit.SECONDS);
+            // Waits up to 10 s to acquire; the lease is renewed while work is still running.
+            resLock = lock.tryLock(10L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // Interruption while waiting ends the call before any data is touched.
             throw new RuntimeException(e);
