@@ -208,7 +208,7 @@ public class CompanyEditManager {
         // The stream clone keeps a snapshot of the row before the update, so the push at the end
         // can compare old and new values.
         BCompany old = ObjectUtil.cloneByStream(db);
-        if (!param.getId().equals(db.getId())) {
+        if (db == null || !param.getId().equals(db.getId())) {
             throw new ServiceException("异常!");
         }
 
