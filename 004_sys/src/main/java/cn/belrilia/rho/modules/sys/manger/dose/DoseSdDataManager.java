@@ -123,6 +123,9 @@ public class DoseSdDataManager {
             throw new ServiceException("非法请求");
         }
         CDoseData db = doseDataService.getById(param.getId());
+        if (db == null) {
+            throw new ServiceException("数据校验不通过");
+        }
         if (db.getIsSdFile() == 0) {
             throw new ServiceException("无法修改非佐证材料数据");
         }
@@ -155,6 +158,9 @@ public class DoseSdDataManager {
             throw new ServiceException("非法请求");
         }
         CDoseData db = doseDataService.getById(param.getId());
+        if (db == null) {
+            throw new ServiceException("数据校验不通过");
+        }
         if (db.getIsSdFile() == 0) {
             throw new ServiceException("无法审核非佐证材料数据");
         }
