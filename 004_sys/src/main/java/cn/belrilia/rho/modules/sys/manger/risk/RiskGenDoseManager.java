@@ -76,9 +76,9 @@ public class RiskGenDoseManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 30 minutes for the lock and holds it for at most 30 minutes; after that
-            // lease the lock is freed even if generation is still running.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);       //尝试拿锁，最多等待30分钟
+            // Waits up to 30 minutes for the lock; with no lease given, the lock watchdog keeps
+            // renewing it until generation finishes and it is unlocked.
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);       //尝试拿锁，最多等待30分钟
         } catch (InterruptedException e) {
             // An interrupt while waiting ends the call unchecked, before anything is generated.
             throw new RuntimeException(e);
