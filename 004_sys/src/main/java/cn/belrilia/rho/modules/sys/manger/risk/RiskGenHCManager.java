@@ -94,10 +94,12 @@ public class RiskGenHCManager {
                 genHCRiskLock(param);
                 log.debug(title + methodName + "end");
             } catch (Exception e) {
-                // Errors are logged and swallowed; the finally block releases the lock either way.
+                // Errors are logged and swallowed; the finally block releases the lock if still held.
                 log.error(title + "失败{}", e);
             } finally {
-                lock.unlock();
+                if (lock.isHeldByCurrentThread()) {
+                    lock.unlock();
+                }
             }
         } else {
             // The wait expired: this year and area are skipped for this run.
