@@ -41,6 +41,7 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -260,7 +261,7 @@ public class RiskGenHCManagerV3 {
             Long cid = longListEntry.getKey();
             List<CStaffWorkExperience> weList = longListEntry.getValue();
             // 筛选上岗时间最大的
-            Collections.sort(weList, (e1, e2) -> e2.getPostStartTime().compareTo(e1.getPostStartTime()));
+            Collections.sort(weList, Comparator.comparing(CStaffWorkExperience::getPostStartTime, Comparator.nullsLast(Comparator.reverseOrder())));
             // The grouped list was sorted in place, newest start first; only its head is used.
             CStaffWorkExperience we = weList.get(0);
 
@@ -459,7 +460,7 @@ public class RiskGenHCManagerV3 {
             Long cid = longListEntry.getKey();
             List<CStaffWorkExperience> weList = longListEntry.getValue();
             // 筛选离岗时间最大的
-            Collections.sort(weList, (e1, e2) -> e2.getPostDepartureTime().compareTo(e1.getPostDepartureTime()));
+            Collections.sort(weList, Comparator.comparing(CStaffWorkExperience::getPostDepartureTime, Comparator.nullsLast(Comparator.reverseOrder())));
             // Sorted in place, newest departure first; only the head is used.
             CStaffWorkExperience we = weList.get(0);
 
@@ -638,7 +639,7 @@ public class RiskGenHCManagerV3 {
             Long cid = longListEntry.getKey();
             List<CStaffWorkExperience> weList = longListEntry.getValue();
             // 筛选上岗时间最大的
-            Collections.sort(weList, (e1, e2) -> e2.getPostStartTime().compareTo(e1.getPostStartTime()));
+            Collections.sort(weList, Comparator.comparing(CStaffWorkExperience::getPostStartTime, Comparator.nullsLast(Comparator.reverseOrder())));
             CStaffWorkExperience we = weList.get(0);
 
             Long weId = we.getId();
