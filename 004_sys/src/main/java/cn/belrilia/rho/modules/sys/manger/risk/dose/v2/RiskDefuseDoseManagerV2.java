@@ -77,9 +77,9 @@ public class RiskDefuseDoseManagerV2 {
         // 30分钟是否获得锁
         boolean resLock = false;
         try {
-            // Waits up to 30 minutes for the lock, and the lease also ends after 30 minutes even
-            // if this run is still working.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);
+            // Waits up to 30 minutes for the lock, and the lease is renewed while this run is
+            // still working.
+            resLock = lock.tryLock(30, -1, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             // An interrupted wait ends the call with an unchecked exception before any risk is
             // touched.
