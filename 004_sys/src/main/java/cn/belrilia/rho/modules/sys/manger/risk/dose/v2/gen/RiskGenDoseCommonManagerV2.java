@@ -66,9 +66,8 @@ public class RiskGenDoseCommonManagerV2 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // This waits up to 30 minutes, and the lease also expires after 30 minutes. A longer
-            // run loses the lock, and unlock then throws.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);
+            // This waits up to 30 minutes. The lease is renewed while the run holds the lock.
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             // An interrupt while waiting aborts the call unchecked, and nothing is generated.
             throw new RuntimeException(e);
