@@ -62,6 +62,20 @@ class RiskHcTaskTest {
                 risk.get("id")));
     }
 
+    /** an on-post risk raised 60 days before expiry is defused by a later examination, even one still in the warning band */
+    @Test
+    void onPostRiskIsDefusedByALaterExaminationInTheWarningBand() {
+        RiskTestData data = new RiskTestData(jdbc).staff(LocalDateTime.now().minusYears(5), LocalDateTime.now().minusYears(5));
+        data.healthCheck(LocalDate.now().minusYears(2).plusDays(60), "1");
+        data.jobParam(String.valueOf(data.cid));
+        onTask.genHealthCheckRiskCidList();
+        assertEquals(1, data.risks(104).size());
+
+        data.healthCheck(LocalDate.now().minusYears(2).plusDays(80), "1");
+        onTask.defuseHealthCheckRiskCidList();
+        assertEquals(2, data.risks(104).get(0).get("status"));
+    }
+
     /** a fresh examination raises nothing; a worker without radiation work time gets the "cannot assess" pre-post risk */
     @Test
     void freshExaminationRaisesNothingAndMissingTimesRaiseATimeRisk() {

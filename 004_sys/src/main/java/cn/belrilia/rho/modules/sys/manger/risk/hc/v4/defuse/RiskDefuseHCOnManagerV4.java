@@ -303,8 +303,8 @@ public class RiskDefuseHCOnManagerV4 {
 			riskDefuseDtoList.add(RiskDefuseDto.createSpecialMeasuresDefuse(rId,HcDefsuseMeasureEnum.HC_REMOVED.getMeasure()));
 			return;
 		}
-		//老监测时间：优先取最新体检数据的checkDate
-		oldCheckDate = (lastData != null && lastData.getCheckDate() != null) ? lastData.getCheckDate() : oldHcCheckData.getCheckDate();
+		//老监测时间：取风险自身体检数据的checkDate
+		oldCheckDate = oldHcCheckData.getCheckDate();
 		if (oldCheckDate == null) {
 			log.error("【体检风险化解V4】【岗中】体检风险缺少老监测时间checkDate,化解失败。sbId{},riskId:{}", sbId, rId);
 			return;
@@ -312,12 +312,13 @@ public class RiskDefuseHCOnManagerV4 {
 		//以下情况不化解：
 		//1.最新体检日期距今大于24月
 		//2.最新体检监测时间早于体检风险数据中的老监测时间
-		Integer warnType = riskGenHCManagerV4.calculateWarnType(LocalDateTimeUtil.of(lastData.getCheckDate()), currentTime);
+		LocalDate lastCheckDate = lastData.getCheckDate() != null ? lastData.getCheckDate() : oldCheckDate;
+		Integer warnType = riskGenHCManagerV4.calculateWarnType(LocalDateTimeUtil.of(lastCheckDate), currentTime);
 		boolean isLt21 = warnType.equals(RiskWarningStatusEnum.NONE.getValue());
 		boolean isBt21to24 = warnType.equals(RiskWarningStatusEnum.FIRST.getValue()) || warnType.equals(RiskWarningStatusEnum.YELLOW.getValue());
 		boolean isGt24 = warnType.equals(RiskWarningStatusEnum.RED.getValue()) || warnType.equals(RiskWarningStatusEnum.ACTIVATE_LAW.getValue());
-		boolean isBeforeOldCheckDate = lastData.getCheckDate().isBefore(oldCheckDate);
-		boolean isAfterOldCheckDate = lastData.getCheckDate().isAfter(oldCheckDate);
+		boolean isBeforeOldCheckDate = lastCheckDate.isBefore(oldCheckDate);
+		boolean isAfterOldCheckDate = lastCheckDate.isAfter(oldCheckDate);
 
 		// No record is added for RED or ACTIVATE_LAW, or when the latest check predates the old
 		// date.
