@@ -137,7 +137,7 @@ public class RiskGenHCFcManagerV4 {
                     // A blank decrypted name becomes the placeholder "未知姓名".
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
-                    log.error("【体检风险生成V4】【异常】【复查】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(), param.getName(), param.getType(), e);
+                    log.error("【体检风险生成V4】【异常】【复查】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(), param.getSubBusinessName(), param.getType(), e);
                 }
             }
 
