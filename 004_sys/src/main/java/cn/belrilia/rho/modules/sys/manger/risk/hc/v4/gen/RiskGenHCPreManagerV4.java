@@ -76,9 +76,9 @@ public class RiskGenHCPreManagerV4 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock. The lease is 3600 seconds, so Redisson frees
-            // the lock after an hour even if generation is still running.
-            resLock = lock.tryLock(1, 60 * 60, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock. No lease is given, so Redisson keeps renewing
+            // the lock while generation is still running.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // The interruption is rethrown unchecked before the lock is touched, so nothing needs
             // releasing.
