@@ -47,6 +47,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Slf4j
 @Component
@@ -161,7 +163,7 @@ public class StaffEditManager {
         // The lock is keyed by id card so two concurrent adds for the same person are serialized.
         // For an existing base record the stored id card is used. checkForAdd has already ensured
         // that record exists, so getById is not null here.
-        String subKey = param.getId() != null ? staffBaseInfoService.getById(param.getId()).getIdcard() : param.getIdcard();
+        String subKey = StrUtil.toUpperCase(param.getId() != null ? staffBaseInfoService.getById(param.getId()).getIdcard() : param.getIdcard());
 
         StringBuilder sb = new StringBuilder();
         sb.append(DistributedLockEnum.EDIT_STAFF_INFO.getKey());
@@ -188,7 +190,16 @@ public class StaffEditManager {
                 log.error(e.getMessage());
                 throw new ServiceException("失败");//记录日志，然后直接抛出
             } finally {
-                lock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
             }
         }
         log.error("{}：Pending lock timeout，method:新增人员方法", sb);
@@ -460,6 +471,9 @@ public class StaffEditManager {
         //入参错误
         if (updateEntity.getId() == null) {
             throw new ServiceException("参数错误，可尝试刷新页面后重试");
+        }
+        if (oldStaff == null) {
+            throw new ServiceException("信息不存在");
         }
 
         // The company of a staff row cannot change. A null cid in the param leaves it as is.
