@@ -51,6 +51,8 @@ import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Component
 @Slf4j
@@ -300,7 +302,18 @@ public class StaffImportManagerV2 {
                 log.error(e.getMessage());
                 throw e;
             } finally {
-                lock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            if (lock.isHeldByCurrentThread()) {
+                                lock.unlock();
+                            }
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
             }
         } else {
             StringBuilder errInfo = new StringBuilder();
@@ -316,10 +329,10 @@ public class StaffImportManagerV2 {
         CStaffBaseInfo db = staffBaseInfoService.getOneByIdCard(dto.getIdcard());
         if (db == null) {
             String idcard = dto.getIdcard();
-            boolean validCard = IdcardUtil.isValidCard(idcard);
+            boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
             // "男" maps to 1, any other non-blank value to 0, and blank to null.
             Integer sex = StrUtil.isBlank(dto.getSex()) ? null : ("男".equals(dto.getSex()) ? 1 : 0);
-            // A valid id card overrides the sex and age columns and supplies the birthday.
+            // A valid 15- or 18-character id card overrides the sex and age columns and supplies the birthday.
             // Otherwise the birthday stays null.
             sex = validCard ? Integer.valueOf(IdcardUtil.getGenderByIdCard(idcard)) : sex;
             Integer age = validCard ? Integer.valueOf(IdcardUtil.getAgeByIdCard(idcard)) : (NumberUtil.isInteger(dto.getAge()) ? Integer.valueOf(dto.getAge()) : null);
@@ -356,6 +369,9 @@ public class StaffImportManagerV2 {
             org = orgService.getCompanyOrgByCascadeName(company.getId(), dto.getOrgName(), ORG_NAME_SEPARATOR);
         } else if (company.getAddressType() == 1) {
             org = orgService.getMultipleAddressCompanyOrgByCascadeName(company.getId(), dto.getOrgName(), ORG_NAME_SEPARATOR);
+        }
+        if (org == null) {
+            return "部门不存在。";
         }
         BPost post = postProvider.getPostInfoForImporting(company.getId(), dto.getPostName());
 
