@@ -49,9 +49,9 @@ public class WandaHcStaffRelationSyncManager {
 
         boolean resLock = false;
         try {
-            // Waits up to 30 seconds to get the lock, and Redisson frees the lock by itself 30
-            // seconds after it is taken, even if unlock is never reached.
-            resLock = lock.tryLock(30, 30, TimeUnit.SECONDS);
+            // Waits up to 30 seconds to get the lock; with no lease time given, Redisson's watchdog
+            // keeps renewing the lock while it is held, so it does not expire during a long sync.
+            resLock = lock.tryLock(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
