@@ -12,6 +12,7 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -44,7 +45,7 @@ public class WandaStaffBaseInfoSyncManager {
      * 同步所有人员基础信息
      */
 
-    @Transactional
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
     public void sycnStaffBaseInfo(WandaSyncParam wandaSyncParam) {
         // Each source runs in its own try so that one failure does not stop the other; the dose
         // sync is not called here.
