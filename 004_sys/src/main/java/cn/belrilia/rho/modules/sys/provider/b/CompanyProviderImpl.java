@@ -188,20 +188,21 @@ public class CompanyProviderImpl implements ICompanyProvider {
 
     /**
      * A push is queued only when the update succeeded and the branch name in the request differs
-     * from the name read back afterwards.
+     * from the name read before the update.
      */
     @Override
     public Boolean updateSysCompany(SysCompanyEditParam param) {
+        BCompany bCompany = companyService.getById(param.getBranchCid());
         boolean updated = companyService.updateSysCompany(param);
         if (updated) {
             //医院名称变更，推送
-            BCompany bCompany = companyService.getById(param.getBranchCid());
             if (Objects.nonNull(bCompany) && !param.getBranchName().equals(bCompany.getName())) {
                 BCompanyPushParam pushParam = new BCompanyPushParam();
-                pushParam.setCompany(bCompany);
+                pushParam.setCompany(companyService.getById(param.getBranchCid()));
                 // The operation type is sent as the string "2".
                 pushParam.setOptType(String.valueOf(2));
                 pushParam.setOptReason("医院名称变更");
+                pushParam.setFlag(1);
 
                 companyPushService.addPushData(pushParam);
             }
@@ -240,16 +241,17 @@ public class CompanyProviderImpl implements ICompanyProvider {
      */
     @Override
     public Boolean updateSysCompanyBusinessStatue(SysCompanyUserBusinessStatueEditParam param) {
+        BCompany bCompany = companyService.getById(param.getCid());
         boolean updated = companyService.updateSysCompanyBusinessStatue(param);
         if (updated) {
             companyErrorService.manualMaintenanceOne(param.getCid());
 
-            BCompany bCompany = companyService.getById(param.getCid());
             if (Objects.nonNull(bCompany) && !param.getBusinessStatus().equals(bCompany.getBusinessStatus())) {
                 BCompanyPushParam pushParam = new BCompanyPushParam();
-                pushParam.setCompany(bCompany);
+                pushParam.setCompany(companyService.getById(param.getCid()));
                 pushParam.setOptType(String.valueOf(2));
                 pushParam.setOptReason("营业状态变更");
+                pushParam.setFlag(1);
 
                 companyPushService.addPushData(pushParam);
             }

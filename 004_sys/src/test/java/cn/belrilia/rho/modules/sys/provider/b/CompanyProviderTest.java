@@ -4,6 +4,7 @@ import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.modules.sys.SysTest;
 import cn.belrilia.rho.modules.sys.entity.b.BChangeLicense;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
+import cn.belrilia.rho.modules.sys.entity.wanda.BCompanyPush;
 import cn.belrilia.rho.modules.sys.model.b.param.license.ChangeLicenseCompanyParam;
 import cn.belrilia.rho.modules.sys.model.b.vo.license.ChangeLicenseCompanyListVo;
 import cn.belrilia.rho.modules.sys.model.sys.param.BCompanyChooseListParam;
@@ -11,6 +12,7 @@ import cn.belrilia.rho.modules.sys.model.sys.param.SysCompanyEditParam;
 import cn.belrilia.rho.modules.sys.model.sys.param.SysCompanyStatueEditParam;
 import cn.belrilia.rho.modules.sys.model.sys.vo.BCompanyChooseVo;
 import cn.belrilia.rho.modules.sys.service.b.IBChangeLicenseService;
+import cn.belrilia.rho.modules.sys.service.b.IBCompanyPushService;
 import cn.belrilia.rho.modules.sys.service.b.IBCompanyService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,6 +37,8 @@ class CompanyProviderTest {
     private IBCompanyService companyService;
     @Autowired
     private IBChangeLicenseService changeLicenseService;
+    @Autowired
+    private IBCompanyPushService pushService;
 
     @Test
     void renamesBranchAndRenamesItsWholeHospital() {
@@ -54,6 +58,24 @@ class CompanyProviderTest {
         BCompany sibling = companyService.getById(b.getId());
         assertEquals("B" + k, sibling.getName());
         assertEquals("新医院" + k, sibling.getHospitalName());
+    }
+
+    @Test
+    void aRenamedBranchJoinsThePushQueue() {
+        String k = BTestData.key();
+        BCompany a = BTestData.company(companyService, "A" + k, "CC" + k);
+
+        SysCompanyEditParam param = new SysCompanyEditParam();
+        param.setBranchCid(a.getId());
+        param.setBranchName("A2" + k);
+        param.setHospitalName("医院CC" + k);
+        param.setMedicalNucode(a.getMedicalNucode());
+        assertTrue(provider.updateSysCompany(param));
+
+        BCompanyPush push = pushService.getById(a.getId());
+        pushService.setRhoCompanyNeedFalse(List.of(a.getOutId()));
+        assertEquals("A2" + k, push.getName());
+        assertEquals("医院名称变更", push.getOptReason());
     }
 
     @Test
