@@ -18,7 +18,7 @@ import org.springframework.util.CollectionUtils;
 
 /**
  * Exposed as a Spring bean and as a Dubbo service. The class-level transaction is read-only and
- * applies to every public method.
+ * applies to every public method that does not declare its own transaction.
  */
 @RequiredArgsConstructor
 @Service
@@ -82,6 +82,7 @@ public class IEDeviceCommonProviderImpl implements IEDeviceCommonProvider {
     }
 
     @Override
+    @Transactional
     public void saveDeviceCheckDataByMaterials(AddDeviceCheckByMaterialsParam param) {
         deviceCommonService.saveDeviceCheckDataByMaterials(param);
     }
