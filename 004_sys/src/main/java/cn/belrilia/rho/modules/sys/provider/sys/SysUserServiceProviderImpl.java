@@ -223,6 +223,10 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
         if (companyService.isHaveThisBranchName(param.getBranchName(), param.getCid())) {
             throw new ServiceException("该院区名称已存在");
         }
+        if (StrUtil.isNotBlank(param.getUsername()) && Objects.nonNull(param.getId())
+                && !sysUserService.checkUsername(param.getUsername(), param.getId())) {
+            throw new ServiceException("用户名已存在！");
+        }
 
         // 修改信息技术服务单位
         var wrapper = Wrappers.lambdaUpdate(BCompany.class)
@@ -305,7 +309,6 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
                 addressEditParam.setAddress(company.getAddress());
                 addressEditParam.setIsMain(1);
                 addressEditParamList.add(addressEditParam);
-                companyAddressProvider.saveBatch(addressEditParamList);
 
                 // 统计地址
                 if (Objects.isNull(param.getStatisticsAreaId())) {
@@ -318,6 +321,7 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
                 if (area2.getLevel() < 4) {
                     throw new ServiceException("统计地址需精确到乡镇街道");
                 }
+                companyAddressProvider.saveBatch(addressEditParamList);
 
                 Long areaId;
                 if (Objects.equals(param.getBelongType(), CompanyBelongTypeEnum.SHI.getValue())) {
@@ -379,6 +383,7 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
             throw new ServiceException("参数非法");
         }
 
+        BCompany oldCompany = companyService.getById(param.getCid());
         boolean b = companyService.update(wrapper);
 
         if (b) {
@@ -388,13 +393,14 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
             // 如果关键字段有发生变更，则需要进行推送
             BCompany bCompany = companyService.getById(param.getCid());
             if (Objects.nonNull(bCompany)) {
-                if (!Objects.equals(param.getBranchName(), bCompany.getName())
-                        || !Objects.equals(param.getCreditCode(), bCompany.getCreditCode())
-                        || !Objects.equals(param.getAreaId(), bCompany.getAreaId())) {
+                if (!Objects.equals(oldCompany.getName(), bCompany.getName())
+                        || !Objects.equals(oldCompany.getCreditCode(), bCompany.getCreditCode())
+                        || !Objects.equals(oldCompany.getAreaId(), bCompany.getAreaId())) {
                     BCompanyPushParam pushParam = new BCompanyPushParam();
                     pushParam.setCompany(bCompany);
                     pushParam.setOptType(String.valueOf(2));
                     pushParam.setOptReason("字段变更");
+                    pushParam.setFlag(1);
                     companyPushService.addPushData(pushParam);
                 }
             }
@@ -468,8 +474,9 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
         if (Arrays.stream(list).anyMatch(id ->
                 id == RhoUserRolesEnum.RHO_COMPANY_SUPER_ADMIN.getRoleId())) {
             // 验证权限
-            if (!Arrays.equals(list, param.getRoleList().stream()
+            if (!Arrays.equals(Arrays.stream(list).sorted().toArray(), param.getRoleList().stream()
                     .mapToLong(SysRoleDto::getRoleId)
+                    .sorted()
                     .toArray())) {
                 throw new ServiceException("拥有管理员角色用户不可修改角色");
             }
