@@ -69,9 +69,8 @@ public class ZlbClientServiceService implements IZlbClientServiceService {
         log.debug("浙里办登录: 票据认证请求end：{}", forEntity.getStatusCode());
         final JSONObject resultJson = JSONObject.parseObject(forEntity.getBody());
 
-        // If "success" is missing, unboxing the null throws NullPointerException instead of
-        // returning null.
-        if ((Boolean) resultJson.get("success")) {
+        // If "success" is missing or not true, null is returned.
+        if (Boolean.TRUE.equals(resultJson.get("success"))) {
             return ((JSONObject) resultJson.get("data")).getString("accessToken");
         }
 
@@ -97,7 +96,7 @@ public class ZlbClientServiceService implements IZlbClientServiceService {
         log.debug("浙里办登录: 根据令牌获取用户详细信息end：{}", forEntity.getBody());
         // 响应结果
         JSONObject resultJson = JSONObject.parseObject(forEntity.getBody());
-        // If "success" is absent, unboxing throws here as well. "data" is mapped straight onto
+        // If "success" is absent, unboxing throws here. "data" is mapped straight onto
         // ZlbUserInfo.
         if (resultJson.getBoolean("success")) {
             return JSONObject.parseObject(resultJson.getString("data"), ZlbUserInfo.class);
