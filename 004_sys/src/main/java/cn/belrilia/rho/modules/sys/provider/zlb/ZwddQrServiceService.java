@@ -24,7 +24,7 @@ public class ZwddQrServiceService implements IZwddQrServiceService {
 
     private static final String gettoken = "/gettoken.json";
     private static final String getuserinfo_bycode = "/rpc/oauth2/getuserinfo_bycode.json";
-    private static final String accessToken = "login:accessToken";
+    private static final String accessToken = "login:zwddQr:accessToken";
     private ExecutableClient executableClient;
 
     /**
@@ -59,7 +59,7 @@ public class ZwddQrServiceService implements IZwddQrServiceService {
     }
 
     /**
-     * The token is cached in Redis under "login:accessToken" for 50 minutes. On failure nothing is
+     * The token is cached in Redis under "login:zwddQr:accessToken" for 50 minutes. On failure nothing is
      * cached, so the next call asks the gateway again.
      */
     private String getAccessToken() {
