@@ -41,7 +41,7 @@ public class ZwddServiceService implements IZwddServiceService {
 
     private void executableClient(SysProperties.Zwdd zwdd) {
         log.info("配置 executableClient： {}", zwdd.getDomainName());
-        ExecutableClient executableClient = ExecutableClient.getInstance();
+        ExecutableClient executableClient = new ExecutableClient();
         executableClient.setAccessKey(zwdd.getAccessKey());
         executableClient.setSecretKey(zwdd.getSecretKey());
         executableClient.setDomainName(zwdd.getDomainName());
