@@ -198,13 +198,14 @@ public class BCompanyAddressServiceImpl extends ServiceImpl<BCompanyAddressMappe
         }
     }
 
+    @Transactional
     @Override
     public boolean removeBatchByIds(List<Long> idList) {
         if(CollectionUtil.isEmpty(idList)) {
             return true;
         }
         baseMapper.deleteBatchIds(idList);
-        return false;
+        return true;
     }
 
     @Override
@@ -244,8 +245,8 @@ public class BCompanyAddressServiceImpl extends ServiceImpl<BCompanyAddressMappe
             throw new ServiceException("id参数有误，该地址不存在");
         }
         // A missing isMain takes the stored value, so the isMain == 1 comparisons below see a
-        // value.
-        if (param.getIsMain() == null){
+        // value. The current main address keeps isMain = 1; another address must become main first.
+        if (param.getIsMain() == null || dbAddress.getIsMain() == 1){
             param.setIsMain(dbAddress.getIsMain());
         }
         //校验
@@ -355,6 +356,9 @@ public class BCompanyAddressServiceImpl extends ServiceImpl<BCompanyAddressMappe
             // oldCompany takes the new areaId so the supervision lookup uses the new area; that
             // method then writes the whole oldCompany.
             oldCompany.setAreaId(param.getAreaId());
+            if (isChangeAddress){
+                oldCompany.setAddress(company.getAddress());
+            }
             maintanceCompanySupervision(oldCompany);
         }
 
