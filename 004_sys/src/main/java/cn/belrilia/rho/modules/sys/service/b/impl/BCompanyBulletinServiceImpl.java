@@ -150,8 +150,8 @@ public class BCompanyBulletinServiceImpl extends ServiceImpl<BCompanyBulletinMap
         }else {
             // 4.更新公告栏记录
             BCompanyBulletin dbBulletin = this.getById(param.getId());
-            // Rejects an edit of a record owned by another company.
-            if (dbBulletin != null && !ObjectUtil.equal(dbBulletin.getCid(), param.getCid())) {
+            // Rejects an edit of a missing record or a record owned by another company.
+            if (dbBulletin == null || !ObjectUtil.equal(dbBulletin.getCid(), param.getCid())) {
                 throw new ServiceException("数据不存在,编辑失败");
             }
             // A fresh object carrying only the id, an optional name, the file and the audit
