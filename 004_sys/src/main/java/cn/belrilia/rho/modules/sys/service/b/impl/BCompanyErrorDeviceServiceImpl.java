@@ -296,9 +296,9 @@ public class BCompanyErrorDeviceServiceImpl
       }
 
       // 生产厂家
-      if (device.getFactory() == null) {
-        // Only null counts as missing here. An empty factory string passes, unlike the hasLength
-        // checks used elsewhere.
+      if (!StringUtils.hasLength(device.getFactory())) {
+        // Null or an empty factory string counts as missing, as in the hasLength checks used
+        // elsewhere.
         errorInfoList.add(
             new BCompanyErrorDevice(
                 cid, deviceId, BCompanyErrorDeviceCodeEnum.DEVICE_ERR_CODE_25.getCode()));
