@@ -66,9 +66,9 @@ public class BCompanyPushServiceImpl extends ServiceImpl<BCompanyPushMapper, BCo
 
     String areaAddress = areaService.getAreaAddress(param.getCompany().getAreaId(), ">");
     String fullAddress = areaAddress;
-    // The business address is appended only when both it and the registered address are non-blank.
+    // The business address is appended only when both it and the area address are non-blank.
     // For example, "A>B>C" plus "Road 1" gives "A>B>C<Road 1".
-    if (!StrUtil.isBlank(c.getAddress()) && !StrUtil.isBlank(c.getRegisteredAddress())) {
+    if (!StrUtil.isBlank(c.getAddress()) && !StrUtil.isBlank(areaAddress)) {
       fullAddress += "<" + c.getAddress();
     }
 
@@ -110,6 +110,7 @@ public class BCompanyPushServiceImpl extends ServiceImpl<BCompanyPushMapper, BCo
       // Type "2" marks a detected field change. The list and manual paths use "1".
       push.setOptType("2");
       push.setOptReason("字段变更");
+      push.setFlag(1);
       addPushData(push);
     }
   }
@@ -122,6 +123,7 @@ public class BCompanyPushServiceImpl extends ServiceImpl<BCompanyPushMapper, BCo
       push.setCompany(cm);
       push.setOptType("1");
       push.setOptReason("字段变更");
+      push.setFlag(1);
       addPushData(push);
     });
   }
