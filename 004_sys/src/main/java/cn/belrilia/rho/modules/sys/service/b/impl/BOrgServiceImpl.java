@@ -150,7 +150,7 @@ public class BOrgServiceImpl extends ServiceImpl<BOrgMapper, BOrg> implements IB
         if(newest.getCid()!=null){
             errorService.manualMaintenanceOne(newest.getCid());
         }
-        return bOrgConverter.entity2Vo(bOrg);
+        return bOrgConverter.entity2Vo(newest);
     }
 
     /**
@@ -167,7 +167,8 @@ public class BOrgServiceImpl extends ServiceImpl<BOrgMapper, BOrg> implements IB
 
         //删除
         UpdateWrapper<BOrg> updateWrapper = new UpdateWrapper<>();
-        updateWrapper.lambda().set(BaseEntity::getIsValid, false).like(BOrg::getCascadeId, param.getId());
+        updateWrapper.lambda().set(BaseEntity::getIsValid, false)
+                .and(w -> w.likeRight(BOrg::getCascadeId, param.getId() + ",").or().like(BOrg::getCascadeId, "," + param.getId() + ","));
         baseMapper.update(updateWrapper);
 
         //删除
