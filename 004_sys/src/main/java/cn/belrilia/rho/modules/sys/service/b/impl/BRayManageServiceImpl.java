@@ -111,14 +111,14 @@ public class BRayManageServiceImpl extends ServiceImpl<BRayManageMapper, BRayMan
         }
 
         BRayManage db = getById(param.getId());
-        if (!param.getCid().equals(db.getCid())) {
+        if (db == null || !param.getCid().equals(db.getCid())) {
             throw new ServiceException("异常!");
         }
 
         //修改
         BRayManage bRayManage = bRayManageConverter.param2Entity(param);
         bRayManage.setEditTime(LocalDateTime.now());
-        bRayManage.setCreateBy(param.getLoginUserId());
+        bRayManage.setCreateBy(db.getCreateBy());
         bRayManage.setUpdateBy(param.getLoginUserId());
         updateById(bRayManage);
 
