@@ -44,7 +44,7 @@ public class CHealthCheckServiceImpl extends ServiceImpl<CHealthCheckMapper, CHe
     public CHealthCheck getOneInfo(HealthCheckParam param) {
         QueryWrapper<CHealthCheck> wrapper=new QueryWrapper<>();
         wrapper.lambda()
-                .eq(CHealthCheck::getCid,param.getCheckDate())
+                .eq(CHealthCheck::getCid,param.getCid())
                 .eq(CHealthCheck::getTechName,param.getTechName())
                 .eq(CHealthCheck::getType,param.getType())
                 .eq(CHealthCheck::getCheckDate,param.getCheckDate()).last("limit 1");
