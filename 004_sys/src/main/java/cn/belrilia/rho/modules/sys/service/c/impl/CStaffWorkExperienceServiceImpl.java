@@ -231,6 +231,7 @@ public class CStaffWorkExperienceServiceImpl extends ServiceImpl<CStaffWorkExper
     }
 
     @Override
+    @Transactional
     public void deleteByBaseIdAndCid(Long sbId, Long cid) {
         baseMapper.deleteByBaseIdAndCid(sbId, cid);
     }
