@@ -267,8 +267,8 @@ public class CStatisticServiceImpl extends ServiceImpl<CStatisticMapper, CStatis
             }
 
             cityLevelData.setAreaName(cityLevelData.getAreaName() + "本级");
-            // Here the own-level row is flagged 0, whereas getStaffDataReportCommon flags it 1.
-            cityLevelData.setIsCityLevel(0);
+            // Here the own-level row is flagged 1, as in getStaffDataReportCommon.
+            cityLevelData.setIsCityLevel(1);
 
             areaList.add(0, cityLevelData);
 
