@@ -143,6 +143,9 @@ public class EDeviceCommonServiceImpl extends ServiceImpl<EDeviceCommonMapper, E
         // commit or fail together. The device must exist, because its name, type and factory
         // number are copied into the data row.
         EDevice device = getById(param.getDeviceId());
+        if (device == null) {
+            throw new ServiceException("设备不存在");
+        }
         DDeviceCheck deviceCheck = new DDeviceCheck();
         // Ids are assigned before inserting so the data row can point at the check row without
         // reading back a generated key.
