@@ -16,6 +16,8 @@ import cn.belrilia.rho.modules.sys.service.e.IEDeviceCommonService;
 import cn.belrilia.rho.modules.sys.service.e.IEMachineRoomCommonService;
 import cn.belrilia.rho.modules.sys.service.e.IERelationCommonService;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -121,6 +123,25 @@ class DeviceRoomProviderTest {
         assertTrue(roomService.searchRoomForPlaceRiskTask(param).isEmpty());
         roomProvider.changeEnableStatus(room.getId(), 0, 1L);
         assertEquals(0, roomService.getById(room.getId()).getEnableStatus());
+    }
+
+    @Test
+    void aConfirmedPlaceChangeMovesTheDeviceToItsNewRoom() {
+        BCompany company = new BCompany();
+        company.setName("院区M" + key);
+        companyService.save(company);
+        EDevice ray = device(company.getId(), "DR-M", 1);
+        long roomA = ThreadLocalRandom.current().nextLong(1L << 40, 1L << 50), roomB = roomA + 1;
+        relate(roomA, ray.getId(), null);
+
+        ERelation moved = new ERelation();
+        moved.setRoomId(roomB);
+        moved.setDeviceId(ray.getId());
+        deviceService.updateERelationBySupConfirm(ray.getId(), List.of(moved));
+        List<Long> rooms = relationService.list(new LambdaQueryWrapper<ERelation>()
+                .eq(ERelation::getDeviceId, ray.getId()).eq(ERelation::getIsCur, 1))
+                .stream().map(ERelation::getRoomId).toList();
+        assertEquals(List.of(roomB), rooms);
     }
 
     @Test

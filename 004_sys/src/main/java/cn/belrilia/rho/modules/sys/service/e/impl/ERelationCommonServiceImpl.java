@@ -33,6 +33,7 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
     private ERelationCommonConverter relationConverter;
 
     @Override
+    @Transactional
     public void addRelationForDevice(ERelation newRelation) {
         save(newRelation);
     }
@@ -98,6 +99,7 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
     }
 
     @Override
+    @Transactional
     public void changeSourceOfRoomRelationForDevice(Long beforeRoomId, Long deviceId, Long afterRoomId) {
         //将设备下核素关联的房间由原房间改为新房间
         LambdaUpdateWrapper<ERelation> updateWrapper = new LambdaUpdateWrapper<>();
@@ -112,6 +114,7 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
     }
 
     @Override
+    @Transactional
     public void delAssociationByRelationId(ERelationDto param) {
         //作废当前关联关系,并新增一条解除后的变更记录
         LambdaQueryWrapper<ERelation> queryWrapper = new LambdaQueryWrapper<>();
@@ -182,15 +185,12 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
         List<ERelation> needDisassociateRelation = new ArrayList<>();
         //检查之前关系是否需要清除
         for (ERelation curRelation : curRelationList) {
-            for (ERelation newRelation : newRelationList) {
-                // A current relation is retired if at least one new relation differs from it in
-                // both room and device. Null equals null here. Example: current room 1 device 5,
-                // new room 2 device 6: retired; new room 1 device 6: kept.
-                if (!Objects.equals(curRelation.getRoomId(), newRelation.getRoomId()) && !Objects.equals(curRelation.getDeviceId(), newRelation.getDeviceId())) {
-                    curRelation.setIsCur(0);
-                    needDisassociateRelation.add(curRelation);
-                    break;
-                }
+            // A current relation is retired unless some new relation has the same room and the
+            // same device. Null equals null here. Example: current room 1 device 5, new room 1
+            // device 5: kept; new room 1 device 6: retired.
+            if (newRelationList.stream().noneMatch(newRelation -> Objects.equals(curRelation.getRoomId(), newRelation.getRoomId()) && Objects.equals(curRelation.getDeviceId(), newRelation.getDeviceId()))) {
+                curRelation.setIsCur(0);
+                needDisassociateRelation.add(curRelation);
             }
         }
         // Retiring runs before inserting, inside one transaction, so a failed insert also rolls
@@ -203,14 +203,11 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
         //再新增新的
         List<ERelation> establishRelation = new ArrayList<>();
         for (ERelation newRelation : newRelationList) {
-            for (ERelation curRelation : curRelationList) {
-                //挑选新的出来
-                if (!Objects.equals(newRelation.getRoomId(), curRelation.getRoomId()) && !Objects.equals(newRelation.getDeviceId(), curRelation.getDeviceId())) {
-                    newRelation.setId(null);
-                    newRelation.setIsCur(1);
-                    establishRelation.add(newRelation);
-                    break;
-                }
+            //挑选新的出来
+            if (curRelationList.stream().noneMatch(curRelation -> Objects.equals(newRelation.getRoomId(), curRelation.getRoomId()) && Objects.equals(newRelation.getDeviceId(), curRelation.getDeviceId()))) {
+                newRelation.setId(null);
+                newRelation.setIsCur(1);
+                establishRelation.add(newRelation);
             }
         }
         saveBatch(establishRelation);
@@ -260,14 +257,11 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
         List<ERelation> needDisassociateRelation = new ArrayList<>();
         //检查之前关系是否需要清除
         for (ERelation curRelation : curRelationList) {
-            for (ERelation newRelation : newRelationList) {
-                // Same rule as in updateAssociationForSource: retired only when both room and
-                // device differ from some new relation.
-                if (!Objects.equals(curRelation.getRoomId(), newRelation.getRoomId()) && !Objects.equals(curRelation.getDeviceId(), newRelation.getDeviceId())) {
-                    curRelation.setIsCur(0);
-                    needDisassociateRelation.add(curRelation);
-                    break;
-                }
+            // Same rule as in updateAssociationForSource: retired unless some new relation has
+            // the same room and the same device.
+            if (newRelationList.stream().noneMatch(newRelation -> Objects.equals(curRelation.getRoomId(), newRelation.getRoomId()) && Objects.equals(curRelation.getDeviceId(), newRelation.getDeviceId()))) {
+                curRelation.setIsCur(0);
+                needDisassociateRelation.add(curRelation);
             }
         }
         updateBatchById(needDisassociateRelation);
@@ -278,14 +272,11 @@ public class ERelationCommonServiceImpl extends ServiceImpl<ERelationMapper, ERe
         //再新增新的
         List<ERelation> establishRelation = new ArrayList<>();
         for (ERelation newRelation : newRelationList) {
-            for (ERelation curRelation : curRelationList) {
-                //挑选新的出来
-                if (!Objects.equals(newRelation.getRoomId(), curRelation.getRoomId()) && !Objects.equals(newRelation.getDeviceId(), curRelation.getDeviceId())) {
-                    newRelation.setId(null);
-                    newRelation.setIsCur(1);
-                    establishRelation.add(newRelation);
-                    break;
-                }
+            //挑选新的出来
+            if (curRelationList.stream().noneMatch(curRelation -> Objects.equals(newRelation.getRoomId(), curRelation.getRoomId()) && Objects.equals(newRelation.getDeviceId(), curRelation.getDeviceId()))) {
+                newRelation.setId(null);
+                newRelation.setIsCur(1);
+                establishRelation.add(newRelation);
             }
         }
         saveBatch(establishRelation);
