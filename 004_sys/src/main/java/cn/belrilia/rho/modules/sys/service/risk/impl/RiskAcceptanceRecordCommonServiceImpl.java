@@ -118,12 +118,15 @@ public class RiskAcceptanceRecordCommonServiceImpl extends ServiceImpl<RiskAccep
         queryWrapper.eq(RRiskAcceptanceRecord::getSourceId, source.getId())
                 .last("limit 1");
         RRiskAcceptanceRecord record = getOne(queryWrapper);
+        if (record == null) {
+            return;
+        }
         // 1.保存整改记录历史
         recordHistoryCommonService.saveHistoryForResolvedRisk(record);
         // 2.修改/重置整改记录
         RRiskAcceptanceRecord updateRecord = new RRiskAcceptanceRecord();
         updateRecord.setId(record.getId());
-        updateRecord.setRiskId(record.getId());
+        updateRecord.setRiskId(record.getRiskId());
         updateRecord.setSourceId(record.getSourceId());
         updateRecord.setCid(record.getCid());
         updateRecord.setRiskType(record.getRiskType());
