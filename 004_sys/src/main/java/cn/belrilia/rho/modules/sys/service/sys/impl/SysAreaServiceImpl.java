@@ -174,7 +174,7 @@ public class SysAreaServiceImpl extends ServiceImpl<SysAreaMapper, SysArea> impl
     @Override
     public boolean hasPermission(Long childAreaId, Long parentId) {
         // A null child or parent 0 (the top level) always passes. An unknown child also passes.
-        if (childAreaId == null || parentId == 0) {
+        if (childAreaId == null || Long.valueOf(0L).equals(parentId)) {
             return true;
         }
         SysAreaVo area = SpringUtils.getBean(this.getClass()).getAreaById(childAreaId);
