@@ -24,6 +24,9 @@ public class SysBusinessOperateLogServiceImpl extends ServiceImpl<SysBusinessOpe
     public Page<SysBusinessOperateLog> getPageListData(SysBusinessOperateLogParam param) {
         // startPage applies to the next query on this thread, so getListData must run the mapper
         // query directly. The cast holds because PageHelper returns a Page for that query.
+        if (param.getBusinessId() == null) {
+            return null;
+        }
         PageHelper.startPage(param.getPage(), param.getLimit());
         return (Page<SysBusinessOperateLog>) this.getListData(param);
     }
