@@ -55,6 +55,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * <p>
@@ -190,7 +192,7 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
             // Unlock only when tryLock succeeded. Releasing a Redisson lock this thread does not
             // hold throws.
             if(locked) {
-                lock.unlock();
+                unlockAfterCompletion(lock);
             }
         }
     }
@@ -341,9 +343,8 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
         param.setBindTel(bindTel);
         param.setSystemWideCode(UserSystemWideEnum.RHO_COMPANY.getCode());
         param.setOperatorId(userId);
-        // Direct call inside the class, not through self, so the proxy around bindOrRebind is not
-        // involved here.
-        bindOrRebind(param);
+        // Called through self so the proxy around bindOrRebind applies its transaction.
+        self.bindOrRebind(param);
     }
 
     @Override
@@ -358,29 +359,27 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
         final Long operatorId = param.getOperatorId();
         final Long evidenceId = param.getEvidenceId();
 
-        // The new-versus-rebind decision is taken from this read, before the lock is acquired.
-        final SysUserBind userBind = getByUserId(userId, systemWideCode);
-        final boolean isNewBind = userBind == null;
-
-        // Defaults: BINDING for a first binding and REBIND otherwise, with NOT_NEED_AUDIT when no
-        // audit state is given.
-        if (userBindLogType == null) {
-            userBindLogType = isNewBind ? UserBindLogTypeEnum.BINDING.getValue(): UserBindLogTypeEnum.REBIND.getValue();
-        }
-
-        if (auditState == null) {
-            auditState = ContactBindAuditStatusEnum.NOT_NEED_AUDIT.getCode().byteValue();
-        }
-
-        // Lock key is prefixed per user. It is a different key from the one bindTel builds with
-        // RedisKey.getLockKey.
-        final RLock lock = redissonClient.getLock("global:user:bind:" + userId);
+        // Lock key is the same per-user key that bindTel builds with RedisKey.getLockKey.
+        final RLock lock = redissonClient.getLock(RedisKey.getLockKey(String.valueOf(userId)));
         boolean locked = false;
 
         try {
             locked = lock.tryLock(3, 10, TimeUnit.SECONDS);
             if (!locked) {
                 throw new ServiceException("当前企业绑定信息正在被其他人操作，请稍后重试");
+            }
+            // The new-versus-rebind decision is taken from this read, after the lock is acquired.
+            final SysUserBind userBind = getByUserId(userId, systemWideCode);
+            final boolean isNewBind = userBind == null;
+
+            // Defaults: BINDING for a first binding and REBIND otherwise, with NOT_NEED_AUDIT when no
+            // audit state is given.
+            if (userBindLogType == null) {
+                userBindLogType = isNewBind ? UserBindLogTypeEnum.BINDING.getValue(): UserBindLogTypeEnum.REBIND.getValue();
+            }
+
+            if (auditState == null) {
+                auditState = ContactBindAuditStatusEnum.NOT_NEED_AUDIT.getCode().byteValue();
             }
             if (isNewBind) {
                 // 绑定手机号
@@ -394,7 +393,7 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
             throw new ServiceException("系统繁忙，请稍后再试");
         }finally {
             if(locked) {
-                lock.unlock();
+                unlockAfterCompletion(lock);
             }
         }
     }
@@ -410,6 +409,7 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
         upParam.setId(userBind.getId());
         upParam.setBindName(bindName);
         upParam.setBindTel(bindTel);
+        upParam.setIsFocus(getBindTelIsFocus(bindTel));
         updateById(upParam);
 
         SysUserBindLog log = new SysUserBindLog();
@@ -469,6 +469,19 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
         Integer count = baseMapper.getCountIsFocusByTel(SpringEncryptUtils.encrypt(bindTel));
         Byte isFocus = count != null && count > 0 ? (byte) 1 : (byte) 0;
         return isFocus;
+    }
+
+    private void unlockAfterCompletion(RLock lock) {
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                @Override
+                public void afterCompletion(int status) {
+                    lock.unlock();
+                }
+            });
+        } else {
+            lock.unlock();
+        }
     }
 
     /**
