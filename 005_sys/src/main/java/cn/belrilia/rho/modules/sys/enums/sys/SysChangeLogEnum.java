@@ -39,7 +39,7 @@ public enum SysChangeLogEnum {
 	// 人员
 	c_staff_base_info_name(2001, "c_staff_base_info","name", "姓名变更"),
 	c_staff_base_info_phone(2002, "c_staff_base_info","phone", "手机号变更"),
-	c_staff_base_id(3001, "c_staff","post", "人员基础信息id变更"),
+	c_staff_base_id(3001, "c_staff","base_id", "人员基础信息id变更"),
 	c_staff_cid(3002, "c_staff","cid", "单位id变更"),
 
 	// 账号
