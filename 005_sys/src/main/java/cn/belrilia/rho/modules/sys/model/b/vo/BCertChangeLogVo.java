@@ -69,7 +69,7 @@ public class BCertChangeLogVo implements Serializable {
     private LocalDateTime dataTime;
 
     public String getTypeStr() {
-        return type;
+        return typeStr;
     }
 
 }
