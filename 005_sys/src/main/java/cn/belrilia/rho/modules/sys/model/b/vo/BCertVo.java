@@ -115,14 +115,14 @@ public class BCertVo implements Serializable {
     }
 
     public String getR2Name() {
-        return StrUtil.isEmpty(r) ? r2Name : EdeviceDiagnosisTypeEnum.getNuclearNamesByCodes(r, "&&");
+        return StrUtil.isEmpty(r) ? r2Name : EdeviceDiagnosisTypeEnum.getXrayNamesByCodes(r, "&&");
     }
 
     public String getR3Name() {
-        return StrUtil.isEmpty(r) ? r3Name : EdeviceDiagnosisTypeEnum.getInterventionalNamesByCodes(r, "&&");
+        return StrUtil.isEmpty(r) ? r3Name : EdeviceDiagnosisTypeEnum.getNuclearNamesByCodes(r, "&&");
     }
 
     public String getR4Name() {
-        return StrUtil.isEmpty(r) ? r4Name : EdeviceDiagnosisTypeEnum.getXrayNamesByCodes(r, "&&");
+        return StrUtil.isEmpty(r) ? r4Name : EdeviceDiagnosisTypeEnum.getInterventionalNamesByCodes(r, "&&");
     }
 }
