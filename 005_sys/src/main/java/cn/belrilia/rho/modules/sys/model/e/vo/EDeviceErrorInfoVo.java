@@ -9,6 +9,10 @@ public class EDeviceErrorInfoVo {
 
     private Integer code;
 
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
 
     /**
      * Looked up in the enum by code on each call, so it always follows code.
