@@ -33,6 +33,7 @@ public class RiskBatchChooseExportDto5 implements Serializable {
 	@ExcelProperty(value = "整改期限")
 	private LocalDate requireFinishTime;
 
+	@ExcelIgnore
 	private Integer subBusinessStatus;
 
 	@ExcelProperty(value = "岗位状态")
