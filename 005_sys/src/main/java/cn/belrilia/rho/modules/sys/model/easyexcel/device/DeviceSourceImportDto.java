@@ -71,8 +71,8 @@ public class DeviceSourceImportDto extends BaseImportDto implements Serializable
 		if (diagnosisTypeStr == null) {
 			return null;
 		}
-		// Throws NullPointerException when the enum gives no code for the text, so an unmapped
-		// category stops the read instead of carrying null on.
-		return Objects.requireNonNull(EdeviceDiagnosisTypeEnum.getCodeByName(diagnosisTypeStr)).toString();
+		// Returns null when the enum gives no code for the text, so an unmapped
+		// category carries null on instead of stopping the read.
+		return Objects.toString(EdeviceDiagnosisTypeEnum.getCodeByName(diagnosisTypeStr), null);
 	}
 }
