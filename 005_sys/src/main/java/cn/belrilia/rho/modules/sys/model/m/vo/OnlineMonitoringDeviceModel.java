@@ -63,11 +63,13 @@ public class OnlineMonitoringDeviceModel implements Serializable {
 
     /**
      * Replaces the setter Lombok would generate, so every status change also refreshes statusStr.
-     * Codes 0, 1 and 2 each get a label; any other code clears it. status must not be null,
-     * because comparing it to an int unboxes it.
+     * Codes 0, 1 and 2 each get a label; any other code, or null,
+     * clears it.
      */
     public void setStatus(Byte status) {
-        if (status == 0){
+        if (status == null){
+            setStatusStr(null);
+        }else if (status == 0){
             setStatusStr("\u6b63\u5e38");
         }else if (status == 1){
             setStatusStr("\u62a5\u8b66");
