@@ -166,6 +166,6 @@ public class NeutronNameUtil {
             energyState = "(" + energyState + ")";
         }
 
-        return convertedNeutrons + symbol + energyState;
+        return convertedNeutrons + symbol + StrUtil.nullToEmpty(energyState);
     }
 }
