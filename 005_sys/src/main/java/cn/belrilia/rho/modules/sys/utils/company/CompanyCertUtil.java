@@ -49,7 +49,7 @@ public class CompanyCertUtil {
         }
         long l1 = diffYear / cycleYear;
         long l2 = diffYear % cycleYear;
-        long multiple = l2 > 0 ? l1 + 1 : l1;
+        long multiple = l2 > 0 ? l1 + 1 : Math.max(l1, 1);
         return LocalDateTimeUtil.offset(startTime, cycleYear * multiple, ChronoUnit.YEARS);
     }
 
