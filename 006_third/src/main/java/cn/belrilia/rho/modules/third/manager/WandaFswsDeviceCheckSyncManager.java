@@ -29,9 +29,9 @@ public class WandaFswsDeviceCheckSyncManager {
 	public void syncData(WandaSyncParam syncParam) {
 		RLock lock = redissonClient.getLock(LOCK_KEY);
 		try {
-			// The lease expires after 180 seconds even if work continues, and the finally block
-			// then skips unlock.
-			boolean isLocked = lock.tryLock(20, 180, TimeUnit.SECONDS);
+			// The lease is renewed by the watchdog while work continues, and the finally block
+			// releases it.
+			boolean isLocked = lock.tryLock(20, TimeUnit.SECONDS);
 			if (isLocked) {
 				// 有锁时进行方法处理
 				log.info("【设备检测数据主表】-最新数据标识字段更新开始...");
