@@ -341,7 +341,7 @@ public class WandaFswsDoseMonitorManager {
                     }
                     try {
                         if (Objects.nonNull(dto.getAge())) {
-                            entity.setSex(Integer.parseInt(dto.getAge()));
+                            entity.setAge(Integer.parseInt(dto.getAge()));
                         }
                     } catch (Exception e) {
                         sb.append("[age]格式错误；");
