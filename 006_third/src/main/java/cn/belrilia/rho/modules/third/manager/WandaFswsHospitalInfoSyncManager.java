@@ -1,6 +1,7 @@
 package cn.belrilia.rho.modules.third.manager;
 
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.entity.wanda.FswsErrorDataReturnLog;
@@ -66,9 +67,9 @@ public class WandaFswsHospitalInfoSyncManager {
         boolean resLock = false;
 
         try {
-            // Waits up to 240 s for the lock, and Redisson also releases it 240 s after
-            // acquisition even if the sync is still running.
-            resLock = lock.tryLock(240L, 240L, TimeUnit.SECONDS);
+            // Waits up to 240 s for the lock; Redisson's watchdog keeps renewing the lease
+            // while the sync is still running.
+            resLock = lock.tryLock(240L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -189,7 +190,7 @@ public class WandaFswsHospitalInfoSyncManager {
         // vo是正确的数据
 
         // 1.关联的放射系统数据不为空
-        if (vo.getRhoHospitalId() != null) {
+        if (StrUtil.isNotBlank(vo.getRhoHospitalId())) {
             // 需要更新company 表zwyHospitalId
             // 首先直接通过关联的rhoId 获取company
             BCompany dbByRhoId = companyService.getByRhoHospitalIdIncludeDel(vo.getRhoHospitalId());
@@ -205,7 +206,7 @@ public class WandaFswsHospitalInfoSyncManager {
             return;
         }
 
-        if (vo.getRhoHospitalId() == null) {
+        if (StrUtil.isBlank(vo.getRhoHospitalId())) {
             // 搜索 同时满足 name&creditCode 的数据
             BCompany dbNewestByNameAanCC = companyService.getNewestByNameAndCreditCodeIncludeDel(vo.getName(), vo.getCreditCode());
             // 名称可能重复，这里按名称搜索取最新的一条
@@ -223,6 +224,12 @@ public class WandaFswsHospitalInfoSyncManager {
 
             // Only when neither lookup finds a company is a new one created.
             if (dbNewestByNameAanCC == null && dbNewestByName == null) {
+                if (!NumberUtil.isLong(vo.getWorkAreaId())) {
+                    vo.setDataDealType(DATA_DEAL_TYPE_ERROR);
+                    vo.setErrorDes("工作场所地区id（workAreaId）缺失或格式错误。");
+                    errorList.add(vo);
+                    return;
+                }
                 // 新增company
                 BCompany entity = wandaSyncInfo2EntityForAdding(vo);
                 needAddList.add(entity);
@@ -238,8 +245,8 @@ public class WandaFswsHospitalInfoSyncManager {
         entity.setName(vo.getName());
         entity.setCreditCode(vo.getCreditCode());
         entity.setBusinessStatus(BusinessStatusEnum.NORMAL.getValue());
-        // workAreaId is not checked in checkData, so it must be present and convertible to Long;
-        // otherwise the exception ends the whole run here, before any row is saved.
+        // workAreaId is checked in extractOneInfo before a company is added, so it is present
+        // and convertible to Long here.
         entity.setAreaId(Long.valueOf(vo.getWorkAreaId()));
         entity.setAddress(vo.getWorkAddress());
         entity.setRegisteredAddress(vo.getRegisterAddress());
