@@ -169,6 +169,7 @@ class WandaSyncTest {
         long device1 = jdbc.queryForObject("SELECT id FROM e_device WHERE zwy_id = ? AND cid = ? AND data_source = 2", Long.class, "ZD1" + u, cid);
         assertEquals("M", jdbc.queryForObject("SELECT model FROM e_device_ray WHERE did = ?", String.class, device1));
         assertEquals(cid, jdbc.queryForObject("SELECT cid FROM e_device WHERE zwy_id = ?", Long.class, "ZD3" + u));
+        assertEquals("¹³⁷Cs", jdbc.queryForObject("SELECT name FROM e_device WHERE zwy_id = ?", String.class, "ZD3" + u));
         assertEquals("设备类型不存在", jdbc.queryForObject("SELECT reason FROM fsws_error_data_return_log WHERE table_id = ? LIMIT 1", String.class, "ZD2" + u));
         assertEquals(cid, jdbc.queryForObject("SELECT cid FROM e_machine_room WHERE zwy_id = ?", Long.class, "ZR1" + u));
         assertTrue(jdbc.queryForList("SELECT id FROM e_machine_room WHERE zwy_id = ?", "ZR2" + u).isEmpty());

@@ -138,6 +138,10 @@ public class WandaZwyDeviceInfoManager {
             // The device row is saved one at a time inside the loop, with its id already assigned.
             // Each detail row below points back to it through did. A type that matches none of the
             // four branches stores only this row.
+            if (device.getType() == EdeviceTypeEnum.SOURCE_NON_SEALED.getValue() || device.getType() == EdeviceTypeEnum.SOURCE_SEALED.getValue()) {
+                // 核素名称要处理一下
+                device.setName(NeutronNameUtil.montageName2OriginalName(device.getName()));
+            }
             deviceThirdService.save(device);
             if (device.getType() == EdeviceTypeEnum.DEVICE_RAY.getValue()) {
                 // Ray
@@ -156,9 +160,6 @@ public class WandaZwyDeviceInfoManager {
                 sourceNonSealed.setCid(device.getCid());
                 sourceNonSealed.setDid(device.getId());
 
-                // 核素名称要处理一下
-                device.setName(NeutronNameUtil.montageName2OriginalName(device.getName()));
-
                 nonSealedThirdMapper.insert(sourceNonSealed);
             } else if (device.getType() == EdeviceTypeEnum.SOURCE_SEALED.getValue()) {
                 // 密封
@@ -166,9 +167,6 @@ public class WandaZwyDeviceInfoManager {
                 sourceSealed.setId(IdWorker.getId());
                 sourceSealed.setCid(device.getCid());
                 sourceSealed.setDid(device.getId());
-
-                // 核素名称要处理一下
-                device.setName(NeutronNameUtil.montageName2OriginalName(device.getName()));
 
                 sealedThirdMapper.insert(sourceSealed);
             } else if (device.getType() == EdeviceTypeEnum.DEVICE_SOURCE.getValue()) {
