@@ -67,7 +67,7 @@ public class WandaZwyPlaceInfoManager {
                 // 数据异常
                 FswsErrorDataReturnLog errorData = new FswsErrorDataReturnLog();
                 errorData.setTableType(String.valueOf(FswsErrorDataTableTypeEnum.FSWS_ZWY_PLACE_INFO.getValue()));
-                errorData.setTableId(addData.getZwyDeviceId());
+                errorData.setTableId(addData.getZwyEngineRoomId());
                 errorData.setBizTime(addData.getLoadTime());
                 errorData.setErrType(FswsErrorDataErrTypeEnum.EXCEPTION_ERROR.getCode());
                 errorData.setReason("未查询到zwyHospitalId对应的rhoHospitalId");
