@@ -139,7 +139,7 @@ public class WandaFswsDoseMonitorManager {
             XxlJobHelper.log("[WandaDoseSyncTask_doseMonitor] wanda.fsws_dose_monitor、wanda.fsws_dose_monitor_data 异常：", e);
             return false;
         } finally {
-            lock.unlock();
+            if (lock.isHeldByCurrentThread()) lock.unlock();
             log.info("[WandaDoseSyncTask_doseMonitor] wanda.fsws_dose_monitor、wanda.fsws_dose_monitor_data 结束");
             XxlJobHelper.log("[WandaDoseSyncTask_doseMonitor] wanda.fsws_dose_monitor、wanda.fsws_dose_monitor_data 结束");
         }
