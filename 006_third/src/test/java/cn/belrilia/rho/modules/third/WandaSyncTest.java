@@ -137,7 +137,9 @@ class WandaSyncTest {
         jdbc.update(card, "K1" + u, "Li", "cc" + u.toLowerCase());
         jdbc.update(card, "K2" + u, "Wang", "CC" + u);
         jdbc.update(card, "K3" + u, null, "CC" + u);
-        for (String k : new String[]{"K1", "K3"}) {
+        // a card whose dates carry no time
+        jdbc.update(card.replace(" 00:00:00'", "'"), "K4" + u, "Zhao", "CC" + u);
+        for (String k : new String[]{"K1", "K3", "K4"}) {
             jdbc.update("INSERT INTO fsws_hc_factors (id, card_id, factor_code, factor_name, is_ray) VALUES (?, ?, '140001', 'X', 1)", "F" + k + u, k + u);
             jdbc.update("INSERT INTO fsws_hc_diags (id, card_id, conclusion_code, diag_desc) VALUES (?, ?, '1', 'ok')", "G" + k + u, k + u);
         }
@@ -147,6 +149,8 @@ class WandaSyncTest {
         assertEquals(1, rhoDataType("K1"));
         assertEquals(4, rhoDataType("K2"));
         assertEquals(2, rhoDataType("K3"));
+        assertEquals(1, rhoDataType("K4"));
+        assertEquals("2026-02-01", jdbc.queryForObject("SELECT check_date FROM c_health_check_data WHERE zwy_id = ?", String.class, "K4" + u));
         // the company's cards are dealt with again after the clean, here only for this company
         run(() -> hcTask.syncHCCardInfoCidListCleanWandaHcStateInfo(), String.valueOf(cid));
         assertEquals(0, jdbc.queryForObject("SELECT is_converted_rho FROM fsws_health_card WHERE id = ?", Integer.class, "K1" + u));

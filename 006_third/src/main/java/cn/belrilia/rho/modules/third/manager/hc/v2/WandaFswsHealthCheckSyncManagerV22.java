@@ -403,8 +403,8 @@ public class WandaFswsHealthCheckSyncManagerV22 {
         entity.setResultCode(vo.getCheckResultCode());
         entity.setConclusion(vo.getConclusion());
         entity.setSuggest(vo.getSuggest());
-        entity.setCheckDate(LocalDateTimeUtil.parse(vo.getCheckTime(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toLocalDate());
-        entity.setReportDate(LocalDateTimeUtil.parse(vo.getWriteDate(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toLocalDate());
+        entity.setCheckDate(LocalDateTimeUtil.of(DateUtil.parse(vo.getCheckTime(), "yyyy-MM-dd")).toLocalDate());
+        entity.setReportDate(LocalDateTimeUtil.of(DateUtil.parse(vo.getWriteDate(), "yyyy-MM-dd")).toLocalDate());
         entity.setReportNo(vo.getWriteNo());
 
         entity.setCreditCodeEmployer(vo.getCreditCodeEmployer());
