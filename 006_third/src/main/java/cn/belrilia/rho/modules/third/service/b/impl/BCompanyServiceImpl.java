@@ -64,9 +64,9 @@ public class BCompanyServiceImpl extends ServiceImpl<BCompanyMapper, BCompany> i
     @Override
     public BCompany getByName(String name) {
         QueryWrapper<BCompany> wrapper = new QueryWrapper<>();
-        // Unlike the lookups above, no limit 1 is added, so every row sharing the name reaches
-        // getOne.
-        wrapper.lambda().eq(BCompany::getName, name);
+        // As in the medical code lookup above, limit 1 lets getOne return a single row when
+        // names repeat.
+        wrapper.lambda().eq(BCompany::getName, name).last("limit 1");
         return getOne(wrapper);
     }
 
@@ -86,6 +86,7 @@ public class BCompanyServiceImpl extends ServiceImpl<BCompanyMapper, BCompany> i
     }
 
     @Override
+    @Transactional
     public void initOtherFswsHospitalInfoNewest(CompanySyncParam companySyncParam) {
         baseMapper.initOtherFswsHospitalInfoNewest(companySyncParam);
     }
