@@ -46,46 +46,55 @@ public class CHealthCheckDataServiceImpl extends ServiceImpl<CHealthCheckDataMap
     }
 
     @Override
+    @Transactional
     public void initFswsHCFactorsNewest(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.initFswsHCFactorsNewest(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void insertFswsHCFactors2Rho(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.insertFswsHCFactors2Rho(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void updateFswsHCFactors2Rho(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.updateFswsHCFactors2Rho(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void initFswsHCContactFactorsNewest(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.initFswsHCContactFactorsNewest(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void insertFswsHCContactFactors2Rho(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.insertFswsHCContactFactors2Rho(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void updateFswsHCContactFactors2Rho(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.updateFswsHCContactFactors2Rho(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void initFswsHCDiagsFactorsNewest(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.initFswsHCDiagsFactorsNewest(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void insertFswsHCDiagsFactors2Rho(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.insertFswsHCDiagsFactors2Rho(wandaHealthDataSyncParam);
     }
 
     @Override
+    @Transactional
     public void updateFswsHCDiagsFactors2Rho(WandaHealthDataSyncParam wandaHealthDataSyncParam) {
         this.baseMapper.updateFswsHCDiagsFactors2Rho(wandaHealthDataSyncParam);
     }
