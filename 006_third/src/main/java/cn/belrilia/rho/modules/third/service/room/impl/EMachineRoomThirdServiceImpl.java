@@ -31,6 +31,8 @@ import lombok.RequiredArgsConstructor;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -98,9 +100,12 @@ public class EMachineRoomThirdServiceImpl extends ServiceImpl<EMachineRoomThirdM
             if(dbMachineRoom != null){
                 continue;
             }
-            // On lock timeout or an exception, the returned entity has not been saved, and it is
-            // still added to the result.
+            // On lock timeout or an exception, null is returned and the row is skipped without a
+            // record in the result.
             EMachineRoom machineRoom = addMachineRoomDetailLock(machineRoomDto,company);
+            if(machineRoom == null){
+                continue;
+            }
             rst.add(machineRoomConverter.entity2ThirdDto(machineRoom));
         }
         return rst;
@@ -136,7 +141,7 @@ public class EMachineRoomThirdServiceImpl extends ServiceImpl<EMachineRoomThirdM
         try {
             locked = lock.tryLock(2, TimeUnit.MINUTES);
             if (!locked) {
-                return machineRoom;
+                return null;
             }
             // The id is cleared so save inserts a new row instead of targeting an id carried over
             // from the DTO.
@@ -160,12 +165,21 @@ public class EMachineRoomThirdServiceImpl extends ServiceImpl<EMachineRoomThirdM
             return machineRoom;
         }catch (Exception e){
             log.error("exception ：{}",e);
-            return machineRoom;
+            return null;
         }finally {
             // Unlock only when tryLock succeeded. Otherwise unlocking a lock this thread does not
             // hold would throw.
             if (locked) {
-                lock.unlock();
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lock.unlock();
+                        }
+                    });
+                } else {
+                    lock.unlock();
+                }
             }
         }
     }
