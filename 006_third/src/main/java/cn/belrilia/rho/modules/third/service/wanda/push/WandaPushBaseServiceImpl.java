@@ -86,8 +86,8 @@ public abstract class WandaPushBaseServiceImpl<T> implements WandaPushBaseServic
                 log.info(">>>>>> 开始推送第 {} 页数据，共 {} 条 <<<<<<", currentPage, pageInfo.getList().size());
                 XxlJobHelper.log(">>>>>> 开始推送第 {} 页数据，共 {} 条 <<<<<<", currentPage, pageInfo.getList().size());
                 doPush(pageInfo, optType);
-                // doPush logs and returns normally when serialization, an empty response or
-                // response parsing fails, so those pages are also counted as successful.
+                // doPush logs and returns normally when the response is empty, so those pages
+                // are also counted as successful.
                 successPages++;
                 log.info(">>>>>> 第 {} 页数据推送成功 <<<<<<", currentPage);
                 XxlJobHelper.log(">>>>>> 第 {} 页数据推送成功 <<<<<<", currentPage);
@@ -198,7 +198,7 @@ public abstract class WandaPushBaseServiceImpl<T> implements WandaPushBaseServic
             // 记录异常并返回失败
             log.error("[推送失败] xml序列化阶段异常：", e);
             XxlJobHelper.log("[推送失败] xml序列化阶段异常：{}", e.getMessage());
-            return;
+            throw new ServiceException("xml序列化阶段异常：" + e.getMessage());
         }
 
         // 2.计算签名数据
@@ -257,7 +257,7 @@ public abstract class WandaPushBaseServiceImpl<T> implements WandaPushBaseServic
             // 记录异常并返回失败
             log.error("[推送失败] xml解析返回结果阶段异常：", e);
             XxlJobHelper.log("[推送失败] xml解析返回结果阶段异常：{}", e.getMessage());
-            return;
+            throw new ServiceException("xml解析返回结果阶段异常：" + e.getMessage());
         }
 
         // 5.判断处理结果
