@@ -37,12 +37,13 @@ public class WandaHCCardSyncTask {
      */
     @XxlJob("WandaHCCardSyncTask-syncHCCardInfo")
     public void syncHCCardInfo() {
-        // Exceptions are logged by message only and then swallowed, so the scheduler records the
-        // run as successful.
+        // Exceptions are logged with their stack trace and the run is reported to the scheduler
+        // as failed.
         try {
             healthCheckSyncManager.syncBaseInfoData(new WandaHealthDataSyncParam());
         } catch (Exception e) {
-            log.error("【体检同步】【基础数据】【整体】同步异常：{}", e.getMessage());
+            log.error("【体检同步】【基础数据】【整体】同步异常：{}", e.getMessage(), e);
+            XxlJobHelper.handleFail(e.getMessage());
         }
     }
 
@@ -67,7 +68,7 @@ public class WandaHCCardSyncTask {
                 // 校验参数
                 for (String cid : split) {
                     // One non-numeric entry aborts the whole run before anything is synced. The
-                    // exception is caught below and only logged.
+                    // exception is caught below, logged and reported as a failed run.
                     if (!StrUtil.isNumeric(cid)) {
                         throw new ServiceException("参数错误");
                     }
@@ -82,7 +83,8 @@ public class WandaHCCardSyncTask {
             }
             healthCheckSyncManager.syncBaseInfoData(param);
         } catch (Exception e) {
-            log.error("【体检同步】【基础数据】【整体】同步异常：{}", e.getMessage());
+            log.error("【体检同步】【基础数据】【整体】同步异常：{}", e.getMessage(), e);
+            XxlJobHelper.handleFail(e.getMessage());
         }
     }
 
