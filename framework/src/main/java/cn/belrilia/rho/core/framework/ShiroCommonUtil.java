@@ -111,6 +111,6 @@ public class ShiroCommonUtil {
      * 随机字符串（临时凭证）
      */
     public static String getRandomString() {
-        return IdUtil.fastSimpleUUID();
+        return IdUtil.simpleUUID();
     }
 }
