@@ -96,9 +96,9 @@ public class ZlbClientServiceService implements IZlbClientServiceService {
         log.debug("浙里办登录: 根据令牌获取用户详细信息end：{}", forEntity.getBody());
         // 响应结果
         JSONObject resultJson = JSONObject.parseObject(forEntity.getBody());
-        // If "success" is absent, unboxing throws here. "data" is mapped straight onto
+        // If "success" is missing or not true, null is returned. "data" is mapped straight onto
         // ZlbUserInfo.
-        if (resultJson.getBoolean("success")) {
+        if (Boolean.TRUE.equals(resultJson.getBoolean("success"))) {
             return JSONObject.parseObject(resultJson.getString("data"), ZlbUserInfo.class);
         }
 
