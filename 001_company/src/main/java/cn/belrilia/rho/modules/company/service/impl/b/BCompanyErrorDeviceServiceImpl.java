@@ -197,9 +197,9 @@ public class BCompanyErrorDeviceServiceImpl
             if (sourceSealedDto == null || sourceSealedDto.getMeasurementDate() == null) {
                 errorInfoList.add(new BCompanyErrorDevice(cid, deviceId, BCompanyErrorDeviceCodeEnum.DEVICE_ERR_CODE_24.getCode()));
             }
-            // Only null counts as missing here. An empty factory string passes, unlike the
-            // hasLength checks in the other branches.
-            if (device.getFactory() == null) {
+            // Null or an empty factory string counts as missing, as in the hasLength checks in
+            // the other branches.
+            if (!StringUtils.hasLength(device.getFactory())) {
                 errorInfoList.add(new BCompanyErrorDevice(cid, deviceId, BCompanyErrorDeviceCodeEnum.DEVICE_ERR_CODE_25.getCode()));
             }
             if (device.getStatus() == null) {
