@@ -10,8 +10,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Spring bean and Dubbo service over the machine room service. Every method runs under the
- * read-only class-level transaction and forwards its arguments unchanged.
+ * Spring bean and Dubbo service over the machine room service. Every method forwards its
+ * arguments unchanged; the two writes override the read-only class-level transaction.
  */
 @RequiredArgsConstructor
 @Service
@@ -30,6 +30,7 @@ public class IEMachineRoomCommonProviderImpl implements IEMachineRoomCommonProvi
      * @param userId
      */
     @Override
+    @Transactional
     public void changeEnableStatus(Long id, Integer enableStatus, Long userId) {
         // id, enableStatus and userId reach the service without checks.
         machineRoomCommonService.changeEnableStatus(id, enableStatus, userId);
@@ -42,6 +43,7 @@ public class IEMachineRoomCommonProviderImpl implements IEMachineRoomCommonProvi
      * @param param
      */
     @Override
+    @Transactional
     public void saveLocationCheckDataByMaterials(AddLocationCheckByMaterialsParam param) {
         machineRoomCommonService.saveLocationCheckDataByMaterials(param);
     }
