@@ -249,7 +249,7 @@ public class BCertServiceImpl extends ServiceImpl<BCertMapper, BCert> implements
         // cycle 3 and diffYear 4: l1 1, l2 1, multiple 2, so expire = anchor + 6 years.
         long l1 = diffYear / cycleYear;
         long l2 = diffYear % cycleYear;
-        long multiple = l2 > 0 ? l1 + 1 : l1;
+        long multiple = l2 > 0 ? l1 + 1 : Math.max(l1, 1);
 
 
         // cycleYear * multiple is computed as a long because multiple is long.
