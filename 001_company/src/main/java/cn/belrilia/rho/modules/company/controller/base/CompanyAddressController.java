@@ -67,6 +67,7 @@ public class CompanyAddressController extends ControllerSupport {
     if (!belongsToLoginCompany(ShiroUtil.getLoginUserCid(), param.getId())) {
       return ResponseData.fail("地址不存在");
     }
+    param.setCid(ShiroUtil.getLoginUserCid());
     companyAddressProvider.editCompanyAddressById(param);
     return ResponseData.success("修改成功");
   }
