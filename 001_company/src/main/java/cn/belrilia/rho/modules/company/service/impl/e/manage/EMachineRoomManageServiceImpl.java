@@ -32,6 +32,8 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Slf4j
 @Service
@@ -77,8 +79,18 @@ public class EMachineRoomManageServiceImpl implements IEMachineRoomManageService
                 throw e;
             } finally {
                 // The lease may already have expired, and calling unlock on a lock this thread no
-                // longer holds would throw.
-                if (lock.isHeldByCurrentThread()) {
+                // longer holds would throw. The lock is kept until the transaction has ended, so
+                // the next import of the company sees this one's rooms.
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            if (lock.isHeldByCurrentThread()) {
+                                lock.unlock();
+                            }
+                        }
+                    });
+                } else if (lock.isHeldByCurrentThread()) {
                     //  解锁
                     lock.unlock();
                 }
