@@ -268,7 +268,7 @@ public class StaffImportManager {
 
             //基础数据不存在：新增并进入院区；
             //身份证有效
-            boolean validCard = IdcardUtil.isValidCard(idcard);
+            boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
 
             //性别
             Integer sex = StrUtil.isBlank(dto.getSex()) ? null : Integer.valueOf("男".equals(dto.getSex()) ? 1 : 0);

@@ -387,7 +387,7 @@ public class StaffImportManagerV2 {
 
 			String idcard = dto.getIdcard();
 			// 是否合法身份证
-			boolean validCard = IdcardUtil.isValidCard(idcard);
+			boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
 			// 5.1.1 性别：合法身份证取身份证信息，否则取导入数据
 			Integer sex = StrUtil.isBlank(dto.getSex()) ? null : ("男".equals(dto.getSex()) ? 1 : 0);
 			// A valid id card overrides the sex given in the sheet. The card gives 1 for male and
