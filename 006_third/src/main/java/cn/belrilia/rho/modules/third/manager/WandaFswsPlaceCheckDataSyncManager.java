@@ -29,9 +29,8 @@ public class WandaFswsPlaceCheckDataSyncManager {
 	public void syncData(WandaSyncParam syncParam) {
 		RLock lock = redissonClient.getLock(LOCK_KEY);
 		try {
-			// The lease expires after 180 seconds even if work continues, and the finally block
-			// then skips unlock.
-			boolean isLocked = lock.tryLock(20, 180, TimeUnit.SECONDS);
+			// The lease is renewed while work continues and is released in the finally block.
+			boolean isLocked = lock.tryLock(20, TimeUnit.SECONDS);
 			if (isLocked) {
 				// 有锁时进行方法处理
 				log.info("【场所检测数据子表】-最新数据标识字段更新开始...");
