@@ -46,12 +46,12 @@ public class WandaFswsHCFactorsSyncManager {
     // The key is "WandaFswsHCFactorsSyncManager_syncBaseInfoData". param is not part of it, so
     // calls with different params still wait for each other.
     final StringBuilder sb = new StringBuilder(LOCK_KEY).append("_syncBaseInfoData");
-    // wait up to 240s for the lock, which is released automatically after 240s
+    // wait up to 240s for the lock, which is kept alive by the watchdog until unlocked
     RLock lock = redissonClient.getLock(sb.toString());
     boolean resLock = false;
     try {
-      // The 240s lease frees the lock even while the sync is still running.
-      resLock = lock.tryLock(240, 240, TimeUnit.SECONDS);
+      // No lease time is given, so the watchdog renews the lock while the sync is still running.
+      resLock = lock.tryLock(240, TimeUnit.SECONDS);
     } catch (InterruptedException e) {
       // An interrupt while waiting reaches the caller unchecked instead of returning false.
       throw new RuntimeException(e);

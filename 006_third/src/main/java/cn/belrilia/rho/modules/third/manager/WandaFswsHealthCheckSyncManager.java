@@ -61,9 +61,9 @@ public class WandaFswsHealthCheckSyncManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 240 seconds for the lock. The same 240-second lease frees the lock on
-            // its own if the holder never unlocks.
-            resLock = lock.tryLock(4 * 60, 4 * 60, TimeUnit.SECONDS);
+            // Waits up to 240 seconds for the lock. No lease time is given, so the watchdog
+            // renews the lock while the sync is still running.
+            resLock = lock.tryLock(4 * 60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt while waiting surfaces as an exception, not as a false return.
             throw new RuntimeException(e);

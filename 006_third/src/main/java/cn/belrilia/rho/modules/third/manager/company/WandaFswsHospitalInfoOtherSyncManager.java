@@ -222,8 +222,8 @@ public class WandaFswsHospitalInfoOtherSyncManager {
         boolean resLock = false;
         try {
             // Unlike the other two syncs, this one queues for up to 240 seconds behind a running
-            // change-log sync. Its lease also expires after 240 seconds.
-            resLock = lock.tryLock(240, 240, TimeUnit.SECONDS);
+            // change-log sync. The watchdog renews its lease while the sync is still running.
+            resLock = lock.tryLock(240, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
