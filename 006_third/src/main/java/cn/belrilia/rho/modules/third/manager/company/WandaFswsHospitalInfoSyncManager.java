@@ -1,6 +1,7 @@
 package cn.belrilia.rho.modules.third.manager.company;
 
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
 import cn.belrilia.rho.modules.sys.entity.wanda.FswsErrorDataReturnLog;
@@ -68,9 +69,9 @@ public class WandaFswsHospitalInfoSyncManager {
         boolean resLock = false;
         try {
             // Waits at most 1 s for the lock, so a concurrent run is skipped and logged rather
-            // than queued. The 240 s lease lets Redis release the lock on its own if this node
-            // dies mid-sync.
-            resLock = lock.tryLock(1L, 240L, TimeUnit.SECONDS);
+            // than queued. Redisson's watchdog keeps renewing the lease while the sync is still
+            // running, and lets it lapse if this node dies mid-sync.
+            resLock = lock.tryLock(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -211,7 +212,7 @@ public class WandaFswsHospitalInfoSyncManager {
         // produce no change, push or error log.
         String rhoHospitalId = vo.getRhoHospitalId();
         // 职卫云传了对应放射系统的医院id
-        if (rhoHospitalId != null) {
+        if (StrUtil.isNotBlank(rhoHospitalId)) {
 
             BCompany dbByRhoId = companyService.getByRhoHospitalIdIncludeDel(rhoHospitalId);
 
@@ -235,7 +236,7 @@ public class WandaFswsHospitalInfoSyncManager {
          * 名称和信用代码都相同且未绑定职卫云id的，绑定
          * 名称和信用代码在db中都不存在的，新增
          */
-        if (rhoHospitalId == null) {
+        if (StrUtil.isBlank(rhoHospitalId)) {
 
             // 查db中单位名称 与 信用代码都相同的最新一条数据
             BCompany dbNewestByNameAanCC = companyService.getNewestByNameAndCreditCodeIncludeDel(vo.getName(), vo.getCreditCode());
@@ -257,6 +258,12 @@ public class WandaFswsHospitalInfoSyncManager {
             // 第二种情况：新增
             // 单位名称 与 信用代码 在db中都不存在 全不相同
             if (dbNewestByNameAanCC == null && dbNewestByName == null) {
+                if (!NumberUtil.isLong(vo.getWorkAreaId())) {
+                    vo.setDataDealType(DATA_DEAL_TYPE_ERROR);
+                    vo.setErrorDes("\u5de5\u4f5c\u573a\u6240\u5730\u533aid\uff08workAreaId\uff09\u7f3a\u5931\u6216\u683c\u5f0f\u9519\u8bef\u3002");
+                    errorList.add(vo);
+                    return;
+                }
                 // 新增
                 BCompany entity = wandaSyncInfo2EntityForAdding(vo);
                 needAddList.add(entity);
@@ -282,9 +289,8 @@ public class WandaFswsHospitalInfoSyncManager {
         entity.setName(vo.getName());
         entity.setCreditCode(vo.getCreditCode());
         entity.setBusinessStatus(BusinessStatusEnum.NORMAL.getValue());
-        // Long.valueOf throws on a null or non-numeric workAreaId, and checkData does not test
-        // that field. Because extraction finishes before anything is saved, one such row aborts
-        // the whole batch, and the error is only logged by syncBaseInfoData.
+        // workAreaId is checked in extractOneInfo before a company is added, so it is present
+        // and convertible to Long here.
         entity.setAreaId(Long.valueOf(vo.getWorkAreaId()));
         entity.setAddress(vo.getWorkAddress());
         entity.setRegisteredAddress(vo.getRegisterAddress());
