@@ -197,7 +197,7 @@ public class RiskGenHCManagerV3 {
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
                     log.error("【体检风险生成V3】【姓名解密失败】sbId:{},sbName:{}, riskType:{}",
-                            param.getSubBusinessId(), param.getName(), param.getType(), e);
+                            param.getSubBusinessId(), param.getSubBusinessName(), param.getType(), e);
                 }
             }
             // A failure of the remote call is only logged.

@@ -141,7 +141,7 @@ public class RiskGenTrainingManager {
                     param.setSubBusinessName(StrUtil.isBlank(sbNameDe) ? "未知姓名" : sbNameDe);
                 } catch (Exception e) {
                     log.error("【培训风险生成V3】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(),
-                            param.getName(), param.getType(), e);
+                            param.getSubBusinessName(), param.getType(), e);
                 }
             }
             riskProvider.genRiskOfCommon(genListParam);

@@ -250,7 +250,7 @@ public class RiskGenDoseCommonManagerV2 {
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
                     log.error("【个人剂量风险生成】【超剂量】【姓名解密失败】sbId:{},sbName:{}, riskType:{}"
-                            , param.getSubBusinessId(), param.getName(), param.getType(), e);
+                            , param.getSubBusinessId(), param.getSubBusinessName(), param.getType(), e);
                 }
             }
 

@@ -147,7 +147,7 @@ public class RiskGenHCDtManagerV4 {
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
                     log.error("【体检风险生成V4】【离岗】【姓名解密失败】sbId:{},sbName:{}, riskType:{}",
-                            param.getSubBusinessId(), param.getName(), param.getType(), e);
+                            param.getSubBusinessId(), param.getSubBusinessName(), param.getType(), e);
                 }
             }
             // The whole batch goes out in one provider call. If it throws, all items in that batch

@@ -126,7 +126,7 @@ public class RiskGenHCOnManagerV4 {
                     String subBusinessNameDe = SpringEncryptUtils.decrypt(param.getSubBusinessName());
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
-                    log.error("【体检风险生成V4】【岗中】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(), param.getName(), param.getType(), e);
+                    log.error("【体检风险生成V4】【岗中】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(), param.getSubBusinessName(), param.getType(), e);
                 }
             }
             riskProvider.genRiskOfCommon(genInfoListParam);

@@ -153,7 +153,7 @@ public class RiskGenHCPreManagerV4 {
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
                     log.error("【体检风险生成V4】【岗前】【姓名解密失败】sbId:{},sbName:{}, riskType:{}",
-                            new Object[]{param.getSubBusinessId(), param.getName(), param.getType(), e});
+                            new Object[]{param.getSubBusinessId(), param.getSubBusinessName(), param.getType(), e});
                 }
             }
             // One provider call per batch. Any exception here loses the whole batch, and it is

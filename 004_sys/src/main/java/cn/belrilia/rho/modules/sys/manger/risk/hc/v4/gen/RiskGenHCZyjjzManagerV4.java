@@ -148,7 +148,7 @@ public class RiskGenHCZyjjzManagerV4 {
                     String subBusinessNameDe = SpringEncryptUtils.decrypt(param.getSubBusinessName());
                     param.setSubBusinessName(StrUtil.isBlank(subBusinessNameDe) ? "未知姓名" : subBusinessNameDe);
                 } catch (Exception e) {
-                    log.error("【体检风险生成V4】【异常】【职业禁忌症】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(), param.getName(),param.getType(), e);
+                    log.error("【体检风险生成V4】【异常】【职业禁忌症】【姓名解密失败】sbId:{},sbName:{}, riskType:{}", param.getSubBusinessId(), param.getSubBusinessName(),param.getType(), e);
                 }
             }
             riskProvider.genRiskOfCommon(genInfoListParam);
