@@ -222,10 +222,9 @@ public class RiskGenManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            // Waits up to 10 seconds to acquire the lock. The 10-second lease then lets the lock
-            // expire on its own 10 seconds after acquisition, whether or not generation has
-            // finished.
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            // Waits up to 10 seconds to acquire the lock. No lease is given, so Redisson's watchdog
+            // renews the lock until generation finishes and unlocks it.
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt while waiting becomes an unchecked exception, and generation is not
             // attempted.
@@ -306,7 +305,7 @@ public class RiskGenManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -380,7 +379,7 @@ public class RiskGenManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -450,7 +449,7 @@ public class RiskGenManager {
         RLock lock = redissonClient.getLock(lockName);
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -34,10 +34,9 @@ public class CompanyStatisticManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for another holder, then gives up. The lease is 10800 s (3
-            // hours), after which Redis frees the lock even if this run is still working, so the
-            // full run must fit in that window.
-            resLock = lock.tryLock(1, 10800, TimeUnit.SECONDS);
+            // Waits at most 1 second for another holder, then gives up. No lease is given, so
+            // Redisson's watchdog renews the lock until this run finishes and unlocks it.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // Thrown before the lock is held, so there is nothing to unlock here.
             throw new RuntimeException(e);
@@ -79,8 +78,8 @@ public class CompanyStatisticManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Same one-second wait as the full run, but with a one-hour (3600 s) lease.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // Same one-second wait as the full run, with the lease likewise renewed by the watchdog.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -111,7 +110,7 @@ public class CompanyStatisticManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -37,7 +37,7 @@ public class WandaCmOtherManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(30, 30, TimeUnit.SECONDS);
+            resLock = lock.tryLock(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -80,10 +80,10 @@ public class RiskDefuseCompanyCertManager {
         RLock lock = this.redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 30 minutes for the lock and holds it at most 30 minutes, after which
-            // Redisson releases it by itself. The key carries the year, so runs for different
-            // years do not block each other.
-            resLock = lock.tryLock(30L, 30L, TimeUnit.MINUTES);
+            // Waits up to 30 minutes for the lock; Redisson's watchdog renews it until this run
+            // unlocks it. The key carries the year, so runs for different years do not block each
+            // other.
+            resLock = lock.tryLock(30L, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             // An interrupt while waiting surfaces as an unchecked exception, and no risk is
             // processed.

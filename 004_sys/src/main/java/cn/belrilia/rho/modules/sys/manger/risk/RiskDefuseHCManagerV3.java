@@ -107,10 +107,9 @@ public class RiskDefuseHCManagerV3 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock and holds it for at most 3600 seconds. After
-            // that, Redisson releases it even if the run is still going. A second caller for the
-            // same year gives up and only logs.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock; Redisson's watchdog renews it while the run is
+            // still going. A second caller for the same year gives up and only logs.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

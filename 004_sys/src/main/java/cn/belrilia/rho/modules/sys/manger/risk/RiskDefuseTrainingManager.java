@@ -81,8 +81,8 @@ public class RiskDefuseTrainingManager {
 
         boolean resLock = false;
         try {
-            // 等待1秒 持有锁最多1小时
-            resLock = lock.tryLock(1L,  60 * 60L, TimeUnit.SECONDS);
+            // 等待1秒，持有期间由看门狗续期
+            resLock = lock.tryLock(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt while waiting surfaces as an unchecked exception, and no risk is
             // processed.

@@ -64,9 +64,9 @@ public class RiskGenCompanyCertManager {
             RLock lock = redissonClient.getLock(sb.toString());
             boolean resLock = false;
             try {
-                // Waits at most 1 second for the lock. The lease is 60*60 = 3600 seconds, so the
-                // lock frees itself after an hour even if the pass is still running.
-                resLock = lock.tryLock(1, 60*60, TimeUnit.SECONDS);
+                // Waits at most 1 second for the lock. No lease is given, so Redisson's watchdog
+                // renews it while the pass is still running.
+                resLock = lock.tryLock(1, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 // The lock was not acquired on this path, so there is nothing to unlock.
                 throw new RuntimeException(e);

@@ -81,9 +81,9 @@ public class RiskGenHCManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 30 minutes and leases the lock for 30 minutes; a longer run loses the
-            // lock before it finishes.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);       //尝试拿锁，最多等待30分钟
+            // Waits up to 30 minutes; no lease is given, so Redisson's watchdog renews the lock
+            // until the run finishes.
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);       //尝试拿锁，最多等待30分钟
         } catch (InterruptedException e) {
             // An interrupt while waiting ends the call unchecked, before any risk is generated.
             throw new RuntimeException(e);

@@ -121,9 +121,9 @@ public class RiskGenHCManagerV3 {
         RLock lock = redissonClient.getLock(key.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock and holds it for at most 3600 seconds. A run
+            // Waits at most 1 second for the lock; the watchdog renews it while held. A run
             // that cannot get it in time only logs and generates nothing.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // Interruption while waiting reaches the caller as an unchecked exception, unlike
             // generation errors below, which are only logged.

@@ -55,9 +55,9 @@ public class RiskGenProtectiveEquipmentManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 30 minutes for the lock. The 30-minute lease frees it even if a run
+            // Waits up to 30 minutes for the lock. Redisson's watchdog renews it while a run
             // takes longer.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

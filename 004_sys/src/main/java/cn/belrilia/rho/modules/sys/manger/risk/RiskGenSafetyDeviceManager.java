@@ -50,9 +50,9 @@ public class RiskGenSafetyDeviceManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 30 minutes for the lock. The 30-minute lease expires even if the run is
+            // Waits up to 30 minutes for the lock. Redisson's watchdog renews it while the run is
             // still going.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -72,9 +72,9 @@ public class RiskGenTrainingManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 s for the lock. The 3600 s lease frees it even if this run never
+            // Waits at most 1 s for the lock. Redisson's watchdog renews it until this run
             // unlocks.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -172,10 +172,10 @@ public class StaffEditManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 10 seconds for the lock and holds it for at most 10 seconds before
-            // Redisson releases it on its own. If the lock isn't obtained, execution falls through
-            // to the timeout log and a generic failure.
-            resLock = lock.tryLock(10, 10, TimeUnit.SECONDS);
+            // Waits up to 10 seconds for the lock; Redisson's watchdog renews it while held. If the
+            // lock isn't obtained, execution falls through to the timeout log and a generic
+            // failure.
+            resLock = lock.tryLock(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -88,9 +88,9 @@ public class StaffImportManagerV2 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 60 minutes for the lock. The lease also expires after 60 minutes even if
-            // the import is still running.
-            resLock = lock.tryLock(60, 60, TimeUnit.MINUTES);
+            // Waits up to 60 minutes for the lock. Redisson's watchdog renews it while the import
+            // is still running.
+            resLock = lock.tryLock(60, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -289,9 +289,9 @@ public class StaffImportManagerV2 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits and leases for 5 minutes. A timeout is returned as this row's error rather
-            // than thrown.
-            resLock = lock.tryLock(5, 5, TimeUnit.MINUTES);
+            // Waits up to 5 minutes; the watchdog renews the lock while held. A timeout is returned
+            // as this row's error rather than thrown.
+            resLock = lock.tryLock(5, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

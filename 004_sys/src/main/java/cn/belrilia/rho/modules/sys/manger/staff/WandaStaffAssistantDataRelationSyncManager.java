@@ -47,8 +47,8 @@ public class WandaStaffAssistantDataRelationSyncManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 60 minutes, with a 60-minute lease.
-            resLock = lock.tryLock(60, 60, TimeUnit.MINUTES);
+            // Waits up to 60 minutes; the watchdog renews the lock while held.
+            resLock = lock.tryLock(60, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -61,9 +61,9 @@ public class WandaStaffBaseInfoSyncDoseManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 90 minutes for the lock and holds it for at most 90 minutes, after which
-            // Redisson releases it even if the sync is still running.
-            resLock = lock.tryLock(90, 90, TimeUnit.MINUTES);
+            // Waits up to 90 minutes for the lock. Redisson's watchdog renews it while the sync
+            // is still running.
+            resLock = lock.tryLock(90, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             // An interrupt while waiting is rethrown unchecked, so it reaches the caller instead
             // of the error log.

@@ -81,8 +81,8 @@ public class WandaStaffBaseInfoSyncHCManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            //最多等待1秒，上锁以后1小时自动解锁
-            resLock = lock.tryLock(1, 3600,TimeUnit.SECONDS);
+            //最多等待1秒，持有期间由看门狗续期
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt while waiting is rethrown unchecked and escapes to the caller.
             throw new RuntimeException(e);

@@ -60,8 +60,8 @@ public class WandaStaffBaseInfoSyncTrainingManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // wait at most 1 second for the lock, hold it for at most one hour
-            resLock = lock.tryLock(1, 60 * 60, TimeUnit.SECONDS);
+            // wait at most 1 second for the lock; the watchdog renews it while held
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // The lock was never taken here, so there is nothing to unlock before rethrowing.
             throw new RuntimeException(e);

@@ -48,9 +48,9 @@ public class WandaStaffCMInfoBySqlSyncManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock;
         try {
-            // Waits up to 30 seconds for the lock. Once held, the lock expires on its own after 30
-            // seconds even if unlock is never reached.
-            resLock = lock.tryLock(30, 30, TimeUnit.SECONDS);
+            // Waits up to 30 seconds for the lock. Once held, Redisson's watchdog renews it until
+            // unlock is reached.
+            resLock = lock.tryLock(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

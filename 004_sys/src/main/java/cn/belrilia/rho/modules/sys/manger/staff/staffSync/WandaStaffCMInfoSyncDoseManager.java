@@ -68,9 +68,9 @@ public class WandaStaffCMInfoSyncDoseManager {
         boolean resLock;
         try {
             // Waits only 1 second, so a sync already in progress makes this call log and return
-            // instead of queuing. The 3600-second lease limits how long a crashed holder can block
-            // the others.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // instead of queuing. Redisson's watchdog renews the lock while held and lets it
+            // lapse soon after a crashed holder's process dies.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -79,8 +79,8 @@ public class WandaStaffCMInfoSyncHCManager {
         boolean resLock;
         try {
             // Waits only 1 second, so a running sync makes this call log and return. The
-            // 3600-second lease limits how long a crashed holder can block the others.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // watchdog renews the lock while held and lets a crashed holder's lock lapse.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

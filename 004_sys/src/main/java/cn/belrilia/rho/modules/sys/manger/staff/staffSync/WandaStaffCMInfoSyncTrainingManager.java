@@ -74,9 +74,9 @@ public class WandaStaffCMInfoSyncTrainingManager {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits up to 1 second for the lock. The lease is 3600 seconds, so a crashed holder
-            // releases it after an hour at most.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // Waits up to 1 second for the lock. Redisson's watchdog renews it while held, so a
+            // crashed holder's lock lapses soon after its process dies.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -81,9 +81,9 @@ public class RiskDefuseDoseCommonManagerV2 {
         boolean resLock = false;
 
         try {
-            // This waits up to 30 minutes for the lock. The 30-minute lease frees the lock even if
-            // unlock is never reached.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);
+            // This waits up to 30 minutes for the lock. Redisson's watchdog renews it while the
+            // run holds it, and lets it lapse soon after a holder's process dies.
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -67,10 +67,9 @@ public class RiskGenDoseBigDoseManagerV2 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // This waits up to 30 minutes for the lock, and the lease also expires after 30
-            // minutes. A run that takes longer loses the lock, and Redisson's unlock below then
-            // throws.
-            resLock = lock.tryLock(30, 30, TimeUnit.MINUTES);
+            // This waits up to 30 minutes for the lock. Redisson's watchdog renews it while the
+            // run holds it, so a long run keeps the lock until it unlocks.
+            resLock = lock.tryLock(30, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             // An interrupt while waiting aborts the call unchecked, and nothing is generated.
             throw new RuntimeException(e);

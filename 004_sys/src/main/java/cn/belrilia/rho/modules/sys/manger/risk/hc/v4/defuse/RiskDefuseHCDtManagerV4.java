@@ -99,9 +99,9 @@ public class RiskDefuseHCDtManagerV4 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock. The lease is 3600 seconds, so Redisson releases
-            // the lock after an hour even if this holder never unlocks.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock. Redisson's watchdog renews it while this
+            // holder runs and lets it lapse soon after its process dies.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

@@ -67,8 +67,8 @@ public class RiskDefuseHCFcManagerV4 {
     /**
      * Runs one defusal pass under a Redisson lock keyed per year:
      * "RiskGenManager_fc_defuseHCRisk()_" followed by param.getYear(). A second call for the same
-     * year waits at most 1 second, then logs and returns without running. The lease lasts up to
-     * 3600 seconds. Failures inside the pass are logged, not rethrown.
+     * year waits at most 1 second, then logs and returns without running. Redisson's watchdog
+     * renews the lock while the pass runs. Failures inside the pass are logged, not rethrown.
      */
     public void defuseHCRisk(RiskManagerDefuseParam param) {
         String title = "风险维护：体检-化解";
@@ -80,7 +80,7 @@ public class RiskDefuseHCFcManagerV4 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt while waiting is rethrown unchecked. The lock was never taken, so no
             // unlock runs.

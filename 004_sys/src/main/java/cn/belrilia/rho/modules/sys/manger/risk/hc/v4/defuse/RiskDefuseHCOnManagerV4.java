@@ -87,11 +87,11 @@ public class RiskDefuseHCOnManagerV4 {
 		RLock lock = redissonClient.getLock(lockKeySb.toString());
 
 		boolean resLock = false;
-		// Waits at most 1 second for the lock. The 3600-second lease frees the lock on its own if
-		// the holder never unlocks it.
+		// Waits at most 1 second for the lock. Redisson's watchdog renews it while held and lets
+		// it lapse soon after the holder's process dies.
 		try {
-			//尝试获取锁：只试一次，任务执行1小时
-			resLock = lock.tryLock(1, 60 * 60, TimeUnit.SECONDS);
+			//尝试获取锁：只试一次，持有期间由看门狗续期
+			resLock = lock.tryLock(1, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			// An interrupt while waiting is rethrown unchecked, so the caller sees it and nothing
 			// runs.

@@ -85,10 +85,9 @@ public class RiskDefuseHCPreManagerV4 {
 
         try {
 
-            // Waits at most 1 second for the lock and holds it for up to 3600 seconds before
-            // Redisson releases it on its own. If the lock is not obtained, nothing is defused and
-            // only an error is logged.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock; Redisson's watchdog renews it while held. If the
+            // lock is not obtained, nothing is defused and only an error is logged.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
 
         } catch (InterruptedException e) {
             // An interrupt here happens before the lock is held, so there is nothing to unlock.

@@ -75,9 +75,9 @@ public class RiskDefuseHCZyjjzManagerV4 {
         RLock lock = redissonClient.getLock(k);
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock. The lease expires after 3600 seconds even if
-            // unlock is never reached.
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock. Redisson's watchdog renews it until this run
+            // unlocks it.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupted wait aborts the call as an unchecked exception.
             throw new RuntimeException(e);

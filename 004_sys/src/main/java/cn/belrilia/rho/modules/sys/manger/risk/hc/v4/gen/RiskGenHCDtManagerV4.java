@@ -86,8 +86,8 @@ public class RiskGenHCDtManagerV4 {
 
         boolean resLock = false;
         try {
-            //等待1秒，超时后锁自动释放, 锁超时时间为1个小时
-            resLock = lock.tryLock(1, 3600, TimeUnit.SECONDS);
+            //等待1秒，持有期间由看门狗续期
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

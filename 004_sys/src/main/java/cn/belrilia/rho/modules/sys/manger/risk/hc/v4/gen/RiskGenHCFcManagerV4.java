@@ -65,9 +65,9 @@ public class RiskGenHCFcManagerV4 {
 
         boolean resLock = false;
         try {
-            // Waits at most 1 s for the lock. The 3600 s lease lets the key expire after an hour
-            // even if the holding node never unlocks.
-            resLock = lock.tryLock(1, 60 * 60, TimeUnit.SECONDS);
+            // Waits at most 1 s for the lock. Redisson's watchdog renews it while held and lets
+            // it lapse soon after the holding node dies.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // The lock was not taken here, so nothing needs unlocking before rethrowing.
             throw new RuntimeException(e);

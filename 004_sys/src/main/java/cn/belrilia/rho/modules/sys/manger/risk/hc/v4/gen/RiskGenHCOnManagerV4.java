@@ -60,10 +60,9 @@ public class RiskGenHCOnManagerV4 {
         RLock lock = redissonClient.getLock(keyBuilder.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock and leases it for 3600 seconds. A run lasting
-            // longer than an hour loses the lock, so a second run for the same key can start
-            // alongside it.
-            resLock = lock.tryLock(1L, 3600L, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock. Redisson's watchdog renews it while the run
+            // lasts, so a second run for the same key cannot start alongside it.
+            resLock = lock.tryLock(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
@@ -78,8 +77,7 @@ public class RiskGenHCOnManagerV4 {
         } catch (Exception e) {
             log.error("【体检风险生成V4】【岗中】【整体】失败,e:{}", e);
         } finally {
-            // Reached only after a successful tryLock. If the one-hour lease has already expired,
-            // Redisson's unlock throws because this thread no longer holds the lock.
+            // Reached only after a successful tryLock; the watchdog has kept the lock held.
             lock.unlock();
         }
     }

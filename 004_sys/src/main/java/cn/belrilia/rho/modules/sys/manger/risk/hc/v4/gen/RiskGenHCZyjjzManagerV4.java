@@ -66,9 +66,9 @@ public class RiskGenHCZyjjzManagerV4 {
         RLock lock = redissonClient.getLock(sb.toString());
         boolean resLock = false;
         try {
-            // Waits at most 1 second for the lock. The lease is 60*60 = 3600 seconds, after which
-            // Redisson frees the lock on its own.
-            resLock = lock.tryLock(1, 60 * 60, TimeUnit.SECONDS);
+            // Waits at most 1 second for the lock. Redisson's watchdog renews it until this run
+            // unlocks it.
+            resLock = lock.tryLock(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
