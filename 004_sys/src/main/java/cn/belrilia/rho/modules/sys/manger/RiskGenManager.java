@@ -235,9 +235,9 @@ public class RiskGenManager {
                 genPerformanceTestRiskLock(param);
                 log.debug("风险维护：性能检测 genPerformanceTestRisk() end");
             } catch (Exception e) {
-                // Only the exception text is logged. The caller sees a normal return even when
-                // generation failed.
-                log.error(e.toString());
+                // The exception is logged with its stack trace and passed on to the caller.
+                log.error(e.toString(), e);
+                throw e;
             } finally {
                 // Runs only when the lock was acquired, so a caller that timed out never unlocks.
                 lock.unlock();
@@ -314,7 +314,8 @@ public class RiskGenManager {
                 genPlaceTestRiskLock(param);
                 log.debug("风险维护：场所检测 genPlaceTestRisk() end");
             } catch (Exception e) {
-                log.error(e.toString());
+                log.error(e.toString(), e);
+                throw e;
             } finally {
                 lock.unlock();
             }
@@ -388,7 +389,8 @@ public class RiskGenManager {
                 genPerformanceTestExceptionRiskLock(param);
                 log.debug("异常风险生成：性能检测结果异常 genPerformanceTestExceptionRisk() end");
             } catch (Exception e) {
-                log.error(e.toString());
+                log.error(e.toString(), e);
+                throw e;
             } finally {
                 lock.unlock();
             }
@@ -458,7 +460,8 @@ public class RiskGenManager {
                 genPlaceTestExceptionRiskLock(param);
                 log.debug("异常风险生成：场所检测结果异常 genPlaceTestExceptionRisk() end");
             } catch (Exception e) {
-                log.error(e.toString());
+                log.error(e.toString(), e);
+                throw e;
             } finally {
                 lock.unlock();
             }
