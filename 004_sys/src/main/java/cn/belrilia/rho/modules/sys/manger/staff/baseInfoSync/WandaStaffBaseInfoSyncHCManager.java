@@ -154,7 +154,7 @@ public class WandaStaffBaseInfoSyncHCManager {
     public void genOne(CStaffInfoSyncVo vo,List<CStaffBaseInfo> resultList) {
         CStaffBaseInfo entity = staffBaseInfoService.getOneByIdCard(vo.getIdcard());
         // Only ID cards not yet stored are created; existing rows are left unchanged.
-        if(entity==null) {
+        if(entity==null && resultList.stream().noneMatch(e -> StrUtil.equals(e.getIdcard(), vo.getIdcard()))) {
             entity = wandaSyncInfo2BaseInfoEntity(vo);
             resultList.add(entity);
         }

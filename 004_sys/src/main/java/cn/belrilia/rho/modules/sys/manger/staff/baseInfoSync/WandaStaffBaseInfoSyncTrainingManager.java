@@ -131,12 +131,11 @@ public class WandaStaffBaseInfoSyncTrainingManager {
 
     /**
      * Adds a new entity only when no base info exists for the card; an existing row is left
-     * unchanged. The lookup only sees rows already saved, so a card repeated inside one unsaved
-     * batch is added each time.
+     * unchanged. A card already queued in the unsaved batch is not added again.
      */
     public void genOne(CStaffInfoSyncVo vo, List<CStaffBaseInfo> resultList) {
         CStaffBaseInfo entity = staffBaseInfoService.getOneByIdCard(vo.getIdcard());
-        if (entity == null) {
+        if (entity == null && resultList.stream().noneMatch(e -> StrUtil.equals(e.getIdcard(), vo.getIdcard()))) {
             entity = wandaSyncInfo2BaseInfoEntity(vo);
             resultList.add(entity);
         }
