@@ -110,7 +110,7 @@ public class HcEditRiskModelManager {
         // When the ID card number is valid, sex and age are worked out from it as of today and
         // override the staff record. Otherwise the staff record's own values are used, and these
         // may be null.
-        boolean validCard = IdcardUtil.isValidCard(idcard);
+        boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
         Integer sex = validCard ? Integer.valueOf(IdcardUtil.getGenderByIdCard(idcard)) : staffBaseInfo.getSex();
         Integer age = validCard ? Integer.valueOf(IdcardUtil.getAgeByIdCard(idcard)) : staffBaseInfo.getAge();
         addEntity.setName(staffBaseInfo.getName());

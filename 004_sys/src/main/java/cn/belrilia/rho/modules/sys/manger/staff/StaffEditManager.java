@@ -334,7 +334,7 @@ public class StaffEditManager {
 
         // Sex and age are derived from the id card only when it passes validation. Otherwise the
         // values from the param stand.
-        if (StrUtil.isNotBlank(upEntity.getIdcard()) && IdcardUtil.isValidCard(upEntity.getIdcard())) {
+        if (StrUtil.isNotBlank(upEntity.getIdcard()) && IdcardUtil.isValidCard(upEntity.getIdcard()) && upEntity.getIdcard().length() >= 15) {
             upEntity.setSex(IdcardUtil.getGenderByIdCard(upEntity.getIdcard()));
             upEntity.setAge(IdcardUtil.getAgeByIdCard(upEntity.getIdcard()));
         }

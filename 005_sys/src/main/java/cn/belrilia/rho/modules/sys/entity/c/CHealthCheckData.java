@@ -273,7 +273,7 @@ public class CHealthCheckData extends BaseEntity {
         // Age is derived only when none is stored and the certificate number is non-blank and
         // passes validation; otherwise null comes back. Lombok's generated equals and hashCode go
         // through this getter, so comparing entities can fill the field too.
-        if (age == null && StringUtils.isNotBlank(idcard) && IdcardUtil.isValidCard(idcard)) {
+        if (age == null && StringUtils.isNotBlank(idcard) && IdcardUtil.isValidCard(idcard) && idcard.length() >= 15) {
             // The computed age is stored in the field, so later calls return it unchanged even if
             // the certificate number is replaced. It is measured against the date of the first
             // call.

@@ -181,7 +181,7 @@ public class StaffArchiveListAdminVo implements Serializable {
      * this field. Call this before genIdcard, which overwrites idcard with the masked value.
      */
     public void genSex(){
-        if (null == sex && IdcardUtil.isValidCard(this.idcard)) {
+        if (null == sex && IdcardUtil.isValidCard(this.idcard) && this.idcard.length() >= 15) {
             this.sex = IdcardUtil.getGenderByIdCard(this.idcard);
         }
     }
@@ -192,7 +192,7 @@ public class StaffArchiveListAdminVo implements Serializable {
      * number.
      */
     public void genAge(){
-        if (null == this.age && IdcardUtil.isValidCard(this.idcard)) {
+        if (null == this.age && IdcardUtil.isValidCard(this.idcard) && this.idcard.length() >= 15) {
             this.age = IdcardUtil.getAgeByIdCard(this.idcard);
         }
     }

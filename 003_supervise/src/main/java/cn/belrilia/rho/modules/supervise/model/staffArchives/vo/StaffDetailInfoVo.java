@@ -110,7 +110,7 @@ public class StaffDetailInfoVo implements Serializable {
     public void genSex() {
         // 通过身份证号获取性别
         if (sex == null) {
-            if (IdcardUtil.isValidCard(this.idcard)) {
+            if (IdcardUtil.isValidCard(this.idcard) && this.idcard.length() >= 15) {
                 this.sex = IdcardUtil.getGenderByIdCard(this.idcard);
             }
         }
@@ -123,7 +123,7 @@ public class StaffDetailInfoVo implements Serializable {
     public void genAge() {
         // 通过身份证号获取年龄
         if (age == null) {
-            if (IdcardUtil.isValidCard(this.idcard)) {
+            if (IdcardUtil.isValidCard(this.idcard) && this.idcard.length() >= 15) {
                 this.age = IdcardUtil.getAgeByIdCard(this.idcard);
             }
         }

@@ -104,7 +104,7 @@ public class CCertServiceImpl extends ServiceImpl<CCertMapper, CCert> implements
         BCompany company = baseMapper.getStaffCompanyInfoForCert(genCertInfoParam);
 
         String idCard = staffBaseInfo.getIdcard();
-        boolean isIdCard = IdcardUtil.isValidCard(idCard);
+        boolean isIdCard = IdcardUtil.isValidCard(idCard) && idCard.length() >= 15;
 
         // Reuses the staff member's active certificate row when there is one, so saveOrUpdate
         // updates it instead of adding a second row and the stored number prefix and year are

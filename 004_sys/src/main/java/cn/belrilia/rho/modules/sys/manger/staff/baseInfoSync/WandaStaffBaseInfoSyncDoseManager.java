@@ -141,7 +141,7 @@ public class WandaStaffBaseInfoSyncDoseManager {
         CStaffBaseInfo entity = new CStaffBaseInfo();
 
         String idcard = vo.getIdcard();
-        boolean validCard = IdcardUtil.isValidCard(idcard);
+        boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
 
         Integer sex;
         // A valid ID card overrides the source's sex, age and birthday; otherwise the source

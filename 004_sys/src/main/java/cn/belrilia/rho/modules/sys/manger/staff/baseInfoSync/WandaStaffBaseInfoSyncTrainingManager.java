@@ -148,7 +148,7 @@ public class WandaStaffBaseInfoSyncTrainingManager {
     public CStaffBaseInfo wandaSyncInfo2BaseInfoEntity(CStaffInfoSyncVo vo) {
         CStaffBaseInfo entity = new CStaffBaseInfo();
         String idcard = vo.getIdcard();
-        boolean validCard = IdcardUtil.isValidCard(idcard);
+        boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
         Integer sex = validCard ? Integer.valueOf(IdcardUtil.getGenderByIdCard(idcard)) : vo.getSex();
         Integer age = validCard ? Integer.valueOf(IdcardUtil.getAgeByIdCard(idcard)) : vo.getAge();
         LocalDate birthday = validCard ? LocalDate.from(DateUtil.toLocalDateTime(IdcardUtil.getBirthDate(idcard))) : vo.getBirthday();

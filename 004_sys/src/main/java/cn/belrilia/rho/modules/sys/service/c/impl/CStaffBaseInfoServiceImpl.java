@@ -93,7 +93,7 @@ public class CStaffBaseInfoServiceImpl extends ServiceImpl<CStaffBaseInfoMapper,
         }
         StaffSelectInfo result = new StaffSelectInfo();
         //身份证年龄
-        boolean validCard = IdcardUtil.isValidCard(idCard);
+        boolean validCard = IdcardUtil.isValidCard(idCard) && idCard.length() >= 15;
         result.setId(db.getId());
         result.setName(db.getName());
         result.setPhone(db.getPhone());

@@ -52,7 +52,7 @@ public class OrgStaffListVo implements Serializable {
      * 由身份证补全性别、年龄后，对姓名、身份证号、手机号脱敏（顺序同 StaffArchiveListVo#genAll）
      */
     public void genAll() {
-        if (IdcardUtil.isValidCard(idcard)) {
+        if (IdcardUtil.isValidCard(idcard) && idcard.length() >= 15) {
             if (sex == null) {
                 sex = IdcardUtil.getGenderByIdCard(idcard);
             }

@@ -243,7 +243,7 @@ public class StaffArchiveListVo implements Serializable {
     public void genSex() {
         // Fills sex only when it is still empty, so a stored value is kept; Hutool returns 1 for
         // male and 0 for female, which matches the codes on the sex field.
-        if (sex == null && IdcardUtil.isValidCard(idcard)) {
+        if (sex == null && IdcardUtil.isValidCard(idcard) && idcard.length() >= 15) {
             // 解析身份证号
             sex = IdcardUtil.getGenderByIdCard(idcard);
         }
@@ -255,7 +255,7 @@ public class StaffArchiveListVo implements Serializable {
     public void genAge() {
         // Fills age only when it is still empty; the age is worked out from the birth date in the
         // ID number against today's date.
-        if (age == null && IdcardUtil.isValidCard(idcard)) {
+        if (age == null && IdcardUtil.isValidCard(idcard) && idcard.length() >= 15) {
             // 解析身份证号
             age = IdcardUtil.getAgeByIdCard(idcard);
         }
