@@ -199,7 +199,7 @@ public class StaffBaseInfoImportManager {
             String idcard = dto.getIdcard();
             // Sex, age and birthday come from the ID card only when it is valid. An invalid card
             // is still saved, with those fields null.
-            boolean validCard = IdcardUtil.isValidCard(idcard);
+            boolean validCard = IdcardUtil.isValidCard(idcard) && idcard.length() >= 15;
             Integer sex = validCard ? IdcardUtil.getGenderByIdCard(idcard) : null;
             Integer age = validCard ? IdcardUtil.getAgeByIdCard(idcard) : null;
             // The hutool date is converted to LocalDateTime, and only the date part is kept.

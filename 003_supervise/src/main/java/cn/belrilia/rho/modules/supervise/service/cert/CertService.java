@@ -230,7 +230,7 @@ public class CertService {
         }
 
         String idCard = staffBaseInfo.getIdcard();
-        boolean isIdCard = IdcardUtil.isValidCard(idCard);
+        boolean isIdCard = IdcardUtil.isValidCard(idCard) && idCard.length() >= 15;
         // A valid ID card overrides the stored sex. The hutool result is 1 for male and 0 for
         // female, which fits the 0/1 rule in checkGenInfo.
         Integer sex = isIdCard ? Integer.valueOf(IdcardUtil.getGenderByIdCard(idCard)) : entity.getSex();
