@@ -23,8 +23,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * The third-party API over HTTP (MockMvc): the token for an app (H1), the token check on /third/** and /wanda/**,
- * and the devices (H2, H3) and machine rooms (H4, H5) a third party pushes and reads; the company of a pushed row
+ * The third-party API over HTTP (MockMvc): the token for an app, the token check on /third/** and /wanda/**,
+ * and the devices and machine rooms a third party pushes and reads; the company of a pushed row
  * comes from 004_sys over Dubbo (IWholeProcessCMProvider).
  */
 @ThirdTest

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The four Wanda pushes (P1-P4) through their handler beans to the data bus stand-in, which checks both signatures,
+ * The four Wanda pushes through their handler beans to the data bus stand-in, which checks both signatures,
  * takes items with their key and name, and refuses the others. The company push queue is 004_sys's (Dubbo).
  */
 @ThirdTest

@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The Wanda sync jobs (S1-S12) through their handler beans, from Wanda tables filled here into rho's tables, and the
+ * The Wanda sync jobs through their handler beans, from Wanda tables filled here into rho's tables, and the
  * rules they rest on: rows that fail the checks go to the error return log, a Wanda record synced again overwrites
  * its row, a health card is marked with its result.
  */

@@ -20,8 +20,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 /**
- * X1-X4 (the xxl-job handlers, called as the executor calls them) and X6-X8 (the operation log, the big-data
- * behaviour log and the area scoping of the lists). X5 (export log) runs in SysJobsTest, X9 (CommonFilter) on every
+ * The xxl-job handlers, called as the executor calls them, and the operation log, the big-data
+ * behaviour log and the area scoping of the lists. The export log runs in SysJobsTest, CommonFilter on every
  * request.
  */
 @SuperviseTest
@@ -62,7 +62,7 @@ class TaskJobsTest {
         Integer companies = jdbc.queryForObject("SELECT company_num FROM a_statistic_company WHERE area_id = 330102001000 AND years = ?",
                 Integer.class, LocalDate.now().getYear());
         assertTrue(companies >= 1);
-        // a hospital account's login record of today, then D5 lists the day's counts that X4 wrote
+        // a hospital account's login record of today, then the dashboard lists the day's counts that the statistics job wrote
         jdbc.update("INSERT INTO sys_log (user_id, resource, type, is_valid, create_date) VALUES (?, 1, 1, 1, NOW())", id);
         assertEquals(ReturnT.SUCCESS, statisticLoginTask.countActiveUser());
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM a_statistic_login WHERE is_valid = 1 AND DATE(create_date) = CURDATE()", Integer.class));

@@ -13,7 +13,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * T8: the company statistics of the year (b_statistic), their dated snapshot and the weekly backup.
+ * The company statistics of the year (b_statistic), their dated snapshot and the weekly backup.
  */
 @SysTest
 class CompanyStatisticTaskTest {

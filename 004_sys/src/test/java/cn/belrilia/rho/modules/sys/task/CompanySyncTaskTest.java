@@ -12,7 +12,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * T15, T16, T19, T20: Wanda company accounts and hospital names, Wanda staff from examinations, hospital manager
+ * Wanda company accounts and hospital names, Wanda staff from examinations, hospital manager
  * accounts, ray-manage founding files to bulletins.
  */
 @SysTest

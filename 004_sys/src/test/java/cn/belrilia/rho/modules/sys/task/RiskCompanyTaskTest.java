@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * T4-T6: company risks: licence verification (T4), device and place tests (T5), protective-equipment self-check (T6).
+ * Company risks: licence verification, device and place tests, protective-equipment self-check.
  */
 @SysTest
 class RiskCompanyTaskTest {

@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * T1/T2: staff risks raised and defused by the v3 health-check, training and dose v2 handlers.
+ * Staff risks raised and defused by the v3 health-check, training and dose v2 handlers.
  */
 @SysTest
 class RiskStaffTaskTest {

@@ -12,7 +12,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * T7: the warning status of a source follows its business expiry (required finish time less 30 days): 90..30 days
+ * The warning status of a source follows its business expiry (required finish time less 30 days): 90..30 days
  * before it first warning, 30..0 days yellow, then red, and from 30 days overdue law enforcement (stored as red);
  * a basic risk takes the highest warning of its unresolved sources.
  */

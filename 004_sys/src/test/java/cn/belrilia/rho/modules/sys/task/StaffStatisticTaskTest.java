@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * T9: per staff row the warnings of health check (expiry check date + 2 years), training (certificate validity)
+ * Per staff row the warnings of health check (expiry check date + 2 years), training (certificate validity)
  * and dose (check date + 90 days) — 11 first, 12 yellow, 13 red, 14 law enforcement, 23/24 without data counted
  * from the person's creation — the over-dose warnings of the year and the yearly counts.
  */

@@ -39,7 +39,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * S1-S9: the radiation staff archive, a person's detail, sub-lists and work experience, the imports of persons and of
+ * The radiation staff archive, a person's detail, sub-lists and work experience, the imports of persons and of
  * their companies, and the radiation-worker certificate (PDF, preview, public QR page), for a radiation worker on post
  * at a campus in 清波街道 with a health check allowing radiation work, a dose monitoring and a training certificate.
  */

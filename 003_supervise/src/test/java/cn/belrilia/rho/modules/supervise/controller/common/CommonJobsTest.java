@@ -27,7 +27,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * C1-C7: areas, parameters, column settings, upload, OSS signature and file look-ups, serving local uploads, help files.
+ * Areas, parameters, column settings, upload, OSS signature and file look-ups, serving local uploads, help files.
  */
 @SuperviseTest
 class CommonJobsTest {

@@ -31,8 +31,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 /**
- * H1-H6: the hospital archive with its header counts, detail, Excel export, adding a hospital, the name picker and the
- * Excel import (the hospitals added and imported then open in Y2), for a campus made in the street 清波街道 with its
+ * The hospital archive with its header counts, detail, Excel export, adding a hospital, the name picker and the
+ * Excel import (the hospitals added and imported then open in the campus edit), for a campus made in the street 清波街道 with its
  * statistic row of this year.
  */
 @SuperviseTest
@@ -98,7 +98,7 @@ class HospitalJobsTest {
                         + "\"addressEditParamList\":[{\"areaId\":330102001000,\"address\":\"清波街1号\",\"isMain\":1}]}"));
         assertEquals(200, (int) JsonPath.read(add, "$.state"), add);
         long addedId = jdbc.queryForObject("SELECT id FROM b_company WHERE credit_code = ? AND is_valid = 1", Long.class, "AD" + cid);
-        // Y2 opens it and changes its resources: its main address is edited, not added again
+        // The campus edit opens it and changes its resources: its main address is edited, not added again
         assertEquals(0, (int) JsonPath.read(answer("/sys/companyUser/getOne/" + addedId), "$.result.supervisoryJurisdictionType"));
         String edit = body(mvc, put("/sys/companyUser/updateResource").header("token", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"cid\":" + addedId + ",\"branchName\":\"" + added + "\",\"belongType\":0,\"addressType\":0,"

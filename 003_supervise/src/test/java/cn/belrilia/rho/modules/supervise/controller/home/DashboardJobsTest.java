@@ -28,7 +28,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * M1-M3, D1-D7, T1-T2: online monitors and the protective-equipment gateways, the risk and visualisation dashboards,
+ * Online monitors and the protective-equipment gateways, the risk and visualisation dashboards,
  * the progress, account, enforcement and inspection reports, and the training archive with its export, for a campus
  * made in 清波街道 (the area statistics of this year are made for 浙江省 and 杭州市).
  */

@@ -32,7 +32,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * K1-K11 and L1-L4: the key-factor review (a training certificate submitted by a campus of 清波街道), its approval that
+ * The key-factor review (a training certificate submitted by a campus of 清波街道), its approval that
  * resolves the risk it answers, the review history, the risk-resolution list with detail, acceptance and export, the
  * per-hospital completion list and export, the licence push setting, the warning list, other risks, three-simultaneity
  * projects, and the licence changes, verification and its import.

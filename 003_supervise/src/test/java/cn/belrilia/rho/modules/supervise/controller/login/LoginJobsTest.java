@@ -23,7 +23,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * A1-A4, A7, A9-A12: key, heartbeat, captcha, password login, sign-in handed over, sign-in out, log out, current
+ * Key, heartbeat, captcha, password login, sign-in handed over, sign-in out, log out, current
  * user and routes, change of password; and the login rules (wrong password or captcha, disabled account, system,
  * single session).
  */

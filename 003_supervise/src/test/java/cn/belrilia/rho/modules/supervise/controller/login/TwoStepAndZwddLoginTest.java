@@ -29,7 +29,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * A5/A6 the SMS second step (the SMS goes out through 004_sys to the MAS stand-in) and A8 the Zhezhengding QR login
+ * The SMS second step (the SMS goes out through 004_sys to the MAS stand-in) and the Zhezhengding QR login
  * (the gateway stand-in): both stand-ins are the hosts stand-in, started here on port 8090 where the settings point
  * (unless it already runs there).
  */

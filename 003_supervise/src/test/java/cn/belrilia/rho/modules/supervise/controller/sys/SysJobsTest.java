@@ -28,7 +28,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 /**
- * Y1-Y10: hospital campuses and their accounts (the hospital 1001 of db/data.sql), supervising unit, regulator
+ * Hospital campuses and their accounts (the hospital 1001 of db/data.sql), supervising unit, regulator
  * users with their Excel export and import, organisation tree, operation, change and export logs.
  */
 @SuperviseTest

@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P4 company bulletins through BCompanyBulletinProviderImpl.
+ * Company bulletins through BCompanyBulletinProviderImpl.
  */
 @SysTest
 class BCompanyBulletinProviderTest {

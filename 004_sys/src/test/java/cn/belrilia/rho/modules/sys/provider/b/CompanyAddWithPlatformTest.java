@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P2 adding a branch, which asks the outside platform (its area and organization services) for the supervising
+ * Adding a branch, which asks the outside platform (its area and organization services) for the supervising
  * organization: needs the platform stand-in (stubs/platform) running, as scripts/test.sh starts it.
  */
 @SysTest

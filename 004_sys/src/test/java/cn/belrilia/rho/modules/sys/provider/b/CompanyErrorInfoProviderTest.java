@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P6 data-quality errors: the company error row the maintenance keeps, its statistics, and staff errors.
+ * Data-quality errors: the company error row the maintenance keeps, its statistics, and staff errors.
  */
 @SysTest
 class CompanyErrorInfoProviderTest {

@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P2 company master data through CompanyProviderImpl.
+ * Company master data through CompanyProviderImpl.
  */
 @SysTest
 class CompanyProviderTest {

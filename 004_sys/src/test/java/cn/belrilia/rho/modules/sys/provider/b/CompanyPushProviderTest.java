@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P7 company push queue through CompanyPushProviderImpl.
+ * Company push queue through CompanyPushProviderImpl.
  */
 @SysTest
 class CompanyPushProviderTest {

@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P3 company structure: practice addresses, departments, posts and the leading group.
+ * Company structure: practice addresses, departments, posts and the leading group.
  */
 @SysTest
 class CompanyStructureProviderTest {

@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P5 business licence: licence and its change log, change requests, periodic verification.
+ * Business licence: licence and its change log, change requests, periodic verification.
  */
 @SysTest
 class LicenceProviderTest {

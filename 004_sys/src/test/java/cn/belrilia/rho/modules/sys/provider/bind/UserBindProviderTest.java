@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P20 phone binding through SysUserBindProviderImpl, ISysUserBindLogProviderImpl and ContactRebindProviderImpl.
+ * Phone binding through SysUserBindProviderImpl, ISysUserBindLogProviderImpl and ContactRebindProviderImpl.
  */
 @SysTest
 class UserBindProviderTest {

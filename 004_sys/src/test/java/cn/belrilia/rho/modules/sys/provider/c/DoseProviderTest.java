@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P12: a company's dose reports count their data; the dose data list and its over-dose part; the home and
+ * A company's dose reports count their data; the dose data list and its over-dose part; the home and
  * over-dose figures; a supporting file (dose data of a person) is added once, audited, and both steps are logged.
  */
 @SysTest

@@ -19,7 +19,7 @@ import static cn.belrilia.rho.modules.sys.provider.c.StaffProviderTest.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * P11: the health-check batches of a company carry their person counts by result; the home figures count the
+ * The health-check batches of a company carry their person counts by result; the home figures count the
  * persons by the result of their newest check this year; the last check of a person is the newest with a
  * result; hazard factor codes are named from the factor dictionary. An entry from other provinces is put in a
  * batch.

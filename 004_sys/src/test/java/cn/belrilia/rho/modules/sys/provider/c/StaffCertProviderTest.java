@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P9: a radiation-worker certificate is complete with head picture, health check, a training certificate in
+ * A radiation-worker certificate is complete with head picture, health check, a training certificate in
  * force and dose data (an approved supporting file counts, 22); its scode resolves back to it. A company's
  * unbound training certificate of the person's id card can be bound to the person once.
  */

@@ -25,7 +25,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P8: a person added with full information gets an encrypted base record, a staff row in the company, an
+ * A person added with full information gets an encrypted base record, a staff row in the company, an
  * on-post work experience, a statistic row and an error row; the name check, the data range and the
  * related-data rule that blocks deleting rest on them.
  */

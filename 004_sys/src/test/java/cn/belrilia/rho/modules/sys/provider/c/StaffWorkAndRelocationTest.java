@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P8: work experiences are added and edited with a history record each, and the last one of a person in a
+ * Work experiences are added and edited with a history record each, and the last one of a person in a
  * company cannot be deleted; a person relocates to a company of the same credit code (its staff row and work
  * experiences leave the old company, a log row is written), never to one of another credit code.
  */

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * P13: the staff report of a city lists its own level first ("…本级", companies placed on the city itself),
+ * The staff report of a city lists its own level first ("…本级", companies placed on the city itself),
  * then its districts, each summing the statistic rows of the staff of its companies; the total covers all.
  */
 @SysTest

@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P15 devices and machine rooms through IEDeviceCommonProviderImpl / IEMachineRoomCommonProviderImpl, and the
+ * Devices and machine rooms through IEDeviceCommonProviderImpl / IEMachineRoomCommonProviderImpl, and the
  * device/room queries the test risk jobs read.
  */
 @SysTest

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * P16 self-check reads through GSafetyDeviceProviderImpl, and the companies the self-check risk job picks.
+ * Self-check reads through GSafetyDeviceProviderImpl, and the companies the self-check risk job picks.
  */
 @SysTest
 class SelfCheckProviderTest {

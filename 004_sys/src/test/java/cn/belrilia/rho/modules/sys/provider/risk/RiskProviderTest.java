@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * P14: the generic risk engine: one basic risk per company, type and year; sources raised, resolved (the basic risk
+ * The generic risk engine: one basic risk per company, type and year; sources raised, resolved (the basic risk
  * only with all its sources) and reopened with their history; the acceptance records that follow them.
  */
 @SysTest

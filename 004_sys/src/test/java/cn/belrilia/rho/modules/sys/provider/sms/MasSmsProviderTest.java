@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P23 SMS through SmsProvideMasServiceImpl, against the China Mobile MAS stand-in (hosts stand-in, port 8090,
+ * SMS through SmsProvideMasServiceImpl, against the China Mobile MAS stand-in (hosts stand-in, port 8090,
  * where sms.mas.net-addr points), which takes a message only when its mac checks out.
  */
 @SysTest

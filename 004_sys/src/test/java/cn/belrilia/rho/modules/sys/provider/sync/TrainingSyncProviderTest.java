@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * P10: a certificate from the HSE training platform creates the person (and its staff row) when unknown and is
+ * A certificate from the HSE training platform creates the person (and its staff row) when unknown and is
  * stored once per source certificate id (a second sync updates it); an incomplete one is answered with a
  * message; removal goes by enrolment id. The HSE admin lists the accounts of the companies of its area.
  */

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * P19 logs: the password-change log search (SysOperLogChProviderImpl, "clickhouse" datasource) over the rows the
+ * Logs: the password-change log search (SysOperLogChProviderImpl, "clickhouse" datasource) over the rows the
  * outside platform keeps in pf_oper_log, and the business-operation log (SysBusinessOperateLogProviderImpl).
  */
 @SysTest

@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * P17 reference data (SysAreaProviderImpl over the areas of db/data.sql, SysParamProviderImpl) and P18 file
+ * Reference data (SysAreaProviderImpl over the areas of db/data.sql, SysParamProviderImpl) and file
  * metadata (SysFileProvideImpl).
  */
 @SysTest

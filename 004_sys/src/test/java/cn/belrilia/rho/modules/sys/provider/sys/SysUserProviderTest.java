@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * P1 company user accounts through SysUserServiceProviderImpl and SysRoleServiceProviderImpl.
+ * Company user accounts through SysUserServiceProviderImpl and SysRoleServiceProviderImpl.
  */
 @SysTest
 class SysUserProviderTest {

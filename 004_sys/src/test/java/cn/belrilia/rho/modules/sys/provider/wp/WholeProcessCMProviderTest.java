@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * P22 the company of a third party's device or room push, through WholeProcessCMProviderImpl.
+ * The company of a third party's device or room push, through WholeProcessCMProviderImpl.
  */
 @SysTest
 class WholeProcessCMProviderTest {

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * P21 government sign-in through ZlbClientServiceService, ZwddServiceService and ZwddQrServiceService, against
+ * Government sign-in through ZlbClientServiceService, ZwddServiceService and ZwddQrServiceService, against
  * the Zhelibang and Zhezhengding stand-ins (hosts stand-in, port 8090, where sys.zlb / sys.zwdd point).
  */
 @SysTest

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 /**
- * T10-T14: company and staff error info, address upkeep, licence times and sync, push queue, pilot flag.
+ * Company and staff error info, address upkeep, licence times and sync, push queue, pilot flag.
  */
 @SysTest
 class CompanyTaskTest {

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
- * T17: id cards with a lower-case x become upper-case in the (encrypted) staff, health-check and training-cert
+ * Id cards with a lower-case x become upper-case in the (encrypted) staff, health-check and training-cert
  * rows; names lose their blanks, for all persons or for one sbId given as job parameter.
  */
 @SysTest

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 /**
- * T18: the health-check data rows not yet in a batch get one c_health_check batch per company, organisation,
+ * The health-check data rows not yet in a batch get one c_health_check batch per company, organisation,
  * check type and date, and point at it.
  */
 @SysTest

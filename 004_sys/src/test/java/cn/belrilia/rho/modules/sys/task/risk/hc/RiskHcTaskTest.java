@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * T3: health-check risks v4 (handlers of the started program; the managers reach IRiskProvider over Dubbo).
+ * Health-check risks v4 (handlers of the started program; the managers reach IRiskProvider over Dubbo).
  */
 @SysTest
 class RiskHcTaskTest {
