@@ -278,6 +278,7 @@ public class GProtectiveEquipmentServiceImpl extends ServiceImpl<GEquipmentSelfC
 
         PageHelper.startPage(param.getPage(), param.getLimit());
         List<GEquipmentSelfCheckLogListVo> voList = sysChangeLogProvider.getEquipmentSelfCheckLog(param);
+        PageHelper.clearPage();
 
         if (CollectionUtil.isEmpty(voList)) return new LayuiGridData<>();
         return new LayuiGridData(voList, Integer.valueOf(param.getPage()), Integer.valueOf(param.getLimit()));
