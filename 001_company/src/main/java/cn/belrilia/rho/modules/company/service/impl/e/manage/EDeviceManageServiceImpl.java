@@ -783,13 +783,15 @@ public class EDeviceManageServiceImpl implements IEDeviceManageService {
             if (importDto.getMeasurementDate() == null) {
                 sb.append(String.format("第%s行，活度测量日期不能为空\n", rowIndex));
             } else {
-                if (!isValidDateForImport(importDto.getMeasurementDate())) {
+                if (!isValidDateForImport(importDto.getMeasurementDate())
+                        || convertStringToDateForImport(importDto.getMeasurementDate()) == null) {
                     sb.append(String.format("第%s行，活度测量日期格式不正确，请按照模板中提供的格式进行填写\n", rowIndex));
                 }
             }
             //出厂日期
             if (importDto.getProductionDate() != null) {
-                if (!isValidDateForImport(importDto.getProductionDate())) {
+                if (!isValidDateForImport(importDto.getProductionDate())
+                        || convertStringToDateForImport(importDto.getProductionDate()) == null) {
                     sb.append(String.format("第%s行，出厂日期格式不正确，请按照模板中提供的格式进行填写\n", rowIndex));
                 }
             }
