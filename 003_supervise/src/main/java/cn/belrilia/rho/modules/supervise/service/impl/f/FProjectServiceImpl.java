@@ -126,9 +126,9 @@ public class FProjectServiceImpl extends ServiceImpl<FProjectMapper, FProject> i
         // name, address or branch.
         BCompany company = companyService.getById(param.getCid());
         if (company != null) {
-            fProject.setCname(company.getName());
+            fProject.setCname(company.getHospitalName());
             fProject.setAddress(company.getAddress());
-            fProject.setCbranch(company.getHospitalName());
+            fProject.setCbranch(company.getName());
         }
 
         // This must run before the details are built, because they take the id that save assigns

@@ -11,6 +11,7 @@ import cn.belrilia.rho.modules.sys.model.b.vo.BOrgVo;
 import cn.belrilia.rho.modules.sys.service.b.IBCompanyErrorService;
 import cn.belrilia.rho.modules.sys.service.b.IBOrgService;
 
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 
 import java.time.LocalDateTime;
@@ -140,6 +141,17 @@ public class BOrgServiceImpl extends ServiceImpl<BOrgMapper, BOrg> implements IB
         } else {
             bOrg.setCascadeId(String.valueOf(bOrg.getId()));
             baseMapper.updateById(bOrg);
+        }
+        // The paths of existing descendants follow the new path; maintainCascadeName then rebuilds their names.
+        if (StrUtil.isNotEmpty(db.getCascadeId()) && !db.getCascadeId().equals(bOrg.getCascadeId())) {
+            QueryWrapper<BOrg> wrapper = new QueryWrapper<>();
+            wrapper.lambda().likeRight(BOrg::getCascadeId, db.getCascadeId() + ",");
+            for (BOrg child : this.list(wrapper)) {
+                UpdateWrapper<BOrg> childWrapper = new UpdateWrapper<>();
+                childWrapper.lambda().set(BOrg::getCascadeId, bOrg.getCascadeId() + child.getCascadeId().substring(db.getCascadeId().length()))
+                        .eq(BOrg::getId, child.getId());
+                baseMapper.update(childWrapper);
+            }
         }
 
         //维护级联名称
