@@ -73,7 +73,7 @@ public class CommonController extends ControllerSupport {
         return ResponseData.success(sysParamProvider.getList(type));
     }
 
-    @RequestLimit(maxCount = 5, expression = "#type")
+    @RequestLimit(maxCount = 5, expression = "#param")
     @GetMapping(value = "/param/getParamPageList")
     public ResponseData<LayuiGridData<SysParamVo>> getPageList(SysParamQueryParam param) {
         return ResponseData.success(sysParamProvider.getPageList(param));
