@@ -7,6 +7,7 @@ import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.service.b.IBCompanyService;
 import cn.belrilia.rho.modules.company.service.c.ICStaffBaseInfoService;
@@ -40,8 +41,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 人员导入
@@ -96,7 +95,7 @@ public class StaffImportManager {
                 if (lock != null) {
                     // If the 60-minute lease has already run out, the lock is no longer held, and
                     // unlock would throw. So release it only while this thread still owns it.
-                    unlockAfterCompletion(lock);
+                    LockUtils.unlockAfterTransaction(lock);
                 }
             }
         }
@@ -242,7 +241,7 @@ public class StaffImportManager {
                 log.error(e.getMessage());
                 throw e;
             } finally {
-                unlockAfterCompletion(lock);
+                LockUtils.unlockAfterTransaction(lock);
             }
         }
         // A lock timeout becomes this row's error text instead of an exception, so the batch
@@ -321,20 +320,5 @@ public class StaffImportManager {
         staff.setUniqueReference(StaffUniqueReferenceUtil.genUniqueReference(company.getCreditCode(), staff.getBaseId()));
         staffService.save(staff);
         return IMPORT_ONE_STAFF_SUCCESS;
-    }
-
-    private void unlockAfterCompletion(RLock lock) {
-        if (TransactionSynchronizationManager.isSynchronizationActive()) {
-            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                @Override
-                public void afterCompletion(int status) {
-                    if (lock.isHeldByCurrentThread()) {
-                        lock.unlock();
-                    }
-                }
-            });
-        } else if (lock.isHeldByCurrentThread()) {
-            lock.unlock();
-        }
     }
 }

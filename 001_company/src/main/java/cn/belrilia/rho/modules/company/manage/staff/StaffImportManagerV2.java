@@ -8,6 +8,7 @@ import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.core.framework.utils.RhoIdCardUtil;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.service.b.IBCompanyService;
@@ -49,8 +50,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 批量导入人员
@@ -112,27 +111,12 @@ public class StaffImportManagerV2 {
 				// The lease may have expired during a long import. Unlocking a Redisson lock this
 				// thread no longer holds throws, so ownership is checked first.
 				if (lock != null) {
-					unlockAfterCompletion(lock);
+					LockUtils.unlockAfterTransaction(lock);
 				}
 			}
 		} else {
 			log.error("{}：Pending lock timeout，method:importStaff()", sb);
 			throw new ServiceException("整体超时");
-		}
-	}
-
-	private void unlockAfterCompletion(RLock lock) {
-		if (TransactionSynchronizationManager.isSynchronizationActive()) {
-			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-				@Override
-				public void afterCompletion(int status) {
-					if (lock.isHeldByCurrentThread()) {
-						lock.unlock();
-					}
-				}
-			});
-		} else if (lock.isHeldByCurrentThread()) {
-			lock.unlock();
 		}
 	}
 
@@ -359,7 +343,7 @@ public class StaffImportManagerV2 {
 				log.error(e.getMessage());
 				throw e;
 			} finally {
-				unlockAfterCompletion(lock);
+				LockUtils.unlockAfterTransaction(lock);
 			}
 		} else {
 			// On a timeout the row gets "导入超时" instead of an exception, so the other rows are

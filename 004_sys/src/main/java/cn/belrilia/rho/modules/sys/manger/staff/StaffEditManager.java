@@ -2,6 +2,7 @@ package cn.belrilia.rho.modules.sys.manger.staff;
 
 import cn.hutool.core.util.IdcardUtil;
 import cn.hutool.core.util.StrUtil;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.framework.sensitive.utils.DesensitizationUtils;
 import cn.belrilia.rho.modules.sys.converter.c.CStaffBaseInfoConverter;
 import cn.belrilia.rho.modules.sys.converter.c.CStaffConverter;
@@ -47,8 +48,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Slf4j
 @Component
@@ -190,16 +189,7 @@ public class StaffEditManager {
                 log.error(e.getMessage());
                 throw new ServiceException("失败");//记录日志，然后直接抛出
             } finally {
-                if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                        @Override
-                        public void afterCompletion(int status) {
-                            lock.unlock();
-                        }
-                    });
-                } else {
-                    lock.unlock();
-                }
+                LockUtils.unlockAfterTransaction(lock);
             }
         }
         log.error("{}：Pending lock timeout，method:新增人员方法", sb);

@@ -7,6 +7,7 @@ import cn.hutool.core.util.IdcardUtil;
 import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.framework.sensitive.enumd.DesensitizationType;
 import cn.belrilia.framework.sensitive.utils.DesensitizationUtils;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
@@ -51,8 +52,6 @@ import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Component
 @Slf4j
@@ -302,18 +301,7 @@ public class StaffImportManagerV2 {
                 log.error(e.getMessage());
                 throw e;
             } finally {
-                if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                        @Override
-                        public void afterCompletion(int status) {
-                            if (lock.isHeldByCurrentThread()) {
-                                lock.unlock();
-                            }
-                        }
-                    });
-                } else {
-                    lock.unlock();
-                }
+                LockUtils.unlockAfterTransaction(lock);
             }
         } else {
             StringBuilder errInfo = new StringBuilder();

@@ -7,6 +7,7 @@ import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.PhoneUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.encrypt.spring.utils.SpringEncryptUtils;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.modules.datacentre.provider.sms.ISMSProviderWelinkService;
 import cn.belrilia.modules.sys.enumd.UserSystemWideEnum;
@@ -55,8 +56,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * <p>
@@ -192,7 +191,7 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
             // Unlock only when tryLock succeeded. Releasing a Redisson lock this thread does not
             // hold throws.
             if(locked) {
-                unlockAfterCompletion(lock);
+                LockUtils.unlockAfterTransaction(lock);
             }
         }
     }
@@ -393,7 +392,7 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
             throw new ServiceException("系统繁忙，请稍后再试");
         }finally {
             if(locked) {
-                unlockAfterCompletion(lock);
+                LockUtils.unlockAfterTransaction(lock);
             }
         }
     }
@@ -469,19 +468,6 @@ public class SysUserBindServiceImpl extends ServiceImpl<SysUserBindMapper, SysUs
         Integer count = baseMapper.getCountIsFocusByTel(SpringEncryptUtils.encrypt(bindTel));
         Byte isFocus = count != null && count > 0 ? (byte) 1 : (byte) 0;
         return isFocus;
-    }
-
-    private void unlockAfterCompletion(RLock lock) {
-        if (TransactionSynchronizationManager.isSynchronizationActive()) {
-            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                @Override
-                public void afterCompletion(int status) {
-                    lock.unlock();
-                }
-            });
-        } else {
-            lock.unlock();
-        }
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.belrilia.rho.modules.company.service.impl.e.manage;
 
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.common.util.easyExcel.BaseImportDto;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
 import cn.belrilia.rho.modules.company.converter.EMachineRoomConverter;
@@ -32,8 +33,6 @@ import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Slf4j
 @Service
@@ -81,19 +80,7 @@ public class EMachineRoomManageServiceImpl implements IEMachineRoomManageService
                 // The lease may already have expired, and calling unlock on a lock this thread no
                 // longer holds would throw. The lock is kept until the transaction has ended, so
                 // the next import of the company sees this one's rooms.
-                if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                        @Override
-                        public void afterCompletion(int status) {
-                            if (lock.isHeldByCurrentThread()) {
-                                lock.unlock();
-                            }
-                        }
-                    });
-                } else if (lock.isHeldByCurrentThread()) {
-                    //  解锁
-                    lock.unlock();
-                }
+                LockUtils.unlockAfterTransaction(lock);
             }
         } else {
             log.error(sb + "：Pending lock timeout，method:importStaff()");
