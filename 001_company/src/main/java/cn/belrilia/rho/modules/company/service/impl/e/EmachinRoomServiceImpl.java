@@ -1,5 +1,6 @@
 package cn.belrilia.rho.modules.company.service.impl.e;
 
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.rho.core.framework.model.BaseEntity;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
@@ -30,16 +31,14 @@ import com.github.pagehelper.PageHelper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.Lock;
 
 import javax.smarthse.framework.exception.ServiceException;
 
+import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
@@ -110,7 +109,7 @@ public class EmachinRoomServiceImpl extends ServiceImpl<EmachineRoomMapper, EMac
         EMachineRoom machineRoom = machineRoomConverter.baseDto2Entity(param);
 
         String lock_key = String.format("genMachineRoomSerialNo:%s", ShiroUtil.getLoginUserCid());
-        Lock lock = redissonClient.getLock(lock_key);
+        RLock lock = redissonClient.getLock(lock_key);
         boolean locked = false;
         try {
             //最多等待2分钟获取锁
@@ -131,16 +130,7 @@ public class EmachinRoomServiceImpl extends ServiceImpl<EmachineRoomMapper, EMac
             throw new ServiceException("新增机房失败，请稍后重试！");
         } finally {
             if (locked) {
-                if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                        @Override
-                        public void afterCompletion(int status) {
-                            lock.unlock();
-                        }
-                    });
-                } else {
-                    lock.unlock();
-                }
+                LockUtils.unlockAfterTransaction(lock);
             }
         }
 

@@ -1,6 +1,7 @@
 package cn.belrilia.rho.modules.third.service.room.impl;
 
 import cn.hutool.core.util.StrUtil;
+import cn.belrilia.framework.core.utils.LockUtils;
 import cn.belrilia.framework.mybatisPlus.service.impl.ServiceImpl;
 import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.rho.modules.sys.entity.b.BCompany;
@@ -24,15 +25,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.Lock;
 
 import lombok.RequiredArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.redisson.api.RLock;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionSynchronization;
-import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -136,7 +135,7 @@ public class EMachineRoomThirdServiceImpl extends ServiceImpl<EMachineRoomThirdM
         // A single global key serializes serial-number generation for all companies. Reading the
         // max and inserting must both happen under the lock, or two calls could take the same
         // serial.
-        Lock lock = RedisUtils.getClient().getLock(lock_key);
+        RLock lock = RedisUtils.getClient().getLock(lock_key);
         boolean locked = false;
         try {
             locked = lock.tryLock(2, TimeUnit.MINUTES);
@@ -170,16 +169,7 @@ public class EMachineRoomThirdServiceImpl extends ServiceImpl<EMachineRoomThirdM
             // Unlock only when tryLock succeeded. Otherwise unlocking a lock this thread does not
             // hold would throw.
             if (locked) {
-                if (TransactionSynchronizationManager.isSynchronizationActive()) {
-                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
-                        @Override
-                        public void afterCompletion(int status) {
-                            lock.unlock();
-                        }
-                    });
-                } else {
-                    lock.unlock();
-                }
+                LockUtils.unlockAfterTransaction(lock);
             }
         }
     }
