@@ -287,10 +287,9 @@ public class EDeviceManageServiceImpl implements IEDeviceManageService {
             if (StrUtil.isBlank(importDto.getProductionDate())) {
                 sb.append(String.format("第%s行，出厂日期不能为空\n", rowIndex));
             } else {
-                // Both the shape and the calendar date are checked here, so a value like
-                // 2023-02-30 is rejected.
-                if (!isValidDateForImport(importDto.getProductionDate())
-                        || convertStringToDateForImport(importDto.getProductionDate()) == null) {
+                // Both the shape and the calendar date are checked, so a value like 2023-02-30 is
+                // rejected.
+                if (!isValidDateForImport(importDto.getProductionDate())) {
                     sb.append(String.format("第%s行，出厂日期格式不正确,请按照模板中提供的格式进行填写\n", rowIndex));
                 }
             }
@@ -783,15 +782,13 @@ public class EDeviceManageServiceImpl implements IEDeviceManageService {
             if (importDto.getMeasurementDate() == null) {
                 sb.append(String.format("第%s行，活度测量日期不能为空\n", rowIndex));
             } else {
-                if (!isValidDateForImport(importDto.getMeasurementDate())
-                        || convertStringToDateForImport(importDto.getMeasurementDate()) == null) {
+                if (!isValidDateForImport(importDto.getMeasurementDate())) {
                     sb.append(String.format("第%s行，活度测量日期格式不正确，请按照模板中提供的格式进行填写\n", rowIndex));
                 }
             }
             //出厂日期
             if (importDto.getProductionDate() != null) {
-                if (!isValidDateForImport(importDto.getProductionDate())
-                        || convertStringToDateForImport(importDto.getProductionDate()) == null) {
+                if (!isValidDateForImport(importDto.getProductionDate())) {
                     sb.append(String.format("第%s行，出厂日期格式不正确，请按照模板中提供的格式进行填写\n", rowIndex));
                 }
             }
@@ -864,14 +861,14 @@ public class EDeviceManageServiceImpl implements IEDeviceManageService {
 
 
     /**
-     * Checks only the shape: a four-digit year, a one- or two-digit month and day, and "-" or "/"
-     * as each separator. It does not check that the date exists. It throws NullPointerException on
+     * Checks the shape (a four-digit year, a one- or two-digit month and day, and "-" or "/" as each
+     * separator) and that the date exists, so 2023-02-30 fails. It throws NullPointerException on
      * null, so callers test for null or blank first.
      */
     public boolean isValidDateForImport(String dateStr) {
         Pattern pattern = Pattern.compile(DATE_PATTERN);
         Matcher matcher = pattern.matcher(dateStr);
-        return matcher.matches();
+        return matcher.matches() && convertStringToDateForImport(dateStr) != null;
     }
 
     public static Date convertStringToDateForImport(String dateStr) {
