@@ -60,9 +60,9 @@ class StaffControllersTest {
         postId = jdbcTemplate.queryForObject("SELECT id FROM b_post WHERE cid = ?", Long.class, cid);
     }
 
-    /** a valid mainland id card of someone born 1990-01-01 */
+    /** a valid mainland id card of someone born 1990-01-01; district and sequence are random */
     static String idCard() {
-        String code17 = "33010219900101" + RandomUtil.randomNumbers(3);
+        String code17 = "3301" + RandomUtil.randomNumbers(2) + "19900101" + RandomUtil.randomNumbers(3);
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
