@@ -23,6 +23,7 @@ import cn.belrilia.rho.modules.sys.provider.sys.ISysLogProvider;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysUserServiceProvider;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.filter.PropertyFilter;
 
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
@@ -207,13 +208,16 @@ public class LogAspect {
                 sysOperLog.setOperUrl(requestUri);
                 sysOperLog.setOperIp(ip);
 
+                // the old and new passwords of the body, and the password a reset answers, stay out of the log
+                PropertyFilter noPassword = (object, name, value) -> !"password".equals(name) && !"oldPassword".equals(name);
                 if (map.containsKey("param")) {
-                    sysOperLog.setOperParam(StringUtils.substring(JSON.toJSONString(map.get("param")), 0, 255));
+                    sysOperLog.setOperParam(StringUtils.substring(JSON.toJSONString(map.get("param"), noPassword), 0, 255));
                 } else {
-                    sysOperLog.setOperParam(StringUtils.substring(JSON.toJSONString(args), 0, 255));
+                    sysOperLog.setOperParam(StringUtils.substring(JSON.toJSONString(args, noPassword), 0, 255));
                 }
                 String resultStr = JSON.toJSONString(map.get("jsonResult"));
-                sysOperLog.setJsonResult(StringUtils.substring(resultStr, 0, 255));
+                sysOperLog.setJsonResult(StringUtils.substring(logAnno.type() == LogTypeEnum.type_opt_reset
+                        ? JSON.toJSONString(map.get("jsonResult"), (PropertyFilter) (object, name, value) -> !"message".equals(name)) : resultStr, 0, 255));
                 Boolean resStatus = Objects.equals(JSON.parseObject(resultStr, ResponseData.class).getState(), ResponseStateEnum.success.getValue());
 
                 sysOperLog.setStatus(resStatus ? BusinessStatusEnum.SUCCESS.getValue() : BusinessStatusEnum.FAIL.getValue());

@@ -28,6 +28,7 @@ import cn.belrilia.rho.modules.sys.provider.sys.ISysLogProvider;
 import cn.belrilia.rho.modules.sys.provider.sys.ISysUserServiceProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 
 import java.lang.reflect.Method;
 import java.util.Date;
@@ -214,7 +215,9 @@ public class LogAspect {
 
             String jsonResult = JSON.toJSONString(map.get("jsonResult"));
 
-            passLog.setJsonResult(StringUtils.substring(jsonResult, 0, 2000));
+            // the new password that a reset answers stays out of the log
+            passLog.setJsonResult(StringUtils.substring(logAnno.type() == LogTypeEnum.type_opt_reset
+                    ? JSON.toJSONString(map.get("jsonResult"), (PropertyFilter) (object, field, value) -> !"message".equals(field)) : jsonResult, 0, 2000));
             ResponseData responseData = JSON.parseObject(jsonResult, ResponseData.class);
 
             passLog.setStatus(Objects.equals(responseData.getState(), ResponseStateEnum.success.getValue()) ? BusinessStatusEnum.SUCCESS.getValue() : BusinessStatusEnum.FAIL.getValue());
