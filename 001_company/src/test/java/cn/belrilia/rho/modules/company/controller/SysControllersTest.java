@@ -102,8 +102,14 @@ class SysControllersTest {
 
         assertThat(client.call(json(MockMvcRequestBuilders.put("/sys/companyUser/updateSysCompanyStatue"),
                 JSONObject.of("userId", userId, "isForbidden", 1))).getInteger("state")).isEqualTo(200);
-        assertThat(client.call(json(MockMvcRequestBuilders.put("/sys/companyUser/resetPassword"), JSONObject.of("id", userId)))
-                .getString("message")).isEqualTo("<DEFAULT_PASSWORD>");
+        String password = client.call(json(MockMvcRequestBuilders.put("/sys/companyUser/resetPassword"), JSONObject.of("id", userId)))
+                .getString("message");
+        assertThat(password).isNotEqualTo(DEFAULT_PASSWORD); // a random one, which the user logs in with
+        client.call(json(MockMvcRequestBuilders.put("/sys/companyUser/updateSysCompanyStatue"), JSONObject.of("userId", userId, "isForbidden", 0)));
+        assertThat(new CompanyClient(mvc).login(username, password).getInteger("state")).isEqualTo(200);
+        await().until(() -> jdbcTemplate.queryForObject("SELECT COUNT(*) FROM pf_oper_log WHERE oper_url = '/sys/companyUser/resetPassword'"
+                + " AND oper_name = ?", Integer.class, String.valueOf(company.getId())) > 0);
+        assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM pf_oper_log WHERE json_result LIKE ?", Integer.class, "%" + password + "%")).isZero();
         client.call(json(MockMvcRequestBuilders.delete("/sys/companyUser/deleteResource"), JSONObject.of("id", userId)));
         assertThat(client.get("/sys/companyUser/getList", "page", "1", "limit", "10").getJSONObject("result").getInteger("count")).isEqualTo(1);
     }

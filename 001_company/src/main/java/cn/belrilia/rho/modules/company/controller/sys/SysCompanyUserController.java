@@ -107,7 +107,8 @@ public class SysCompanyUserController extends ControllerSupport {
     @Log(type = LogTypeEnum.type_opt_reset, logModule = LogModuleTypeEnum.com_sys_user)
     @PutMapping("/resetPassword")
     public ResponseData<String> resetPassword(@RequestBody @Validated IdParam param) {
-        return sysUserServiceProvider.resetPasswordForCom(param) ? ResponseData.success("<DEFAULT_PASSWORD>") : ResponseData.fail();
+        String password = sysUserServiceProvider.resetPasswordForCom(param);
+        return password != null ? ResponseData.success(password) : ResponseData.fail();
     }
 
     /**

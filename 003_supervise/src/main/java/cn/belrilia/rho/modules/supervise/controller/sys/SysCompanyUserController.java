@@ -131,9 +131,9 @@ public class SysCompanyUserController extends ControllerSupport {
     @ApiOperation("重置密码")
     @PutMapping("resetPassword")
     public ResponseData<String> resetPassword(@RequestBody @Validated IdParam param) {
-        // On success the reply body is the same fixed string that both create endpoints return,
-        // not a value built per user.
-        return sysUserServiceProvider.resetPasswordForSup(param) ? ResponseData.success("Zyj@2022") : ResponseData.fail();
+        // On success the reply body is the new random password of this user.
+        String password = sysUserServiceProvider.resetPasswordForSup(param);
+        return password != null ? ResponseData.success(password) : ResponseData.fail();
     }
 
     /**

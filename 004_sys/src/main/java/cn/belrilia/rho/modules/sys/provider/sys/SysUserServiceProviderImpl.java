@@ -561,7 +561,7 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
      * @return
      */
     @Override
-    public Boolean resetPasswordForSup(IdParam param) {
+    public String resetPasswordForSup(IdParam param) {
 
         return sysUserService.resetPassword(param);
     }
@@ -573,7 +573,7 @@ public class SysUserServiceProviderImpl implements ISysUserServiceProvider {
      * @return
      */
     @Override
-    public Boolean resetPasswordForCom(IdParam param) {
+    public String resetPasswordForCom(IdParam param) {
         SysUser user = sysUserService.getUserById(param.getId());
         if (user == null) {
             throw new ServiceException("该用户已经不存在");

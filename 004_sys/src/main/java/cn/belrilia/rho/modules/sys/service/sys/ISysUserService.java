@@ -61,9 +61,9 @@ public interface ISysUserService extends IService<SysUser> {
     Boolean updateSysCompanyUserStatueForCom(SysCompanyUserStatueEditForComParam param);
 
     /**
-     * 重置为默认密码(param.id为用户id)
+     * 重置为随机密码(param.id为用户id)，返回新密码，未保存时为null
      */
-    Boolean resetPassword(IdParam param);
+    String resetPassword(IdParam param);
 
     void changePassword(Long userId, String oldPassword, String newPassword);
 

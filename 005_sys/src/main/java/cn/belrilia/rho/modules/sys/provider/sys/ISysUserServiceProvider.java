@@ -84,16 +84,16 @@ public interface ISysUserServiceProvider {
     /**
      * 重置用户密码
      * @param cid
-     * @return
+     * @return 新的随机密码，未保存时为null
      */
-    Boolean resetPasswordForSup(IdParam cid);
+    String resetPasswordForSup(IdParam cid);
 
     /**
      * 重置用户密码
      * @param userId
-     * @return
+     * @return 新的随机密码，未保存时为null
      */
-    Boolean resetPasswordForCom(IdParam userId);
+    String resetPasswordForCom(IdParam userId);
 
     /**
      * 根据用户ID 获取用户

@@ -45,6 +45,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
+import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Objects;
@@ -68,9 +69,11 @@ import org.springframework.transaction.annotation.Transactional;
 public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> implements ISysUserService {
 
     /**
-     * 默认密码，新建及重置的账号使用（监管端创建、重置账号后返回给前端的即为此密码）
+     * 默认密码，新建的账号使用（监管端创建账号后返回给前端的即为此密码）；重置的账号各得一个随机密码
      */
     private static final String DEFAULT_PASSWORD = "Zyj@2022";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private static final String SUPER_ADMIN_ROLE_ID = String.valueOf(RhoUserRolesEnum.RHO_COMPANY_SUPER_ADMIN.getRoleId());
 
@@ -173,16 +176,22 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public Boolean resetPassword(IdParam param) {
+    public String resetPassword(IdParam param) {
         if (this.getUserById(param.getId()) == null) {
             throw new ServiceException("该用户已经不存在");
         }
+        // an upper-case letter, a lower-case letter, a digit and '@', then eight random letters and digits
+        StringBuilder password = new StringBuilder().append((char) ('A' + RANDOM.nextInt(26)))
+                .append((char) ('a' + RANDOM.nextInt(26))).append(RANDOM.nextInt(10)).append('@');
+        for (int i = 0; i < 8; i++) {
+            password.append(RandomUtil.BASE_CHAR_NUMBER.charAt(RANDOM.nextInt(RandomUtil.BASE_CHAR_NUMBER.length())));
+        }
         SysUser user = new SysUser();
         user.setId(param.getId());
-        this.fillPassword(user, SecureUtil.md5(DEFAULT_PASSWORD), true);
+        this.fillPassword(user, SecureUtil.md5(password.toString()), true);
         user.setUpdateBy(param.getLoginUserId());
         user.setUpdateDate(LocalDateTime.now());
-        return this.updateById(user);
+        return this.updateById(user) ? password.toString() : null;
     }
 
     @Override
