@@ -449,6 +449,13 @@ public class StaffInfoController extends ControllerSupport {
             String fieldValues = "name,phone,idcard,sex,age,birthday,head_id,ra_type,cid,org_id,work_no,post,post_status,if_ra_manager,staff_type";
             param.setFieldValuesStr(fieldValues);
         }
+        // 仅能查看权限范围内人员的修改记录（数据id为人员id或其院区关联id）
+        if (param.getDataIds() != null) {
+            for (Long dataId : param.getDataIds()) {
+                CStaff staff = cStaffService.getById(dataId);
+                checkCidRangeForView(staff == null ? dataId : staff.getBaseId());
+            }
+        }
         LayuiGridData<StaffChangeLogVo> staffChangeLog = staffProvider.getStaffChangeLog(param);
         return ResponseData.success(staffChangeLog);
     }

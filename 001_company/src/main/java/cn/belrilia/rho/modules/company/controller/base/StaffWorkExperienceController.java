@@ -84,6 +84,8 @@ public class StaffWorkExperienceController extends ControllerSupport {
     @Log(type = LogTypeEnum.type_opt_edit, logModule = LogModuleTypeEnum.com_base_staff, title = "编辑经历列表-删除")
     @GetMapping("/record")
     public ResponseData<LayuiGridData<StaffWorkExperienceRecordVo>> record(StaffWorkExperienceRecordPageParam param) {
+        CStaffWorkExperience workExperience = staffWorkExperienceService.getById(param.getExperienceId());
+        checkCidRange(workExperience.getStaffBaseInfoId());
         return ResponseData.success(workExperienceProvider.getRecordList(param));
     }
 

@@ -164,6 +164,10 @@ class StaffControllersTest {
         assertThat(other.get("/staff/getBaseInfo", "id", id).getString("message")).isEqualTo("非本院区员工信息，操作失败");
         assertThat(other.get("/err/staff/getStaffWarningInfo", "staffBaseInfoId", id).getString("message")).isEqualTo("非本院区员工信息，操作失败");
         assertThat(other.get("/rc/cert", "sbId", id).getString("message")).isEqualTo("无权查看!");
+        assertThat(other.get("/staff/staffChangeLoge", "dataIds", id).getString("message")).isEqualTo("非本院区员工信息，操作失败");
+        Long experience = jdbcTemplate.queryForObject("SELECT id FROM c_staff_work_experience WHERE staff_base_info_id = ? AND is_valid = 1", Long.class, sbId);
+        assertThat(other.get("/staffWorkExperience/record", "experienceId", String.valueOf(experience)).getString("message"))
+                .isEqualTo("非本院区员工信息，操作失败");
         assertThat(Jobs.post(other, "/staffWorkExperience/add", JSONObject.of("staffBaseInfoId", sbId)).getString("message"))
                 .isEqualTo("非本院区员工信息，操作失败");
         assertThat(Jobs.post(other, "/staff/delete", JSONObject.of("staffBaseInfoId", sbId, "staffId", staffId(sbId))).getString("message"))
