@@ -7,6 +7,7 @@ import cn.belrilia.rho.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.rho.core.framework.annotation.LogTypeEnum;
 import cn.belrilia.rho.core.framework.model.LayuiGridData;
 import cn.belrilia.rho.modules.company.bootstrap.security.utils.ShiroUtil;
+import cn.belrilia.rho.modules.company.service.c.ICDoseDataService;
 import cn.belrilia.rho.modules.sys.entity.c.CDose;
 import cn.belrilia.rho.modules.sys.entity.c.CDoseData;
 import cn.belrilia.rho.modules.sys.model.c.param.CDoseQueryParam;
@@ -15,10 +16,13 @@ import cn.belrilia.rho.modules.sys.provider.c.ICDoseDataProvider;
 import cn.belrilia.rho.modules.sys.provider.c.ICDoseProvider;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
+
+import javax.smarthse.framework.exception.ServiceException;
 
 /**
  * <p>
@@ -40,14 +44,25 @@ public class CDoseController {
 		return ResponseData.success(new LayuiGridData<>(doseProvider.getMonitorList(param)));
 	}
 
+	@Autowired
+	private ICDoseDataService doseDataService;
+
 	@GetMapping("/getCheckDetail")
 	public ResponseData<CDose> getCheckDetail(Long baseId){
-		return ResponseData.success(doseProvider.getMonitorDetail(baseId));
+		CDose dose = doseProvider.getMonitorDetail(baseId);
+		if (dose != null && !ShiroUtil.getLoginUserCid().equals(dose.getCid())) {
+			throw new ServiceException("无权查看!");
+		}
+		return ResponseData.success(dose);
 	}
 
 	@Log(type = LogTypeEnum.type_opt_edit, logModule = LogModuleTypeEnum.com_keyFactor_dose_monitor )
 	@PostMapping("/edit")
 	public ResponseData<String> edit(CDoseData param){
+		CDoseData db = doseDataService.getById(param.getId());
+		if (db == null || !ShiroUtil.getLoginUserCid().equals(db.getCid())) {
+			return ResponseData.fail();
+		}
 		return doseDataProvider.updateById(param) ?
 				ResponseData.success() : ResponseData.fail();
 	}

@@ -15,6 +15,8 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import javax.smarthse.framework.exception.ServiceException;
+
 /**
  * <p>
  * 职业健康体检 前端控制器
@@ -38,7 +40,11 @@ public class CHealthCheckController {
 
 	@GetMapping("/getCheckDetail")
 	public ResponseData<CHealthCheck> getDetail(Long baseId){
-		return ResponseData.success(healthCheckProvider.getDetailById(baseId));
+		CHealthCheck healthCheck = healthCheckProvider.getDetailById(baseId);
+		if (healthCheck != null && !ShiroUtil.getLoginUserCid().equals(healthCheck.getCid())) {
+			throw new ServiceException("无权查看!");
+		}
+		return ResponseData.success(healthCheck);
 	}
 
 	@ApiEncrypt(response = true)

@@ -19,6 +19,8 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import javax.smarthse.framework.exception.ServiceException;
+
 /**
  * <p>
  * 设备监测 前端控制器
@@ -41,7 +43,11 @@ public class DDeviceCheckController {
 
 	@GetMapping("/getCheckDetail")
 	public ResponseData<DDeviceCheck> getCheckDetail(Long checkId){
-		return ResponseData.success(deviceCheckService.getCheckDetail(checkId));
+		DDeviceCheck deviceCheck = deviceCheckService.getCheckDetail(checkId);
+		if (deviceCheck != null && !ShiroUtil.getLoginUserCid().equals(deviceCheck.getCid())) {
+			throw new ServiceException("无权查看!");
+		}
+		return ResponseData.success(deviceCheck);
 	}
 
 	@GetMapping("/getResultList")

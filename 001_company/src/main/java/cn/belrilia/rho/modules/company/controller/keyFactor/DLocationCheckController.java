@@ -19,6 +19,8 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import javax.smarthse.framework.exception.ServiceException;
+
 @RestController
 @RequestMapping("/locationCheck")
 public class DLocationCheckController {
@@ -44,7 +46,11 @@ public class DLocationCheckController {
      */
     @GetMapping("/getCheckDetail")
     public ResponseData<DLocationCheck> getCheckDetail(Long checkId) {
-        return ResponseData.success(LocationCheckService.getCheckDetail(checkId));
+        DLocationCheck locationCheck = LocationCheckService.getCheckDetail(checkId);
+        if (locationCheck != null && !ShiroUtil.getLoginUserCid().equals(locationCheck.getCid())) {
+            throw new ServiceException("无权查看!");
+        }
+        return ResponseData.success(locationCheck);
     }
 
     /**

@@ -45,6 +45,9 @@ class CheckControllersTest {
 
     CompanyClient client;
 
+    /** signed in at another hospital */
+    CompanyClient other;
+
     long cid;
 
     @BeforeAll
@@ -52,6 +55,9 @@ class CheckControllersTest {
         client = new CompanyClient(mvc);
         cid = CompanyClient.newCompany(companyMapper, userProvider, "TEST" + RandomUtil.randomNumbers(14)).getId();
         client.signIn(String.valueOf(cid), DEFAULT_PASSWORD, CompanyClient.newTel());
+        other = new CompanyClient(mvc);
+        other.signIn(String.valueOf(CompanyClient.newCompany(companyMapper, userProvider, "TEST" + RandomUtil.randomNumbers(14)).getId()),
+                DEFAULT_PASSWORD, CompanyClient.newTel());
     }
 
     JSONObject post(String url, Object body) throws Exception {
@@ -77,7 +83,9 @@ class CheckControllersTest {
         assertThat(client.get("/dose/getOverDoseList", "baseId", baseId, "isBigDose", "true").getJSONObject("result").getInteger("count")).isEqualTo(1);
 
         assertThat(client.post("/dose/edit", "id", String.valueOf(data), "investigateStatus", "1").getInteger("state")).isEqualTo(200);
+        assertThat(other.post("/dose/edit", "id", String.valueOf(data), "investigateStatus", "2").getInteger("state")).isNotEqualTo(200);
         assertThat(jdbcTemplate.queryForObject("SELECT investigate_status FROM c_dose_data WHERE id = ?", Integer.class, data)).isEqualTo(1);
+        assertThat(other.get("/dose/getCheckDetail", "baseId", baseId).getString("message")).isEqualTo("无权查看!");
     }
 
     @Test
@@ -93,6 +101,7 @@ class CheckControllersTest {
         assertThat(row).containsEntry("id", batch).containsEntry("checkNum", 2).containsEntry("suspectedDiseaseNum", 1);
         assertThat(client.get("/healCheck/getCheckDetail", "baseId", baseId).getJSONObject("result").getString("techName")).isEqualTo("职防院");
         assertThat(client.get("/healCheck/getResultList", "baseId", baseId).getJSONObject("result").getInteger("count")).isEqualTo(2);
+        assertThat(other.get("/healCheck/getCheckDetail", "baseId", baseId).getString("message")).isEqualTo("无权查看!");
     }
 
     /** adds a check of two points (the second failed) by hand, and reads it back as the list, the detail and the results */
@@ -106,6 +115,7 @@ class CheckControllersTest {
         assertThat(row).containsEntry(num, 2).containsEntry(unqualifiedNum, 1);
         String checkId = row.getString("id");
         assertThat(client.get(prefix + "/getCheckDetail", "checkId", checkId).getJSONObject("result").getString("reportNo")).isEqualTo("BG-" + prefix);
+        assertThat(other.get(prefix + "/getCheckDetail", "checkId", checkId).getString("message")).isEqualTo("无权查看!");
         assertThat(client.get(prefix + "/getResultList", "checkId", checkId).getJSONObject("result").getJSONArray("data"))
                 .extracting(d -> ((JSONObject) d).getInteger("checkResult")).containsExactlyInAnyOrder(1, 0);
     }
