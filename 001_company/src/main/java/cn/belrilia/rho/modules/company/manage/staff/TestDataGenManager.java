@@ -80,6 +80,7 @@ public class TestDataGenManager {
         healthCheckDataService.saveOrUpdate(data);
         // 创建体检初始化参数
         HealthInitParam healthInitParam = new HealthInitParam();
+        healthInitParam.setHcId(data.getId());
         // initInfo runs before insertBaseId, and both receive the same param object.
         healthCheckService.initInfo(healthInitParam);
         healthCheckService.insertBaseId(healthInitParam);
