@@ -61,7 +61,6 @@ class DoseProviderTest {
         List<CDose> reports = doseProvider.getMonitorList(query).getList();
         assertEquals(3, reports.get(0).getDoseNum());
         assertEquals(2, reports.get(0).getBigDoseNum());
-        query.setIsBigDose(true);
         List<CDoseData> over = doseDataProvider.getOverDoseDataList(query).getList();
         assertEquals(2, over.size());
         assertEquals(big, over.get(0).getId());

@@ -35,6 +35,7 @@ public class CDoseDataServiceImpl extends ServiceImpl<CDoseDataMapper, CDoseData
 
     @Override
     public LayuiGridData<CDoseData> getOverDoseDataList(CDoseQueryParam param) {
+        param.setIsBigDose(true);
         PageHelper.startPage(param.getPage(), param.getLimit());
         Page<CDoseData> page = (Page<CDoseData>) baseMapper.getDoseDataList(param);
         return new LayuiGridData<>(page, param);

@@ -137,6 +137,7 @@ public class CDoseDataServiceImpl extends ServiceImpl<CDoseDataMapper, CDoseData
 
     @Override
     public PageInfo<CDoseData> getOverDoseDataList(CDoseQueryParam param) {
+        param.setIsBigDose(true);
         PageHelper.startPage(param.getPage(), param.getLimit());
         List<CDoseData> list = baseMapper.getDoseDataList(param);
         return new PageInfo<>(list);
