@@ -43,7 +43,7 @@ public class RiskGenDoseBigDoseManagerV2 {
     /**
      * 风险维护类型 = 超剂量
      */
-    private static final Integer riskType = RiskTypeEnum.PHYSICAL_EXCEPTION_CONTRAINDICATION.getValue();
+    private static final Integer riskType = RiskTypeEnum.DOSE_EXCEPTION_OVERDOSE.getValue();
 
     /**
      * 生成 风险维护数据
