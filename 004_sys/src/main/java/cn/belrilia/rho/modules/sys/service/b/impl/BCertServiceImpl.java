@@ -55,10 +55,9 @@ public class BCertServiceImpl extends ServiceImpl<BCertMapper, BCert> implements
 
     @Override
     public Boolean isValidDataCert(Long cid) {
-        // Any non-null result, including false, counts as valid; only a null from the mapper gives
-        // false.
+        // Only true counts as valid; a null (no cert) or false from the mapper gives false.
         Boolean valid = baseMapper.isValidDataCert(cid);
-        return valid != null;
+        return Boolean.TRUE.equals(valid);
     }
 
     @Override

@@ -35,10 +35,10 @@ public class BCertServiceImpl extends ServiceImpl<BCertMapper, BCert> implements
 
     @Override
     public Boolean isValidDataCert(Long surveyCertId) {
-        // The mapper gives null when no cert matches. Any non-null result, even false, counts as
-        // valid, so this never returns null.
+        // The mapper gives null when no cert matches; only true counts as valid, so this never
+        // returns null.
         Boolean b = baseMapper.isValidDataCert(surveyCertId);
-        return b != null;
+        return Boolean.TRUE.equals(b);
     }
 
     @Override
