@@ -3,21 +3,29 @@ package cn.belrilia.rho.modules.supervise.controller.login;
 import cn.belrilia.common.redis.utils.RedisUtils;
 import cn.belrilia.core.framework.RedisKey;
 import cn.belrilia.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.core.framework.utils.login.JwtUtil;
+import cn.belrilia.rho.core.framework.Constant;
 import cn.belrilia.rho.core.framework.utils.AesUtil;
 import cn.belrilia.rho.modules.supervise.SuperviseTest;
 import cn.belrilia.rho.modules.supervise.Supervisors;
 
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.interfaces.DecodedJWT;
 import com.jayway.jsonpath.JsonPath;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
 
 import static cn.belrilia.rho.modules.supervise.Supervisors.body;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -134,6 +142,24 @@ class LoginJobsTest {
         assertEquals("账号被禁用！", message(Supervisors.login(mvc, "t" + disabled, "Pass@1234")));
         long otherSystem = Supervisors.create(jdbc, 1, "Pass@1234", false, "1", 0, null);
         assertEquals("无权限访问！", message(Supervisors.login(mvc, "t" + otherSystem, "Pass@1234")));
+    }
+
+    @Test
+    void aTokenJustRefreshedStillServesTheRequestsSentWithIt() throws Exception {
+        long id = Supervisors.create(jdbc, "Pass@1234");
+        DecodedJWT login = JWT.decode(Supervisors.token(mvc, "t" + id, "Pass@1234"));
+        // the session's token in its last ten minutes, when the filter refreshes it
+        String old = JwtUtil.createToken(id, "t" + id, login.getClaim("fullName").asString(), login.getClaim("oid").asLong(),
+                login.getClaim("cid").asLong(), login.getClaim("areaId").asLong(), login.getClaim("isTest").asInt(),
+                login.getClaim("loginType").asInt(), sysProperties.getLogin().getSecret(), 600_000L);
+        RedisUtils.setCacheObject(RedisKey.getSuperviseLoginTokenKey(id), old, Duration.ofMinutes(10));
+        String fresh = mvc.perform(get("/uc/getPrinciple").header("token", old)).andReturn().getResponse().getHeader(Constant.REFRESH_TOKEN_HEADER_NAME);
+        assertNotNull(fresh);
+        // a request sent at the same time with the old token is served, and refreshes nothing again
+        MockHttpServletResponse same = mvc.perform(get("/uc/getPrinciple").header("token", old)).andReturn().getResponse();
+        assertEquals(200, (int) JsonPath.read(same.getContentAsString(), "$.state"));
+        assertNull(same.getHeader(Constant.REFRESH_TOKEN_HEADER_NAME));
+        assertEquals(200, (int) JsonPath.read(body(mvc, get("/uc/getPrinciple").header("token", fresh)), "$.state"));
     }
 
     @Test

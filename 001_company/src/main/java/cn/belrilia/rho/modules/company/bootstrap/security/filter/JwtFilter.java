@@ -31,6 +31,11 @@ import org.slf4j.LoggerFactory;
 
 public class JwtFilter extends BasicHttpAuthenticationFilter {
     private static final Logger log = LoggerFactory.getLogger(JwtFilter.class);
+
+    /**
+     * 刚被刷新替换的token的缓存键：登录token的键加此后缀
+     */
+    private static final String REPLACED_SUFFIX = ":replaced";
     private final SysProperties sysProperties;
     private static final SerializeConfig CONFIG;
 
@@ -93,8 +98,9 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
                 return false;
             }
 
-            //不空，判断token是否一致，不一致说明已在其他设备登录
-            if (!token.equals(cacheToken)) {
+            //不空，判断token是否一致，不一致说明已在其他设备登录；刚被刷新的token在一分钟内仍可用（同时发出的请求、前端换上新token前的请求）
+            if (!token.equals(cacheToken) && !token.equals(RedisUtils.getCacheObject(
+                    RedisKey.getCompanyLoginTokenKey(JwtUtil.getUserId(token)) + REPLACED_SUFFIX))) {
                 returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(), "账号在其他设备上登录！"), response);
                 return false;
             }
@@ -134,14 +140,19 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
      * @param httpServletResponse response
      */
     private void refreshToken(String token, HttpServletResponse httpServletResponse) {
+        //同一token只刷新一次，旧token记为已替换并保留一分钟
+        String tokenKey = RedisKey.getCompanyLoginTokenKey(JwtUtil.getUserId(token));
+        if (!RedisUtils.getClient().getBucket(tokenKey + REPLACED_SUFFIX).setIfAbsent(token, Duration.ofMinutes(1))) {
+            return;
+        }
         //通过JWTUtil刷新Authorization,生成新的token
         String refreshToken = JwtUtil.refreshToken(token, sysProperties.getLogin().getSecret());
 
         //把新的refreshToken 在下发到前端
         httpServletResponse.setHeader(Constant.REFRESH_TOKEN_HEADER_NAME, refreshToken);
 
-        // redis中也替换成新的refreshToken，之前的token将无法通过缓存校验
-        RedisUtils.setCacheObject(RedisKey.getCompanyLoginTokenKey(JwtUtil.getUserId(token)), refreshToken,
+        // redis中也替换成新的refreshToken，之前的token一分钟后将无法通过缓存校验
+        RedisUtils.setCacheObject(tokenKey, refreshToken,
                 Duration.ofMinutes(Constant.REDIS_TOKEN_EXPIRE_TIME.longValue()));
     }
 

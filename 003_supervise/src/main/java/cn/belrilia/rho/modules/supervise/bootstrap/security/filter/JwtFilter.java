@@ -38,6 +38,11 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
 
     private static final Logger log = LoggerFactory.getLogger(JwtFilter.class);
 
+    /**
+     * 刚被刷新替换的token的缓存键：登录token的键加此后缀
+     */
+    private static final String REPLACED_SUFFIX = ":replaced";
+
     private final SysProperties sysProperties;
 
     /**
@@ -114,8 +119,9 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
                 returnErr(new ResponseData(ResponseStateEnum.UNAUTHORIZED.getValue(), "登录失效，请刷新页面重新登录！"), response);
                 return false;
             }
-            // 判断是否是同一台终端
-            if (!token.equals(tokenFromRedis)) {
+            // 判断是否是同一台终端；刚被刷新的token在一分钟内仍可用（同时发出的请求、前端换上新token前的请求）
+            if (!token.equals(tokenFromRedis) && !token.equals(RedisUtils.getCacheObject(
+                    RedisKey.getSuperviseLoginTokenKey(JwtUtil.getUserId(token)) + REPLACED_SUFFIX))) {
                 returnErr(new ResponseData(ResponseStateEnum.UNAUTHORIZED.getValue(), "账号在其他设备上登录！"), response);
                 return false;
             }
@@ -158,12 +164,16 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
      * 刷新AccessToken，进行判断
      */
     private void refreshToken(String token, HttpServletResponse httpServletResponse) {
-        // The new token goes back in a response header and replaces the Redis entry. In
-        // single-session mode the old token then fails the equality check, so the client must
-        // switch to the new one.
+        // The new token goes back in a response header and replaces the Redis entry. A token is
+        // refreshed once: the old one is kept a minute as replaced, and in single-session mode it
+        // passes the equality check only in that minute, so the client must switch to the new one.
+        String tokenKey = RedisKey.getSuperviseLoginTokenKey(JwtUtil.getUserId(token));
+        if (!RedisUtils.getClient().getBucket(tokenKey + REPLACED_SUFFIX).setIfAbsent(token, Duration.ofMinutes(1))) {
+            return;
+        }
         String refreshToken = JwtUtil.refreshToken(token, sysProperties.getLogin().getSecret());
         httpServletResponse.setHeader(Constant.REFRESH_TOKEN_HEADER_NAME, refreshToken);
-        RedisUtils.setCacheObject(RedisKey.getSuperviseLoginTokenKey(JwtUtil.getUserId(token)), refreshToken, Duration.ofMinutes(Constant.REDIS_TOKEN_EXPIRE_TIME));
+        RedisUtils.setCacheObject(tokenKey, refreshToken, Duration.ofMinutes(Constant.REDIS_TOKEN_EXPIRE_TIME));
     }
 
     /**
