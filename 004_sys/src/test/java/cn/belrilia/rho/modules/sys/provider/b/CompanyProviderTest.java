@@ -40,17 +40,22 @@ class CompanyProviderTest {
     @Autowired
     private IBCompanyPushService pushService;
 
+    private static SysCompanyEditParam edit(Long branchCid, String branchName, String hospitalName, String medicalNucode) {
+        SysCompanyEditParam param = new SysCompanyEditParam();
+        param.setBranchCid(branchCid);
+        param.setBranchName(branchName);
+        param.setHospitalName(hospitalName);
+        param.setMedicalNucode(medicalNucode);
+        return param;
+    }
+
     @Test
     void renamesBranchAndRenamesItsWholeHospital() {
         String k = BTestData.key();
         BCompany a = BTestData.company(companyService, "A" + k, "CC" + k);
         BCompany b = BTestData.company(companyService, "B" + k, "CC" + k);
 
-        SysCompanyEditParam param = new SysCompanyEditParam();
-        param.setBranchCid(a.getId());
-        param.setBranchName("A2" + k);
-        param.setHospitalName("新医院" + k);
-        param.setMedicalNucode("NEW" + k);
+        SysCompanyEditParam param = edit(a.getId(), "A2" + k, "新医院" + k, "NEW" + k);
         assertTrue(provider.updateSysCompany(param));
 
         assertEquals("A2" + k, provider.getSysCompany(a.getId()).getBranchName());
@@ -65,11 +70,7 @@ class CompanyProviderTest {
         String k = BTestData.key();
         BCompany a = BTestData.company(companyService, "A" + k, "CC" + k);
 
-        SysCompanyEditParam param = new SysCompanyEditParam();
-        param.setBranchCid(a.getId());
-        param.setBranchName("A2" + k);
-        param.setHospitalName("医院CC" + k);
-        param.setMedicalNucode(a.getMedicalNucode());
+        SysCompanyEditParam param = edit(a.getId(), "A2" + k, "医院CC" + k, a.getMedicalNucode());
         assertTrue(provider.updateSysCompany(param));
 
         BCompanyPush push = pushService.getById(a.getId());
@@ -84,11 +85,7 @@ class CompanyProviderTest {
         BCompany a = BTestData.company(companyService, "A" + k, "CC" + k);
         BCompany other = BTestData.company(companyService, "O" + k, "OC" + k);
 
-        SysCompanyEditParam param = new SysCompanyEditParam();
-        param.setBranchCid(a.getId());
-        param.setBranchName("A" + k);
-        param.setHospitalName("医院" + k);
-        param.setMedicalNucode(other.getMedicalNucode());
+        SysCompanyEditParam param = edit(a.getId(), "A" + k, "医院" + k, other.getMedicalNucode());
         ServiceException e = assertThrows(ServiceException.class, () -> provider.updateSysCompany(param));
         assertEquals("该全国唯一标识码已存在！", e.getMessage());
     }
