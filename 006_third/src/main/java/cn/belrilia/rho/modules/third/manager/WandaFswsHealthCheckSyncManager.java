@@ -344,7 +344,7 @@ public class WandaFswsHealthCheckSyncManager {
         List<FswsErrorDataReturnLog> errorLogList = new ArrayList<>();
         for (HealthSyncFswsHealthInfoVo vo : list) {
             FswsErrorDataReturnLog log = new FswsErrorDataReturnLog();
-            log.setTableType(String.valueOf(FswsErrorDataTableTypeEnum.FSWS_HOSPITAL_INFO.getValue()));
+            log.setTableType(String.valueOf(FswsErrorDataTableTypeEnum.FSWS_HEALTH_CARD.getValue()));
             log.setTableId(vo.getId());
             log.setBizTime(vo.getLoadTime());
             log.setErrType(FswsErrorDataErrTypeEnum.EXCEPTION_ERROR.getCode());

@@ -18,7 +18,8 @@ public enum FswsErrorDataTableTypeEnum {
     FSWS_DOSE_MONITOR_DATA(2, "个人剂量监测数据"),
     FSWS_DEVICE_CHECK(3, "设备检测"),
     FSWS_ZWY_DEVICE_INFO(4, "政务云设备信息"),
-    FSWS_ZWY_PLACE_INFO(5, "政务云场所信息");
+    FSWS_ZWY_PLACE_INFO(5, "政务云场所信息"),
+    FSWS_HEALTH_CARD(6, "体检信息");
 
     private final int value;
     private final String name;
