@@ -28,7 +28,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
  */
 public class CompanyClient {
 
-    /** the password of the accounts 004_sys makes (SysUserServiceImpl.DEFAULT_PASSWORD) */
+    /** the password of the accounts 004_sys makes (004_sys's setting sys.defaultPassword) */
     public static final String DEFAULT_PASSWORD = "Zyj@2022";
 
     private final MockMvc mvc;

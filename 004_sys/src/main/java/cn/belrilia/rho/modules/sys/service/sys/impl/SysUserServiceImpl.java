@@ -56,6 +56,7 @@ import javax.smarthse.framework.exception.ServiceException;
 import lombok.RequiredArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -69,9 +70,10 @@ import org.springframework.transaction.annotation.Transactional;
 public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> implements ISysUserService {
 
     /**
-     * 默认密码，新建的账号使用（监管端创建账号后返回给前端的即为此密码）；重置的账号各得一个随机密码
+     * 默认密码（设置 sys.defaultPassword），新建的账号使用（监管端创建账号后返回给前端的即为此密码）；重置的账号各得一个随机密码
      */
-    private static final String DEFAULT_PASSWORD = "Zyj@2022";
+    @Value("${sys.defaultPassword}")
+    private String defaultPassword;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -334,7 +336,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         user.setRoleIds(this.joinRoleIds(param.getRoleList()));
         user.setIsForbidden(Constant.ACTIVE_NO);
         user.setTwoFactorCheck((byte) 1);
-        this.fillPassword(user, SecureUtil.md5(DEFAULT_PASSWORD), true);
+        this.fillPassword(user, SecureUtil.md5(defaultPassword), true);
         user.setCreateBy(param.getLoginUserId());
         return this.save(user);
     }
@@ -354,7 +356,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         user.setRoleIds(String.valueOf(roleId));
         user.setIsForbidden(Constant.ACTIVE_NO);
         user.setTwoFactorCheck((byte) 1);
-        this.fillPassword(user, SecureUtil.md5(DEFAULT_PASSWORD), true);
+        this.fillPassword(user, SecureUtil.md5(defaultPassword), true);
         this.save(user);
     }
 
@@ -451,7 +453,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         user.setRoleIds(SUPER_ADMIN_ROLE_ID);
         user.setIsForbidden(Constant.ACTIVE_NO);
         user.setTwoFactorCheck((byte) 1);
-        this.fillPassword(user, SecureUtil.md5(DEFAULT_PASSWORD), true);
+        this.fillPassword(user, SecureUtil.md5(defaultPassword), true);
         user.setCreateBy(loginUserId);
         this.save(user);
     }
