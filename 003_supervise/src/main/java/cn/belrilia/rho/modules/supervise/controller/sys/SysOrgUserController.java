@@ -13,6 +13,7 @@ import cn.belrilia.core.framework.annotation.SysExportLogBusinessTypeEnum;
 import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.rho.core.framework.model.IdParam;
 import cn.belrilia.rho.core.framework.model.IdsParam;
+import cn.belrilia.rho.core.framework.utils.CommonsUtils;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.supervise.entity.basic.OrganizationUser;
@@ -47,11 +48,8 @@ import io.swagger.annotations.ApiOperation;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -77,8 +75,6 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/sys/orgUser")
 @Validated
 public class SysOrgUserController extends ControllerSupport {
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final OssClientBean ossClientBean;
 
@@ -197,29 +193,10 @@ public class SysOrgUserController extends ControllerSupport {
     @ApiOperation("重置密码")
     @PutMapping("resetPassword")
     public ResponseData<String> resetPassword(@Validated @RequestBody IdParam param) {
-        String newPassword = generateResetPassword();
+        String newPassword = CommonsUtils.randomPassword();
         return organizationUserService.resetPassword(param.getId(),
                 newPassword,
                 ShiroUtil.getLoginUserId()) ? ResponseData.success(newPassword) : ResponseData.fail();
-    }
-
-    private static String generateResetPassword() {
-        String upper = "ABCDEFGHJKLMNPQRSTUVWXYZ";
-        String lower = "abcdefghijkmnpqrstuvwxyz";
-        String digits = "23456789";
-        String all = upper + lower + digits;
-        List<Character> chars = new ArrayList<>();
-        chars.add(upper.charAt(RANDOM.nextInt(upper.length())));
-        chars.add(lower.charAt(RANDOM.nextInt(lower.length())));
-        chars.add(digits.charAt(RANDOM.nextInt(digits.length())));
-        chars.add('@');
-        for (int i = 0; i < 8; i++) {
-            chars.add(all.charAt(RANDOM.nextInt(all.length())));
-        }
-        Collections.shuffle(chars, RANDOM);
-        StringBuilder sb = new StringBuilder();
-        chars.forEach(sb::append);
-        return sb.toString();
     }
 
     /**

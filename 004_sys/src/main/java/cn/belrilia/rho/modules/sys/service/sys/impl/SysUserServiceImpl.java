@@ -45,7 +45,6 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Objects;
@@ -74,8 +73,6 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
      */
     @Value("${sys.defaultPassword}")
     private String defaultPassword;
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private static final String SUPER_ADMIN_ROLE_ID = String.valueOf(RhoUserRolesEnum.RHO_COMPANY_SUPER_ADMIN.getRoleId());
 
@@ -182,18 +179,13 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         if (this.getUserById(param.getId()) == null) {
             throw new ServiceException("该用户已经不存在");
         }
-        // an upper-case letter, a lower-case letter, a digit and '@', then eight random letters and digits
-        StringBuilder password = new StringBuilder().append((char) ('A' + RANDOM.nextInt(26)))
-                .append((char) ('a' + RANDOM.nextInt(26))).append(RANDOM.nextInt(10)).append('@');
-        for (int i = 0; i < 8; i++) {
-            password.append(RandomUtil.BASE_CHAR_NUMBER.charAt(RANDOM.nextInt(RandomUtil.BASE_CHAR_NUMBER.length())));
-        }
+        String password = CommonsUtils.randomPassword();
         SysUser user = new SysUser();
         user.setId(param.getId());
-        this.fillPassword(user, SecureUtil.md5(password.toString()), true);
+        this.fillPassword(user, SecureUtil.md5(password), true);
         user.setUpdateBy(param.getLoginUserId());
         user.setUpdateDate(LocalDateTime.now());
-        return this.updateById(user) ? password.toString() : null;
+        return this.updateById(user) ? password : null;
     }
 
     @Override
